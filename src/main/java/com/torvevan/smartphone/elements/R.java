@@ -1,0 +1,21 @@
+package com.torvevan.smartphone.elements;
+
+public final class R {
+    public static final class style {
+        public static final int AppBaseTheme=0x7f09000b;
+        public static final int AppTheme=0x7f090090;
+    }
+
+    public static final class string {
+        public static final int app_name=0x7f070864;
+    }
+
+    public static final class mipmap {
+        public static final int ic_launcher=0x7f030000;
+    }
+
+    public static final class drawable {
+        public static final int ic_launcher=0x7f020150;
+    }
+
+}
