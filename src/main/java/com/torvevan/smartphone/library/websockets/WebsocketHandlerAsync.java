@@ -120,8 +120,8 @@ public class WebsocketHandlerAsync {
         try {
 
 
-            // The subprotocol comes from settings.protocol; the protocol argument is not read.
-            AsyncHttpClient.getDefaultInstance().websocket(wsURI, settings.protocol, new AsyncHttpClient.WebSocketConnectCallback() {
+            // The subprotocol comes from settings.websocketProtocol; the protocol argument is not read.
+            AsyncHttpClient.getDefaultInstance().websocket(wsURI, settings.websocketProtocol, new AsyncHttpClient.WebSocketConnectCallback() {
 
                 @Override
                 public void onCompleted(Exception ex, WebSocket webSocket) {
@@ -269,7 +269,7 @@ public class WebsocketHandlerAsync {
 
         catch (Exception e) {
 
-            Intent intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
+            intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
             intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_CLOSE);
             intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_CLOSE_CODE, e.toString());
             intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_CLOSE_REASON, "");
@@ -353,7 +353,7 @@ public class WebsocketHandlerAsync {
         // disconnect sets disconnectedByApp and start clears it again, so automatic reconnects
         // stay enabled for the new address.
         disconnectWebsocketConnection();
-        startWebsocketConnection(wsURI, settings.protocol);
+        startWebsocketConnection(wsURI, settings.websocketProtocol);
     }
 
 
