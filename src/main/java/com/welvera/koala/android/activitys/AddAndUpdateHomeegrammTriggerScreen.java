@@ -1994,6 +1994,259 @@ public class AddAndUpdateHomeegrammTriggerScreen extends ActionBarActivity {
 		HomeegramTriggerKindNodeshorizontalScrollView.addView(layout);
 	}
 
+	/*
+	 * The rows of the chosen trigger kind on the selection horizentalScrollView: 1 time, 2 the
+	 * attributes of clickedNode by its profile, 3 started by hand, 6 sunrise or sunset
+	 */
+	private void addViewsHorizentalTriggerKindSelectionView(int triggerType) {
+
+		//INFO: Each row carries a tag of five strings, read by onTriggerSelectionKindButtonClick and
+		//by the replay in onCreate: trigger type, position, attribute ID, operator, value.
+		//Trigger operators are 1 ">", 2 "<" and 3 "=" (see showSeekbarLayout). Rows without an
+		//attribute carry "0", "0" and "0.0".
+
+		LinearLayout layout = new LinearLayout(this);
+		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		// Hidden while the rows are offered, as in onTriggerKindSelectionWithLayerClick.
+		bottemView = (ImageView) findViewById(R.id.bottemView);
+		if (bottemView.getVisibility() == View.VISIBLE) {
+			bottemView.setVisibility(View.GONE);
+		}
+
+		// One row each: attribute type (0: none), position, operator, value (-1: the attribute's
+		// target value, where the seekbar starts), header (0: the node name), text (0: none) and,
+		// for the alarm groups only, the group number (attribute instance + 1). The positions are
+		// the ones onTriggerSelectionKindButtonClick and the replay in onCreate test per profile.
+		int set = R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_SET_PARTICULAR_VALUE;
+		int above = R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_ABOVE_PARTICULAR_VALUE;
+		int below = R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_BELOW_PARTICULAR_VALUE;
+		int temperature = R.string.ATTRIBUTE_NAME_TEMPERATURE;
+		int targetTemperature = R.string.ATTRIBUTE_NAME_TARGET_TEMPERATURE;
+		int humidity = R.string.ATTRIBUTE_NAME_RELATIVE_HUMIDITY;
+		int co2 = R.string.ATTRIBUTE_NAME_CO2_LEVEL;
+		int hvac = R.string.ATTRIBUTE_NAME_HVAC_MODE;
+		int window = R.string.ATTRIBUTE_NAME_WINDOW_POSITION;
+		int weather = R.string.ATTRIBUTE_NAME_WEATHER;
+		int[][] rows = new int[0][];
+
+		switch (triggerType) {
+		case 1:
+			// 1 weekly on the chosen weekdays, 2 every day
+			rows = new int[][] {
+					{ 0, 1, 0, 0, R.string.KOALAGRAMS_KOALAGRAM_ADD_TRIGGER_TYPE_OF_TRIGGER_TIME, R.string.KOALAGRAMS_KOALAGRAM_ADD_TIME_CONDITION_ON_SPECIFIC_WEEKDAYS },
+					{ 0, 2, 0, 0, R.string.KOALAGRAMS_KOALAGRAM_ADD_TRIGGER_TYPE_OF_TRIGGER_TIME, R.string.KOALAGRAMS_KOALAGRAM_DETAIL_TIME_TRIGGER_EVERY_DAY } };
+			break;
+		case 3:
+			// Only position 1: position 2 of this kind writes a time trigger, which a switch trigger lacks.
+			rows = new int[][] { { 0, 1, 0, 0, R.string.KOALAGRAMS_KOALAGRAM_ADD_TRIGGER_TYPE_OF_TRIGGER_PLAY, 0 } };
+			break;
+		case 6:
+			// 1 sunrise, 2 sunset
+			rows = new int[][] {
+					{ 0, 1, 0, 0, R.string.KOALAGRAMS_KOALAGRAM_ADD_TRIGGER_TYPE_OF_TRIGGER_CELESTIAL, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_CELESTIAL_TYPE_SUNRISE },
+					{ 0, 2, 0, 0, R.string.KOALAGRAMS_KOALAGRAM_ADD_TRIGGER_TYPE_OF_TRIGGER_CELESTIAL, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_CELESTIAL_TYPE_SUNSET } };
+			break;
+		case 2:
+			switch (clickedNode.getProfile()) {
+			case 10:
+			case 16:
+			//on/off plug
+				rows = new int[][] {
+						{ 1, 1, 3, 1, 0, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_SWITCH_ON },
+						{ 1, 2, 3, 0, 0, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_SWITCH_OFF } };
+				break;
+			case 14:
+			case 15:
+			//dimmable metering plug
+				rows = new int[][] {
+						{ 1, 1, 3, 1, 0, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_SWITCH_ON },
+						{ 1, 2, 3, 0, 0, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_SWITCH_OFF },
+						{ 2, 3, 3, -1, 0, set }, { 2, 4, 1, -1, 0, above }, { 2, 5, 2, -1, 0, below } };
+				break;
+			case 2002:
+			//shutter: the slat rows 9 and 10 come before 6, so that the replay, which takes the
+			//last "=" row of the slat attribute for a value other than 0 or 100, ends on row 6
+				rows = new int[][] {
+						{ 15, 1, 3, 0, R.string.ATTRIBUTE_NAME_POSITION, R.string.ATTRIBUTE_NAME_POSITION_VALUE_OPEN },
+						{ 15, 2, 3, 100, R.string.ATTRIBUTE_NAME_POSITION, R.string.ATTRIBUTE_NAME_POSITION_VALUE_CLOSED },
+						{ 15, 3, 3, -1, R.string.ATTRIBUTE_NAME_POSITION, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_DRIVE_TO_PARTICULAR_VALUE },
+						{ 15, 4, 1, -1, R.string.ATTRIBUTE_NAME_POSITION, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_DRIVE_ABOVE_PARTICULAR_VALUE },
+						{ 15, 5, 2, -1, R.string.ATTRIBUTE_NAME_POSITION, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_DRIVE_BELOW_PARTICULAR_VALUE },
+						{ 113, 9, 3, 0, R.string.ATTRIBUTE_NAME_SHUTTERSLATPOSITION, R.string.ATTRIBUTE_NAME_SHUTTERSLATPOSITION_VALUE_OPEN },
+						{ 113, 10, 3, 100, R.string.ATTRIBUTE_NAME_SHUTTERSLATPOSITION, R.string.ATTRIBUTE_NAME_SHUTTERSLATPOSITION_VALUE_CLOSED },
+						{ 113, 6, 3, -1, R.string.ATTRIBUTE_NAME_SHUTTERSLATPOSITION, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_DRIVE_TO_PARTICULAR_VALUE },
+						{ 113, 7, 1, -1, R.string.ATTRIBUTE_NAME_SHUTTERSLATPOSITION, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_DRIVE_ABOVE_PARTICULAR_VALUE },
+						{ 113, 8, 2, -1, R.string.ATTRIBUTE_NAME_SHUTTERSLATPOSITION, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_DRIVE_BELOW_PARTICULAR_VALUE } };
+				break;
+			case 3006:
+			//radiator thermostat
+				rows = new int[][] {
+						{ 5, 1, 3, -1, temperature, set }, { 5, 2, 1, -1, temperature, above }, { 5, 3, 2, -1, temperature, below },
+						{ 6, 4, 3, -1, targetTemperature, set }, { 6, 5, 1, -1, targetTemperature, above }, { 6, 6, 2, -1, targetTemperature, below },
+						{ 127, 7, 3, 31, hvac, R.string.ATTRIBUTE_NAME_HVAC_MODE_VALUE_COMFORT },
+						{ 127, 8, 3, 33, hvac, R.string.ATTRIBUTE_NAME_HVAC_MODE_VALUE_REDUCE },
+						{ 127, 9, 3, 34, hvac, R.string.ATTRIBUTE_NAME_HVAC_MODE_VALUE_BUILDING_PROTECTION },
+						{ 10, 10, 3, 1, window, R.string.ATTRIBUTE_NAME_WINDOW_POSITION_VALUE_OPEN },
+						{ 10, 11, 3, 0, window, R.string.ATTRIBUTE_NAME_WINDOW_POSITION_VALUE_CLOSED } };
+				break;
+			case 3014:
+			//Netatmo main module
+				rows = new int[][] {
+						{ 5, 1, 3, -1, temperature, set }, { 5, 2, 1, -1, temperature, above }, { 5, 3, 2, -1, temperature, below },
+						{ 7, 4, 3, -1, humidity, set }, { 7, 5, 1, -1, humidity, above }, { 7, 6, 2, -1, humidity, below },
+						{ 20, 7, 3, -1, co2, set }, { 20, 8, 1, -1, co2, above }, { 20, 9, 2, -1, co2, below },
+						{ 93, 10, 3, -1, R.string.ATTRIBUTE_NAME_SONOMETER, set }, { 93, 11, 1, -1, R.string.ATTRIBUTE_NAME_SONOMETER, above }, { 93, 12, 2, -1, R.string.ATTRIBUTE_NAME_SONOMETER, below },
+						{ 94, 13, 3, -1, R.string.ATTRIBUTE_NAME_AIR_PRESSURE, set }, { 94, 14, 1, -1, R.string.ATTRIBUTE_NAME_AIR_PRESSURE, above }, { 94, 15, 2, -1, R.string.ATTRIBUTE_NAME_AIR_PRESSURE, below } };
+				break;
+			case 3015:
+			//Netatmo outdoor module
+				rows = new int[][] {
+						{ 5, 1, 3, -1, temperature, set }, { 5, 2, 1, -1, temperature, above }, { 5, 3, 2, -1, temperature, below },
+						{ 7, 4, 3, -1, humidity, set }, { 7, 5, 1, -1, humidity, above }, { 7, 6, 2, -1, humidity, below } };
+				break;
+			case 3016:
+			//Netatmo indoor module
+				rows = new int[][] {
+						{ 5, 1, 3, -1, temperature, set }, { 5, 2, 1, -1, temperature, above }, { 5, 3, 2, -1, temperature, below },
+						{ 7, 4, 3, -1, humidity, set }, { 7, 5, 1, -1, humidity, above }, { 7, 6, 2, -1, humidity, below },
+						{ 20, 7, 3, -1, co2, set }, { 20, 8, 1, -1, co2, above }, { 20, 9, 2, -1, co2, below } };
+				break;
+			case 3017:
+			//Netatmo rain module
+				rows = new int[][] {
+						{ 101, 1, 3, 0, 0, R.string.ATTRIBUTE_NAME_RAIN_VALUE_NO_RAIN },
+						{ 101, 2, 3, 1, 0, R.string.ATTRIBUTE_NAME_RAIN_VALUE_RAIN } };
+				break;
+			case 3023:
+			//Netatmo wind module
+				rows = new int[][] {
+						{ 146, 1, 3, -1, R.string.ATTRIBUTE_NAME_WIND_SPEED, set },
+						{ 146, 2, 1, -1, R.string.ATTRIBUTE_NAME_WIND_SPEED, above },
+						{ 146, 3, 2, -1, R.string.ATTRIBUTE_NAME_WIND_SPEED, below } };
+				break;
+			case 3024:
+			//electrical heating, same positions as the radiator thermostat
+				rows = new int[][] {
+						{ 127, 7, 3, 31, hvac, R.string.ATTRIBUTE_NAME_HVAC_MODE_VALUE_COMFORT },
+						{ 127, 8, 3, 33, hvac, R.string.ATTRIBUTE_NAME_HVAC_MODE_VALUE_REDUCE },
+						{ 127, 9, 3, 34, hvac, R.string.ATTRIBUTE_NAME_HVAC_MODE_VALUE_BUILDING_PROTECTION },
+						{ 10, 10, 3, 1, window, R.string.ATTRIBUTE_NAME_WINDOW_POSITION_VALUE_OPEN },
+						{ 10, 11, 3, 0, window, R.string.ATTRIBUTE_NAME_WINDOW_POSITION_VALUE_CLOSED } };
+				break;
+			case 3026:
+			case 3027:
+			//camera and camera with floodlight, which alone has the floodlight attribute
+				rows = new int[][] {
+						{ 179, 1, 3, 1, R.string.ATTRIBUTE_NAME_SURVEILLANCEONOFF, R.string.ATTRIBUTE_SURVEILLANCEONOFF_ON },
+						{ 179, 2, 3, 0, R.string.ATTRIBUTE_NAME_SURVEILLANCEONOFF, R.string.ATTRIBUTE_SURVEILLANCEONOFF_OFF },
+						{ 250, 3, 3, 0, R.string.ATTRIBUTE_NAME_FLOODLIGHT, R.string.ATTRIBUTE_FLOODLIGHT_OFF },
+						{ 250, 4, 3, 1, R.string.ATTRIBUTE_NAME_FLOODLIGHT, R.string.ATTRIBUTE_FLOODLIGHT_ON },
+						{ 250, 5, 3, 2, R.string.ATTRIBUTE_NAME_FLOODLIGHT, R.string.ATTRIBUTE_FLOODLIGHT_AUTO } };
+				break;
+			case 3029:
+			//Tado thermostat
+				rows = new int[][] {
+						{ 5, 1, 3, -1, temperature, set }, { 5, 2, 1, -1, temperature, above }, { 5, 3, 2, -1, temperature, below },
+						{ 6, 4, 3, -1, targetTemperature, set }, { 6, 5, 1, -1, targetTemperature, above }, { 6, 6, 2, -1, targetTemperature, below },
+						{ 128, 7, 3, 0, R.string.ATTRIBUTE_NAME_AWAY, R.string.ATTRIBUTE_NAME_AWAY_VALUE_AT_HOME },
+						{ 128, 8, 3, 1, R.string.ATTRIBUTE_NAME_AWAY, R.string.ATTRIBUTE_NAME_AWAY_VALUE_AWAY },
+						{ 7, 9, 3, -1, humidity, set }, { 7, 10, 1, -1, humidity, above }, { 7, 11, 2, -1, humidity, below } };
+				break;
+			case 3030:
+			//Tado hot water
+				rows = new int[][] {
+						{ 127, 7, 3, 0, hvac, R.string.ATTRIBUTE_NAME_HVAC_MODE_VALUE_OFF },
+						{ 127, 8, 3, 1, hvac, R.string.ATTRIBUTE_NAME_HVAC_MODE_VALUE_ON } };
+				break;
+			case 3031:
+			//Tado home
+				rows = new int[][] {
+						{ 97, 1, 3, -1, temperature, set }, { 97, 2, 1, -1, temperature, above }, { 97, 3, 2, -1, temperature, below },
+						{ 224, 5, 1, -1, R.string.ATTRIBUTE_NAME_SOLAR_INTENSITY, above },
+						{ 224, 6, 2, -1, R.string.ATTRIBUTE_NAME_SOLAR_INTENSITY, below },
+						{ 223, 7, 3, 0, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_WIND },
+						{ 223, 8, 3, 1, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_THUNDERSTORM },
+						{ 223, 9, 3, 2, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_SUN },
+						{ 223, 10, 3, 3, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_RAIN },
+						{ 223, 11, 3, 5, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_SNOW },
+						{ 223, 12, 3, 9, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_HAIL },
+						{ 223, 13, 3, 11, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_NIGHT_CLOUDY },
+						{ 223, 14, 3, 12, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_NIGHT_CLEAR },
+						{ 223, 15, 3, 13, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_FREEZING },
+						{ 223, 16, 3, 14, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_FOGGY },
+						{ 223, 17, 3, 16, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_CLOUDY },
+						{ 223, 18, 3, 17, weather, R.string.ATTRIBUTE_NAME_WEATHER_VALUE_CLOUDY_PARTLY } };
+				break;
+			case 4012:
+			//smoke detector
+				rows = new int[][] { { 109, 1, 3, 1, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_DEVICE, R.string.KOALAGRAMS_KOALAGRAM_TRIGGER_FIRE } };
+				break;
+			case 5000:
+			//alarm system: the system state at positions value + 1, and groups 1 to 8 (type 35,
+			//instance 0 to 7) armed at 18 + 2 x group and disarmed at 19 + 2 x group
+				rows = new int[20][];
+				rows[0] = new int[] { 34, 1, 3, 0, 0, R.string.DEVICES_ALARM_PANEL_SYSTEM_STATE_FULLY_DISARMED };
+				rows[1] = new int[] { 34, 2, 3, 1, 0, R.string.DEVICES_ALARM_PANEL_SYSTEM_STATE_FULLY_ARMED };
+				rows[2] = new int[] { 34, 4, 3, 3, 0, R.string.DEVICES_ALARM_PANEL_SYSTEM_STATE_PARTIAL_1 };
+				rows[3] = new int[] { 34, 5, 3, 4, 0, R.string.DEVICES_ALARM_PANEL_SYSTEM_STATE_PARTIAL_2 };
+				for (int group = 1; group <= 8; group++) {
+					rows[2 + 2 * group] = new int[] { 35, 18 + 2 * group, 3, 1, R.string.DEVICES_ALARM_PANEL_GROUP, R.string.DEVICES_ALARM_PANEL_ARMED, group };
+					rows[3 + 2 * group] = new int[] { 35, 19 + 2 * group, 3, 0, R.string.DEVICES_ALARM_PANEL_GROUP, R.string.DEVICES_ALARM_PANEL_DISARMED, group };
+				}
+				break;
+			default:
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+
+		for (int[] row : rows) {
+			// As in the condition screen, the last attribute of the type counts, and a node
+			// without it gets no row for it.
+			Attribute attribute = null;
+			if (row[0] != 0) {
+				for (Attribute foundAttribute : clickedNode.getAttributes()) {
+					if (foundAttribute.getAttributeType() == row[0] && (row.length < 7 || foundAttribute.getInstance() == row[6] - 1)) {
+						attribute = foundAttribute;
+					}
+				}
+				if (attribute == null) {
+					continue;
+				}
+			}
+
+			View triggerKindSelectionView = inflater.inflate(R.layout.list_homeegramm_trigger_kind_selection_row, null);
+			String[] rememberData = {
+					Integer.valueOf(triggerType).toString(),
+					Integer.valueOf(row[1]).toString(),
+					Integer.valueOf(attribute == null ? 0 : attribute.getAttributeID()).toString(),
+					Integer.valueOf(row[2]).toString(),
+					Float.valueOf(row[3] == -1 ? attribute.getTargetValue() : row[3]).toString() };
+			triggerKindSelectionView.setTag(rememberData);
+
+			TextView headerText = (TextView) triggerKindSelectionView.findViewById(R.id.list_trigger_row_selection_header_text);
+			if (row[4] == 0) {
+				headerText.setText(Functions.decodeUTF(clickedNode.getName()));
+			} else if (row.length > 6) {
+				headerText.setText(getString(row[4]) + " " + row[6]);
+			} else {
+				headerText.setText(row[4]);
+			}
+			if (row[5] != 0) {
+				TextView text = (TextView) triggerKindSelectionView.findViewById(R.id.list_trigger_row_selection_text);
+				text.setText(row[5]);
+			}
+
+			triggerKindSelectionView.setOnClickListener(triggerSelectionKindListener);
+			layout.addView(triggerKindSelectionView);
+		}
+		// A HorizontalScrollView takes one child only; the close handlers remove it again.
+		HomeegramTriggerSelectionhorizontalScrollView.addView(layout);
+	}
+
     /**
 	 * Handles the trigger kind selection button click
 	 */

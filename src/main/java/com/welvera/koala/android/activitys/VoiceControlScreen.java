@@ -54,7 +54,7 @@ public class VoiceControlScreen extends AppCompatActivity {
                 myActionbar.setTitle(getString(R.string.SETTINGS_VOICECONTROL_GOOGLEASSISTANT_TITLE));
         }
 
-        progressBar =  findViewById(R.id.progressbar);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setIndeterminateDrawable(new CircularProgressDrawable
             .Builder(getApplicationContext())
             .color(Color.parseColor("#ffffff"))
