@@ -154,7 +154,11 @@ public class BoxState {
         });
 
         on("GET", "settings", c -> c.reply("settings", settings));
-        on("PUT", "settings", c -> { apply(settings, c.q, Map.of()); c.tell("settings", settings); });
+        on("PUT", "settings", c -> {
+            apply(settings, c.q, Map.of());
+            c.tell("settings", settings);
+            if (c.has("knx_frequency")) c.toAll.add(warning(307, new JSONObject()));   // frequency set
+        });
         on("PUT", "settings/extensions/(\\w+)", c -> {
             JSONObject ext = settings.optJSONObject("extensions");
             if (ext == null) settings.put("extensions", ext = new JSONObject());
@@ -162,6 +166,11 @@ public class BoxState {
             if (one == null) ext.put(c.m.group(1), one = new JSONObject());
             for (Map.Entry<String, String> e : c.q.entrySet()) one.put(e.getKey(), num(e.getValue()));
             c.tell("settings", settings);
+            if (c.has("syncing")) {                    // the sync is done at once: warning 1000, syncing back to 0
+                c.toAll.add(warning(1000, new JSONObject()));
+                one.put("syncing", 0);
+                c.tell("settings", settings);
+            }
         });
 
         // firmware update: download, prepare, done (nothing is installed)

@@ -218,7 +218,7 @@ public class UsersAllScreen extends ActionBarActivity {
 			otherUsersContentLayout.removeAllViews();
 			boolean atLeastOneOtherUserExists = false;
 			List<User> users = APILocalData.getAPILocalDataReference(getApplicationContext()).getUsers();
-			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			for(User foundUser : users) {
 				// Skips the shown "me" user, every role 2 / type 1 user (this includes the default
 				// local admin after the swap above) and any role above 4.
