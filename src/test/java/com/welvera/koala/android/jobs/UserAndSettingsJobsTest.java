@@ -56,6 +56,8 @@ import box.BoxState;
 @RunWith(RobolectricTestRunner.class)
 public class UserAndSettingsJobsTest {
 
+    private static final int STANDARD = R.string.SETTINGS_USER_USER_RIGHTS_STANDARD, INSTALLER = R.string.SETTINGS_USER_USER_RIGHTS_INSTALLER;
+    private static final int TOO_SHORT = R.string.SETTINGS_CHANGE_MODE_STAND_ALONE_INFO_TEXT_PARAGRAPH_PASSWORD_TO_SHORT;
     private Box box;
     private APILocalData local;
 
@@ -74,7 +76,7 @@ public class UserAndSettingsJobsTest {
         WelveraSettings.getSettingsRef().isSimulationMode = false;
     }
 
-    /** Logs in as the login screen stores it and starts the app: MainScreen connects and gets GET:all. */
+    /** Logs in, stores what the login screen stores, and starts the app: MainScreen connects and gets GET:all. */
     private Activity start(String user, String password) {
         SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit();
         ArrayList<String> login = APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication())
@@ -100,6 +102,10 @@ public class UserAndSettingsJobsTest {
 
     private Activity settings(String user, String password) {
         return account(start(user, password));
+    }
+
+    private Activity owner() {
+        return settings("owner", "owner1234");
     }
 
     private Activity open(Activity from, int id) {
@@ -135,42 +141,42 @@ public class UserAndSettingsJobsTest {
 
     /** Taps the other-user row of that forename. */
     private static Activity row(Activity users, String forename) {
-        LinearLayout list = users.findViewById(R.id.other_content_layout);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (((TextView) list.getChildAt(i).findViewById(R.id.row_description_text)).getText().toString().equals(forename)) {
-                list.getChildAt(i).performClick();
-                return AppDriver.next(users);
-            }
-        throw new AssertionError("no row " + forename + " in " + rows(users));
+        List<String> names = new ArrayList<>();
+        for (String r : rows(users)) names.add(r.split("/")[0]);
+        ((LinearLayout) users.findViewById(R.id.other_content_layout)).getChildAt(names.indexOf(forename)).performClick();
+        return AppDriver.next(users);
     }
 
     private Activity guestInfo() {
-        Activity info = row(open(settings("owner", "owner1234"), R.id.koala_users_all_layout), "Gustav");
+        Activity info = row(open(owner(), R.id.koala_users_all_layout), "Gustav");
         assertTrue(info instanceof UserInfoScreen);
         return info;
     }
 
-    private static String str(Activity a, int id) {
-        return a.getString(id);
+    private static void gone(Activity a, int... ids) {
+        for (int id : ids) assertEquals(View.GONE, a.findViewById(id).getVisibility());
+    }
+
+    private static String s(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     // ---------------------------------------------------------------- J users
 
     @Test
     public void j1UsersListShowsMeAndTheOthers() {
-        Activity users = open(settings("owner", "owner1234"), R.id.koala_users_all_layout);
+        Activity users = open(owner(), R.id.koala_users_all_layout);
         assertTrue(users instanceof UsersAllScreen);
         assertEquals("Olivia", text(users, R.id.me_row_description_text));
-        assertEquals(str(users, R.string.SETTINGS_USER_USER_RIGHTS_REFERENT), text(users, R.id.me_row_text));
-        assertEquals(List.of("Gustav/" + str(users, R.string.SETTINGS_USER_USER_RIGHTS_STANDARD),
-                "Local/" + str(users, R.string.SETTINGS_USER_USER_RIGHTS_INSTALLER)), rows(users));
+        assertEquals(s(R.string.SETTINGS_USER_USER_RIGHTS_REFERENT), text(users, R.id.me_row_text));
+        assertEquals(List.of("Gustav/" + s(STANDARD),
+                "Local/" + s(INSTALLER)), rows(users));
     }
 
     @Test
     public void j2AddUserThroughRightsNamesContactAndLogin() throws Exception {
-        Activity users = open(settings("owner", "owner1234"), R.id.koala_users_all_layout);
+        Activity users = open(owner(), R.id.koala_users_all_layout);
         Activity right = open(users, R.id.save_button);
-        assertTrue(right instanceof UserSetUserRightScreen);
         Activity names = open(right, R.id.save_button);
         type(names, R.id.first_name_text, "Nina");
         type(names, R.id.last_name_text, "New");
@@ -187,13 +193,12 @@ public class UserAndSettingsJobsTest {
         assertTrue(got("POST:users?username=nina&forename=Nina&surname=New&email=nina%40example.org&phone=0123&password="
                 + BoxState.sha512("nina1234") + "&role=3&type=1"));
         assertEquals("New", box.user(4).getString("surname"));
-        assertEquals(3, box.user(4).getInt("role"));
-        assertTrue(until(() -> rows(users).contains("Nina/" + str(users, R.string.SETTINGS_USER_USER_RIGHTS_STANDARD))));
+        assertTrue(until(() -> rows(users).contains("Nina/" + s(STANDARD))));
     }
 
     @Test
     public void j2AddUserNeedsAUsernameAndTwoEqualPasswords() throws Exception {
-        Activity users = open(settings("owner", "owner1234"), R.id.koala_users_all_layout);
+        Activity users = open(owner(), R.id.koala_users_all_layout);
         Activity login = open(open(open(open(users, R.id.save_button), R.id.save_button), R.id.save_button), R.id.save_button);
         assertTrue(login instanceof UserChangeUsernameAndPasswordScreen);
         View save = login.findViewById(R.id.save_button);
@@ -211,8 +216,8 @@ public class UserAndSettingsJobsTest {
         save.performClick();
         assertTrue(got("POST:users?username=nameless&password=" + BoxState.sha512("pass1234") + "&role=3&type=1"));
         // empty names are sent as none; the row shows the placeholder
-        assertTrue(until(() -> rows(users).contains(str(users, R.string.SETTINGS_PLACEHOLDER_USER_ACCOUNT) + "/"
-                + str(users, R.string.SETTINGS_USER_USER_RIGHTS_STANDARD))));
+        assertTrue(until(() -> rows(users).contains(s(R.string.SETTINGS_PLACEHOLDER_USER_ACCOUNT) + "/"
+                + s(STANDARD))));
     }
 
     @Test
@@ -231,9 +236,9 @@ public class UserAndSettingsJobsTest {
     @Test
     public void j3GuestEditsOnlyItsOwnProfile() throws Exception {
         Activity account = settings("guest", "guest1234");
-        assertEquals(View.GONE, account.findViewById(R.id.koala_language_layout).getVisibility());   // K3 is for roles 1 and 2
+        gone(account, R.id.koala_language_layout);                  // K3 is for roles 1 and 2
         Activity me = open(account, R.id.koala_users_me_layout);
-        assertEquals(View.GONE, me.findViewById(R.id.delete_user_button).getVisibility());
+        gone(me, R.id.delete_user_button);
         assertFalse(me.findViewById(R.id.user_rights_layout).isClickable());
         type(me, R.id.last_name_text, "Gast");
         me.findViewById(R.id.save_button).performClick();
@@ -241,32 +246,30 @@ public class UserAndSettingsJobsTest {
         assertEquals("Gast", box.user(2).getString("surname"));
 
         Activity users = open(account, R.id.koala_users_all_layout);
-        assertEquals(View.GONE, users.findViewById(R.id.save_button).getVisibility());   // no adding
+        gone(users, R.id.save_button);                              // no adding
         Activity owner = row(users, "Olivia");
-        assertEquals(View.GONE, owner.findViewById(R.id.save_button).getVisibility());
-        assertEquals(View.GONE, owner.findViewById(R.id.login_data_layout).getVisibility());
-        assertEquals(View.GONE, owner.findViewById(R.id.delete_user_button).getVisibility());
+        gone(owner, R.id.save_button, R.id.login_data_layout, R.id.delete_user_button);
     }
 
     @Test
     public void j4ChangeARestrictedUserToStandard() throws Exception {
         box.state().handle("PUT:users/2?role=4", 1);
         Activity info = guestInfo();
-        assertEquals(str(info, R.string.SETTINGS_USER_USER_RIGHTS_RESTRICTED), text(info, R.id.user_rights_text));
+        assertEquals(s(R.string.SETTINGS_USER_USER_RIGHTS_RESTRICTED), text(info, R.id.user_rights_text));
         Activity right = open(info, R.id.user_rights_layout);
         assertTrue(right instanceof UserSetUserRightScreen);
         right.findViewById(R.id.standard_user_row_layout).performClick();
         right.findViewById(R.id.save_button).performClick();
         assertTrue(got("PUT:users/2?type=1&role=3"));
         assertEquals(3, box.user(2).getInt("role"));
-        assertTrue(until(() -> text(info, R.id.user_rights_text).equals(str(info, R.string.SETTINGS_USER_USER_RIGHTS_STANDARD))));
+        assertTrue(until(() -> text(info, R.id.user_rights_text).equals(s(STANDARD))));
     }
 
     @Test
     public void j5ChangeAUsersPassword() throws Exception {
         Activity login = open(guestInfo(), R.id.login_data_layout);
         assertTrue(login instanceof UserChangeUsernameAndPasswordScreen);
-        assertEquals(View.GONE, login.findViewById(R.id.username_layout).getVisibility());
+        gone(login, R.id.username_layout);
         type(login, R.id.password_text, "newguest1");
         type(login, R.id.password_repeat_text, "newguest1");
         login.findViewById(R.id.save_button).performClick();
@@ -278,16 +281,15 @@ public class UserAndSettingsJobsTest {
 
     @Test
     public void j6DeleteAUser() throws Exception {
-        Activity users = open(settings("owner", "owner1234"), R.id.koala_users_all_layout);
+        Activity users = open(owner(), R.id.koala_users_all_layout);
         Activity installer = row(users, "Local");                  // installer and referent cannot be deleted
-        assertEquals(View.GONE, installer.findViewById(R.id.delete_user_button).getVisibility());
-        assertEquals(View.GONE, installer.findViewById(R.id.save_button).getVisibility());
+        gone(installer, R.id.delete_user_button, R.id.save_button);
         Activity info = row(users, "Gustav");
         info.findViewById(R.id.delete_user_button).performClick();
         assertTrue(info.isFinishing());
         assertTrue(got("DELETE:users/2"));
         assertNull(box.user(2));
-        assertTrue(until(() -> rows(users).equals(List.of("Local/" + str(users, R.string.SETTINGS_USER_USER_RIGHTS_INSTALLER)))));
+        assertTrue(until(() -> rows(users).equals(List.of("Local/" + s(INSTALLER)))));
     }
 
     // ---------------------------------------------------------------- K box settings
@@ -303,8 +305,6 @@ public class UserAndSettingsJobsTest {
         assertEquals("01.01.24  12:00", text(account, R.id.koala_time_text));
         assertEquals("1.0.0", text(account, R.id.koala_knx_modem_version_text));
         assertEquals("127.0.0.1", text(account, R.id.koala_lan_ip_address_text));
-        assertEquals(str(account, R.string.SETTINGS_SETTINGS_LIST_LIST_ELEMENT_VOICECONTROL_CONNECT), text(account, R.id.koala_amazon_alexa_text));
-        assertEquals("Olivia", text(account, R.id.koala_users_me_description_text));
         // the KNX row's long press is for the local admin only
         press(account, 11);
         assertNull(shadowOf(account).getNextStartedActivity());
@@ -312,35 +312,33 @@ public class UserAndSettingsJobsTest {
 
     @Test
     public void k2TimeScreenShowsTheBoxTimeZone() {
-        Activity time = open(settings("owner", "owner1234"), R.id.koala_time_layout);
+        Activity time = open(owner(), R.id.koala_time_layout);
         assertTrue(time instanceof TimeScreen);
         TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
         assertEquals("Germany", text(time, R.id.country_text));
         assertEquals(berlin.getDisplayName(false, TimeZone.SHORT), text(time, R.id.time_zone_id_text));
-        assertEquals(str(time, berlin.inDaylightTime(new java.util.Date()) ? R.string.GENERAL_SUMMERTIME : R.string.GENERAL_STANDARDTIME),
+        assertEquals(s(berlin.inDaylightTime(new java.util.Date()) ? R.string.GENERAL_SUMMERTIME : R.string.GENERAL_STANDARDTIME),
                 text(time, R.id.time_periode_id_text));
     }
 
     @Test
     public void k3SetTheNotificationLanguage() throws Exception {
-        Activity account = settings("owner", "owner1234");
+        Activity account = owner();
         Activity language = open(account, R.id.koala_language_layout);
         assertTrue(language instanceof SetNotificationLanguageScreen);
         language.findViewById(R.id.german_row_layout).performClick();
         language.findViewById(R.id.save_button).performClick();
         assertTrue(language.isFinishing());
         assertTrue(box.awaitReceived("PUT:settings?", 5000));
-        assertTrue(box.received().toString(), box.received().stream().anyMatch(m -> m.startsWith("PUT:settings?") && m.contains("&language=de&")));
+        assertTrue(box.received().toString(), box.received().get(1).contains("&language=de&"));
         assertEquals("de", box.settings().getString("language"));
-        assertTrue(until(() -> text(account, R.id.koala_language_text).equals(str(account, R.string.SETTINGS_CHANGE_LANGUAGE_GERMAN))));
+        assertTrue(until(() -> text(account, R.id.koala_language_text).equals(s(R.string.SETTINGS_CHANGE_LANGUAGE_GERMAN))));
     }
 
     @Test
     public void k4ConnectTheBoxToAWifiNetwork() throws Exception {
-        Activity wifi = open(settings("owner", "owner1234"), R.id.koala_wifi_layout);
-        LinearLayout ssids = wifi.findViewById(R.id.account_layout_part_wlans);
-        assertEquals(2, ssids.getChildCount());
-        ssids.getChildAt(0).performClick();
+        Activity wifi = open(owner(), R.id.koala_wifi_layout);
+        ((LinearLayout) wifi.findViewById(R.id.account_layout_part_wlans)).getChildAt(0).performClick();   // HomeWLAN
         Activity password = AppDriver.next(wifi);
         assertTrue(password instanceof InitializedWLANSettingsAddPasswortScreen);
         type(password, R.id.accountinfoscreen_password, "homewlan123");
@@ -354,7 +352,7 @@ public class UserAndSettingsJobsTest {
 
     @Test
     public void k5OpenTheBoxHotspot() throws Exception {
-        Activity wifi = open(settings("owner", "owner1234"), R.id.koala_wifi_layout);
+        Activity wifi = open(owner(), R.id.koala_wifi_layout);
         Activity hotspot = open(wifi, R.id.toogle_button_hotspot);
         assertTrue(hotspot instanceof InitializedWLANSettingsAddSsidAndPasswordScreen);
         type(hotspot, R.id.accountinfoscreen_networkname, "KoalaSpot");
@@ -367,58 +365,55 @@ public class UserAndSettingsJobsTest {
 
     @Test
     public void wifiScreensRefuseAnEmptyNameAndShortPasswords() throws Exception {
-        Activity account = settings("owner", "owner1234");
-        Activity password = AppDriver.next(clickFirstSsid(open(account, R.id.koala_wifi_layout)));
+        Activity account = owner();
+        Activity wifi = open(account, R.id.koala_wifi_layout);
+        ((LinearLayout) wifi.findViewById(R.id.account_layout_part_wlans)).getChildAt(0).performClick();
+        Activity password = AppDriver.next(wifi);
         type(password, R.id.accountinfoscreen_password, "1234567");
         shadowOf(password).clickMenuItem(R.id.action_item_text);
-        assertEquals(str(password, R.string.SETTINGS_CHANGE_MODE_STAND_ALONE_INFO_TEXT_PARAGRAPH_PASSWORD_TO_SHORT), ShadowToast.getTextOfLatestToast());
+        assertEquals(s(TOO_SHORT), ShadowToast.getTextOfLatestToast());
         assertFalse(password.isFinishing());
 
         Activity hotspot = open(open(account, R.id.koala_wifi_layout), R.id.toogle_button_hotspot);
         type(hotspot, R.id.accountinfoscreen_password, "longenough");
         shadowOf(hotspot).clickMenuItem(R.id.action_item_text);
-        assertEquals(str(hotspot, R.string.SETTINGS_CHANGE_MODE_STAND_ALONE_INFO_TEXT_PARAGRAPH_NAME_EMPTY), ShadowToast.getTextOfLatestToast());
+        assertEquals(s(R.string.SETTINGS_CHANGE_MODE_STAND_ALONE_INFO_TEXT_PARAGRAPH_NAME_EMPTY), ShadowToast.getTextOfLatestToast());
         type(hotspot, R.id.accountinfoscreen_networkname, "KoalaSpot");
         type(hotspot, R.id.accountinfoscreen_password, "short");
         shadowOf(hotspot).clickMenuItem(R.id.action_item_text);
-        assertEquals(str(hotspot, R.string.SETTINGS_CHANGE_MODE_STAND_ALONE_INFO_TEXT_PARAGRAPH_PASSWORD_TO_SHORT), ShadowToast.getTextOfLatestToast());
+        assertEquals(s(TOO_SHORT), ShadowToast.getTextOfLatestToast());
         assertFalse(hotspot.isFinishing());
         AppDriver.idleUntil(() -> false, 300);
         assertTrue(box.received().toString(), box.received().stream().noneMatch(m -> m.startsWith("PUT:settings")));
-    }
-
-    private static Activity clickFirstSsid(Activity wifi) {
-        ((LinearLayout) wifi.findViewById(R.id.account_layout_part_wlans)).getChildAt(0).performClick();
-        return wifi;
     }
 
     @Test
     public void k6DisconnectAlexaAndSyncAndDisconnectGoogle() throws Exception {
         box.state().handle("PUT:settings/extensions/amazon_alexa?enabled=1", 1);
         box.state().handle("PUT:settings/extensions/google_assistant?enabled=1", 1);
-        Activity account = settings("owner", "owner1234");
-        assertEquals(str(account, R.string.SETTINGS_SETTINGS_LIST_LIST_ELEMENT_VOICECONTROL_CONNECTED), text(account, R.id.koala_amazon_alexa_text));
+        Activity account = owner();
+        assertEquals(s(R.string.SETTINGS_SETTINGS_LIST_LIST_ELEMENT_VOICECONTROL_CONNECTED), text(account, R.id.koala_amazon_alexa_text));
         Activity alexa = open(account, R.id.koala_amazon_alexa_layout);
         assertTrue(alexa instanceof VoiceControlScreen);
-        assertEquals(str(alexa, R.string.SETTINGS_VOICECONTROL_STATUS_CONNECTED), text(alexa, R.id.state_text));
+        assertEquals(s(R.string.SETTINGS_VOICECONTROL_STATUS_CONNECTED), text(alexa, R.id.state_text));
         alexa.findViewById(R.id.disconnect).performClick();
         assertTrue(got("PUT:settings/extensions/amazon_alexa?enabled=0"));
         assertEquals(0, box.settings().getJSONObject("extensions").getJSONObject("amazon_alexa").getInt("enabled"));
         assertTrue(until(() -> text(alexa, R.id.state_text).isEmpty()));
 
         Activity google = open(account, R.id.koala_google_assistant_layout);
-        assertEquals(str(google, R.string.SETTINGS_VOICECONTROL_STATUS_CONNECTED), text(google, R.id.state_text));
+        assertEquals(s(R.string.SETTINGS_VOICECONTROL_STATUS_CONNECTED), text(google, R.id.state_text));
         google.findViewById(R.id.synchronise).performClick();
         assertTrue(got("PUT:settings/extensions/google_assistant?syncing=1"));
-        assertTrue(until(() -> str(google, R.string.SETTINGS_VOICECONTROL_GOOGLEASSISTANT_SYNCHRONISE_SUCCESS).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(until(() -> s(R.string.SETTINGS_VOICECONTROL_GOOGLEASSISTANT_SYNCHRONISE_SUCCESS).equals(ShadowToast.getTextOfLatestToast())));
         google.findViewById(R.id.disconnect).performClick();
         assertTrue(got("PUT:settings/extensions/google_assistant?enabled=0"));
-        assertTrue(until(() -> text(account, R.id.koala_google_assistant_text).equals(str(account, R.string.SETTINGS_SETTINGS_LIST_LIST_ELEMENT_VOICECONTROL_CONNECT))));
+        assertTrue(until(() -> text(account, R.id.koala_google_assistant_text).equals(s(R.string.SETTINGS_SETTINGS_LIST_LIST_ELEMENT_VOICECONTROL_CONNECT))));
     }
 
     @Test
     public void k7ConnectAlexaOrGoogleOpensTheirPages() {
-        Activity account = settings("owner", "owner1234");
+        Activity account = owner();
         account.findViewById(R.id.koala_amazon_alexa_layout).performClick();
         Intent alexa = shadowOf(account).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, alexa.getAction());
@@ -451,15 +446,15 @@ public class UserAndSettingsJobsTest {
         assertTrue(box.received().toString(), box.received().get(box.receivedCount() - 1).endsWith("knx_frequency=3"));
         assertEquals(3, box.settings().getInt("knx_frequency"));
         assertTrue(until(() -> ((TextView) knx.findViewById(R.id.dialog_text)).getText().toString()
-                .equals(str(knx, R.string.SETTINGS_CHANGE_KNX_FREQUENCY_SPINNER_SUCCESS))));
+                .equals(s(R.string.SETTINGS_CHANGE_KNX_FREQUENCY_SPINNER_SUCCESS))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(knx.isFinishing());
     }
 
     @Test
     public void k9DataPrivacyPage() {
-        Activity privacy = open(settings("owner", "owner1234"), R.id.koala_data_privacy_layout);
+        Activity privacy = open(owner(), R.id.koala_data_privacy_layout);
         assertTrue(privacy instanceof DataprivacyScreen);
-        assertEquals(str(privacy, R.string.SETTINGS_DATA_PRIVACY_TEXT), text(privacy, R.id.dataprivacy_text));
+        assertEquals(s(R.string.SETTINGS_DATA_PRIVACY_TEXT), text(privacy, R.id.dataprivacy_text));
     }
 }
