@@ -62,13 +62,16 @@ public class BoxState {
     private JSONObject data, all;
     private JSONArray users, nodes, groups, rels, homeegrams;
     private JSONObject settings, codes, passwords;
+    /** Devices in learn range per protocol ("pairable"), and alarm panel serials by node id ("serials"). */
+    private JSONObject pairable, serials;
+    private boolean removalTimesOut;
     private int nextPartId;
     /** token -> {userId, deviceId} */
     private final Map<String, int[]> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     /** Field names that new objects may get even if the stored object lacks them (with their type). */
-    private static final Map<String, Object> NODE_EXTRA = Map.of("services", 0, "phonetic_name", "", "history", 0, "note", "");
+    private static final Map<String, Object> NODE_EXTRA = Map.of("services", 0, "phonetic_name", "", "history", 0, "note", "", "blind", 0);
     private static final Map<String, Object> GROUP_EXTRA = Map.of("services", 0, "phonetic_name", "", "category", 0, "state", 0);
     private static final Map<String, Object> HG_EXTRA = Map.of("services", 0, "phonetic_name", "", "order", 0);
     private static final Map<String, Object> USER_EXTRA = Map.of("type", 0, "access", 0, "homee_image", "", "homee_name", "");
@@ -107,7 +110,13 @@ public class BoxState {
         on("GET", "all", c -> c.reply("all", all));
         on("GET", "nodes", c -> c.reply("nodes", nodes));
         on("GET", "nodes/(\\d+)", this::getNode);
-        on("PUT", "nodes/(\\d+)", c -> { JSONObject n = must(nodes, c.id(1)); apply(n, c.q, NODE_EXTRA); c.tell("node", n); });
+        on("PUT", "nodes/(\\d+)", c -> {
+            JSONObject n = must(nodes, c.id(1));
+            apply(n, c.q, NODE_EXTRA);
+            if (c.has("configure")) n.put("state", 1);   // a new device configured (KNX shutter: blind=0|1 stored)
+            c.tell("node", n);
+        });
+        on("POST", "nodes", this::pair);
         on("DELETE", "nodes/(\\d+)", this::deleteNode);
         on("PUT", "nodes/(\\d+)/attributes/(\\d+)", this::putAttribute);
 
@@ -198,6 +207,9 @@ public class BoxState {
             settings = all.getJSONObject("settings");
             codes = data.optJSONObject("codes") != null ? data.getJSONObject("codes") : new JSONObject();
             passwords = data.optJSONObject("passwords") != null ? data.getJSONObject("passwords") : new JSONObject();
+            pairable = data.optJSONObject("pairable") != null ? data.getJSONObject("pairable") : new JSONObject();
+            serials = data.optJSONObject("serials") != null ? data.getJSONObject("serials") : new JSONObject();
+            removalTimesOut = false;
             nextPartId = 1;
             for (int i = 0; i < homeegrams.length(); i++)
                 for (String s : new String[]{"triggers", "conditions", "actions"}) {
@@ -351,6 +363,14 @@ public class BoxState {
             return;
         }
         must(nodes, c.id(1));
+        if (c.has("serial_number")) {                  // alarm panel forced removal: 114 for a wrong serial, else 111
+            boolean right = decode(c.q.get("serial_number")).equals(serials.optString(c.m.group(1), null));
+            c.toSender.add(warning(right ? 111 : 114, new JSONObject()));
+            if (!right) return;
+        } else if (removalTimesOut && !c.has("force")) {   // the device did not answer: timed out
+            c.toSender.add(warning(112, new JSONObject()));
+            return;
+        }
         remove(nodes, c.id(1));
         c.tell("nodes", nodes);
         dropRelationships("node_id", c.id(1), c);
@@ -365,7 +385,89 @@ public class BoxState {
         if (c.has("data")) a.put("data", decode(c.q.get("data")));
         a.put("last_changed", now()).put("changed_by", 2).put("changed_by_id", c.userId);
         c.tell("attribute", a);
+        if (a.getInt("type") == 115 && a.getInt("current_value") == 1)   // restart device: it comes back ready
+            c.tell("node", must(nodes, c.id(1)).put("state", 1));
     }
+
+    /**
+     * POST:nodes?protocol=p: pairing. Learn mode (KNX 6: warning 104 first; Inova detector 7&detector=1)
+     * learns the first device in range, or answers 106 when none is; an alarm panel scan (7) lists the
+     * serials in range (115 ids), 7&id=serial learns that panel; a cloud account (9, 15) gives the
+     * sign-in address (123 url) and its devices (115 list), &ids=a,b learns those (then 105).
+     * A learned node arrives with state 5 (initializing), then with its own state. &cancel=1 changes nothing.
+     */
+    private void pair(Call c) throws JSONException {
+        int p = c.num("protocol", 0);
+        JSONArray range = pairable.optJSONArray(String.valueOf(p));
+        if (range == null) pairable.put(String.valueOf(p), range = new JSONArray());
+        if (c.has("cancel")) return;
+        if (c.has("id") || c.has("ids")) {
+            JSONObject n = null;
+            for (String serial : decode(c.has("ids") ? c.q.get("ids") : c.q.get("id")).split(",")) {
+                for (int i = 0; i < range.length(); i++)
+                    if (range.getJSONObject(i).optString("serial").equals(serial)) n = learn(c, (JSONObject) range.remove(i), p);
+            }
+            if (n == null) c.toSender.add(warning(106, new JSONObject()));
+            else if (c.has("ids")) c.toAll.add(warning(105, new JSONObject().put("nodeID", n.getInt("id"))));
+        } else if (p == 9 || p == 15) {
+            c.toSender.add(warning(123, new JSONObject().put("url", "http://" + Box.HOST + ":7681/oauth?protocol=" + p)));
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < range.length(); i++)
+                list.put(new JSONObject().put("id", range.getJSONObject(i).getString("serial")).put("name", range.getJSONObject(i).getString("name")));
+            c.toSender.add(warning(115, new JSONObject().put("list", list)));
+        } else if (p == 7 && !c.has("detector")) {
+            JSONArray ids = new JSONArray();
+            for (int i = 0; i < range.length(); i++)
+                if (range.getJSONObject(i).getInt("profile") == 5000) ids.put(range.getJSONObject(i).getString("serial"));
+            c.toSender.add(warning(115, new JSONObject().put("ids", ids)));
+        } else {
+            if (p == 6) c.toSender.add(warning(104, new JSONObject()));
+            int i = 0;
+            while (i < range.length() && range.getJSONObject(i).getInt("profile") == 5000) i++;
+            if (i == range.length()) { c.toSender.add(warning(106, new JSONObject())); return; }
+            JSONObject n = learn(c, (JSONObject) range.remove(i), p);
+            if (c.has("detector")) c.toAll.add(warning(105, new JSONObject().put("nodeID", n.getInt("id"))));
+        }
+    }
+
+    /** Adds a learned device as a node (attributes get ids and defaults) and tells it twice: state 5, then its own. */
+    private JSONObject learn(Call c, JSONObject d, int protocol) throws JSONException {
+        int id = maxId(nodes) + 1, attrId = 0;
+        for (int i = 0; i < nodes.length(); i++) attrId = Math.max(attrId, maxId(nodes.getJSONObject(i).getJSONArray("attributes")));
+        JSONArray attrs = new JSONArray();
+        JSONArray from = d.optJSONArray("attributes") == null ? new JSONArray() : d.getJSONArray("attributes");
+        for (int i = 0; i < from.length(); i++) {
+            JSONObject t = from.getJSONObject(i), a = new JSONObject().put("id", ++attrId).put("state", 1).put("node_id", id)
+                    .put("instance", 0).put("minimum", 0).put("maximum", 1).put("current_value", 0).put("target_value", 0)
+                    .put("step_value", 1).put("unit", "").put("editable", 1).put("last_changed", now()).put("changed_by", 1)
+                    .put("changed_by_id", 0).put("based_on", 1).put("options", new JSONArray()).put("last_value", 0).put("data", "");
+            for (java.util.Iterator<String> k = t.keys(); k.hasNext(); ) { String key = k.next(); a.put(key, t.get(key)); }
+            attrs.put(a);
+        }
+        JSONObject n = new JSONObject().put("id", id).put("name", d.getString("name")).put("profile", d.getInt("profile"))
+                .put("image", d.optString("image", "")).put("favorite", 0).put("order", nodes.length() + 1).put("protocol", protocol)
+                .put("routing", 0).put("state", 5).put("state_changed", now()).put("added", now()).put("owner", c.userId)
+                .put("denied_user_ids", new JSONArray()).put("history", 0).put("note", "").put("cube_type", 0)
+                .put("services", 0).put("phonetic_name", "").put("attributes", attrs);
+        nodes.put(n);
+        if (d.has("serial")) serials.put(String.valueOf(id), d.getString("serial"));
+        c.tell("node", n);
+        n.put("state", d.optInt("state", 1));
+        c.tell("node", n);
+        return n;
+    }
+
+    /** A device in learn range of this protocol comes first (profile), or none is in range (no profiles). */
+    public synchronized void setPairable(int protocol, int... profiles) throws JSONException {
+        JSONArray range = pairable.optJSONArray(String.valueOf(protocol)), kept = new JSONArray();
+        for (int profile : profiles)
+            for (int i = 0; range != null && i < range.length(); i++)
+                if (range.getJSONObject(i).getInt("profile") == profile) kept.put(range.getJSONObject(i));
+        pairable.put(String.valueOf(protocol), kept);
+    }
+
+    /** true: a removal without force times out (warning 112), as a device that does not answer. */
+    public synchronized void setRemovalTimesOut(boolean timesOut) { removalTimesOut = timesOut; }
 
     private void postGroup(Call c) throws JSONException {
         JSONObject g = new JSONObject().put("id", maxId(groups) + 1).put("name", "").put("image", "")
