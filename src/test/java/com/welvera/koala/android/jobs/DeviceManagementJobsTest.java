@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.content.DialogInterface;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
@@ -22,7 +25,12 @@ import com.welvera.koala.android.activitys.AddNodeSelectTechnologieIotScreen;
 import com.welvera.koala.android.activitys.AddNodeSelectTechnologieScreen;
 import com.welvera.koala.android.activitys.MainScreen;
 import com.welvera.koala.android.activitys.alarm.AddNodeSelectTechnologieSecurityDeviceScreen;
+import com.welvera.koala.android.activitys.AddAndUpdateNodeSelectGroupsScreen;
 import com.welvera.koala.android.activitys.knx.AddKNXNodeToNetworkScreen;
+import com.welvera.koala.android.activitys.knx.SetKNXNodeIconScreen;
+import com.welvera.koala.android.activitys.knx.SetKNXNodeModeTemperatureScreen;
+import com.welvera.koala.android.activitys.knx.SetKNXNodeShutterUpAndDownTimeScreen;
+import com.welvera.koala.android.activitys.knx.SetKNXShutterOrBlindMode;
 import com.welvera.koala.android.activitys.knx.UpdateKNXNodeScreen;
 import com.welvera.koala.android.settings.WelveraSettings;
 
@@ -75,7 +83,7 @@ public class DeviceManagementJobsTest {
         main = AppDriver.launch();
         assertTrue(main instanceof MainScreen);
         ExpandableListView list = main.findViewById(R.id.nodeList);
-        assertTrue(AppDriver.idleUntil(() -> row(list, 2) >= 0 && row(list, -1) >= 0, 10000));
+        assertTrue(until(() -> row(list, 2) >= 0 && row(list, -1) >= 0));
         return list;
     }
 
@@ -102,12 +110,32 @@ public class DeviceManagementJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    interface Check { boolean ok() throws Exception; }
+
+    /** Idles until the check holds (box state or screen), up to 10 s. */
+    private static boolean until(Check check) {
+        return AppDriver.idleUntil(() -> {
+            try {
+                return check.ok();
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000);
+    }
+
     private org.json.JSONObject node(int id) {
         try {
             return box.node(id);
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private boolean related(int group, int node) throws Exception {
+        org.json.JSONArray r = box.all().getJSONArray("relationships");
+        for (int i = 0; i < r.length(); i++)
+            if (r.getJSONObject(i).getInt("group_id") == group && r.getJSONObject(i).getInt("node_id") == node) return true;
+        return false;
     }
 
     private static String text(Activity a, int id) {
@@ -141,12 +169,153 @@ public class DeviceManagementJobsTest {
         choose.findViewById(R.id.add_node_select_technology_add_knx_device_layout).performClick();
         Activity add = AppDriver.next(choose);
         add.findViewById(R.id.start_button).performClick();
-        assertTrue(AppDriver.idleUntil(() -> node(12) != null && text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_SPINNER_SUCCESS)), 10000));
+        assertTrue(until(() -> node(12) != null && text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_SPINNER_SUCCESS))));
         assertTrue(box.received().contains("POST:nodes?protocol=6"));
         later(2);
         Activity update = AppDriver.next(add);
         assertTrue(update instanceof UpdateKNXNodeScreen);
         assertEquals("KNX plug", text(update, R.id.update_node_screen_edittext));
         assertEquals(10, node(12).getInt("profile"));
+    }
+
+    private Activity startKnxPairing() {
+        ExpandableListView list = loginAndOpen("admin", "KOALA1234");
+        Activity choose = tapRow(list, -1, false);
+        choose.findViewById(R.id.add_node_select_technology_add_knx_device_layout).performClick();
+        Activity add = AppDriver.next(choose);
+        add.findViewById(R.id.start_button).performClick();
+        return add;
+    }
+
+    private static void menu(Activity a, int id) {
+        a.onOptionsItemSelected(new RoboMenuItem(id));
+        AppDriver.idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    // ------------------------------------------------------------------ D2 refusals
+
+    @Test
+    public void d2NoDeviceInRangeTimesOutAndLeavingCancels() throws Exception {
+        box.state().setPairable(6);
+        Activity add = startKnxPairing();
+        assertTrue(until(() -> text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_ERROR_TIME_OUT))));
+        later(2);
+        add.findViewById(R.id.restart_button).performClick();    // the failed layout offers a restart
+        assertTrue(box.awaitReceived("POST:nodes?protocol=6", 5000) && until(() -> box.received().size() > 2
+                && text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_ERROR_TIME_OUT))));
+        box.sendWarning(107, new org.json.JSONObject());       // already known
+        assertTrue(until(() -> text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_ERROR_ALREADY_KNOWN))));
+        menu(add, android.R.id.home);                          // 104 came: leaving cancels the learn mode
+        assertTrue(box.awaitReceived("POST:nodes?protocol=6&cancel=1", 5000));
+        assertTrue(add.isFinishing());
+        assertEquals(11, box.all().getJSONArray("nodes").length());
+    }
+
+    // ------------------------------------------------------------------ D3 + D14
+
+    @Test
+    public void d3d14NewShutterConfiguredAsBlindThenItsTimes() throws Exception {
+        box.state().setPairable(6, 2002);
+        Activity add = startKnxPairing();
+        assertTrue(until(() -> node(12) != null && text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_SPINNER_SUCCESS))));
+        later(2);
+        Activity mode = AppDriver.next(add);
+        assertTrue(mode instanceof SetKNXShutterOrBlindMode);
+        mode.findViewById(R.id.knx_blind_layout).performClick();
+        mode.findViewById(R.id.save_button).performClick();
+        assertTrue(until(() -> node(12).getInt("state") == 1));
+        assertEquals(1, node(12).getInt("blind"));
+        AppDriver.idleUntil(() -> false, 300);
+        later(2);
+        Activity times = AppDriver.next(mode);
+        assertTrue(times instanceof SetKNXNodeShutterUpAndDownTimeScreen);
+        type(times, R.id.up_time_text, "40");
+        type(times, R.id.down_time_text, "45");
+        times.findViewById(R.id.save_button).performClick();
+        assertTrue(until(() -> box.attribute(12, 146).getInt("current_value") == 40));
+        assertEquals(45, box.attribute(12, 147).getInt("current_value"));
+        later(5);                                              // then the device is restarted
+        assertTrue(until(() -> text(times, R.id.dialog_text).equals(times.getString(R.string.SPINNER_SUCCESSFULL))));
+        later(2);
+        assertTrue(times.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ D8, D12
+
+    @Test
+    public void d8d12RenameFavouriteAndIcon() throws Exception {
+        ExpandableListView list = loginAndOpen("admin", "KOALA1234");
+        Activity update = tapRow(list, 2, true);
+        assertTrue(update instanceof UpdateKNXNodeScreen);
+        update.findViewById(R.id.favoriteRoomNode).performClick();
+        assertTrue(until(() -> node(2).getInt("favorite") == 0));
+        assertEquals(update.getString(R.string.DEVICES_DEVICE_DETAIL_ADD_TO_FAVORITES_BTN), text(update, R.id.favoriteRoomNodeText));
+
+        update.findViewById(R.id.list_row_icon_detail).performClick();
+        Activity icons = AppDriver.next(update);
+        assertTrue(icons instanceof SetKNXNodeIconScreen);
+        android.widget.GridLayout grid = icons.findViewById(R.id.icon_grid_layout);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.grid_view_icon_element_layout_background).performClick();
+        menu(icons, R.id.action_item_text);
+        assertTrue(box.awaitReceived("PUT:nodes/2?image=", 5000));
+        assertTrue(icons.isFinishing());
+
+        type(update, R.id.update_node_screen_edittext, "Desk lamp");
+        menu(update, R.id.action_item_text);
+        assertTrue(until(() -> node(2).getString("name").equals("Desk%20lamp") && update.isFinishing()));
+        assertTrue(until(() -> AppDriver.texts(main).contains("Desk lamp")));
+    }
+
+    // ------------------------------------------------------------------ D9, D13
+
+    @Test
+    public void d9d13GroupsAndThermostatTemperatures() throws Exception {
+        ExpandableListView list = loginAndOpen("admin", "KOALA1234");
+        Activity update = tapRow(list, 6, true);
+        update.findViewById(R.id.configure_node_layout).performClick();
+        Activity temps = AppDriver.next(update);
+        assertTrue(temps instanceof SetKNXNodeModeTemperatureScreen);
+        type(temps, R.id.comfort_temperature_text, "22");
+        type(temps, R.id.night_temperature_text, "17");
+        type(temps, R.id.protection_temperature_text, "8");
+        temps.findViewById(R.id.save_button).performClick();
+        assertTrue(box.received().toString(), until(() -> box.attribute(6, 118).getDouble("current_value") == 8));
+        assertEquals(22, box.attribute(6, 116).getDouble("current_value"), 0);
+        assertEquals(17, box.attribute(6, 117).getDouble("current_value"), 0);
+
+        update.findViewById(R.id.add_device_to_group_layout).performClick();
+        Activity groups = AppDriver.next(update);
+        assertTrue(groups instanceof AddAndUpdateNodeSelectGroupsScreen);
+        ListView rows = groups.findViewById(R.id.selectableGroupsList);
+        for (int pos = 0; pos < 2; pos++)                      // living room on, heating zone off
+            rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, rows.getAdapter().getItemId(pos));
+        menu(groups, R.id.action_item_text);
+        menu(update, R.id.action_item_text);
+        assertTrue(box.received().toString(), until(() -> related(1, 6) && !related(2, 6)));
+    }
+
+    // ------------------------------------------------------------------ D10
+
+    @Test
+    public void d10RemoveAndForcedRemoval() throws Exception {
+        ExpandableListView list = loginAndOpen("admin", "KOALA1234");
+        Activity update = tapRow(list, 3, true);
+        update.findViewById(R.id.deleteNode).performClick();
+        assertTrue(until(() -> node(3) == null && update.isFinishing() && row(list, 3) < 0));
+
+        box.state().setRemovalTimesOut(true);
+        Activity other = tapRow(list, 4, true);
+        other.findViewById(R.id.deleteNode).performClick();
+        assertTrue(until(() -> text(other, R.id.dialog_text).equals(other.getString(R.string.DEVICES_DEVICE_DETAIL_SPINNER_DELETE_TIMED_OUT))));
+        assertTrue(node(4) != null);
+        later(2);
+        android.support.v7.app.AlertDialog force = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        force.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(until(() -> node(4) == null && other.isFinishing()));
+        assertTrue(box.received().contains("DELETE:nodes/4?force=1"));
     }
 }
