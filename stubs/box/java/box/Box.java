@@ -65,7 +65,10 @@ public class Box {
 
     public synchronized void start() throws Exception {
         if (server != null) return;
-        udp = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(HOST), udpPort));
+        // the previous box's socket may still hold the port for a moment after close()
+        udp = new DatagramSocket(null);
+        udp.setReuseAddress(true);
+        udp.bind(new InetSocketAddress(InetAddress.getByName(HOST), udpPort));
         Thread t = new Thread(this::udpLoop, "box-udp");
         t.setDaemon(true);
         t.start();

@@ -52,7 +52,7 @@ public class AddAndSelectGroupCategoryScreen extends ActionBarActivity
 
 		setContentView(R.layout.add_and_select_group_category_screen);
 		pref = this.getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
-		inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		//description text
 		descriptionText = (TextView)findViewById(R.id.text_text1); 
