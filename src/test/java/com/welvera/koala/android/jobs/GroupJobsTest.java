@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
@@ -81,14 +82,15 @@ public class GroupJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         APICoreCommunication.getAPIReference(app).disconnectWebsocketConnection();
         box.stop();
+        resetSingletons();
         WelveraSettings.getSettingsRef().isSimulationMode = false;
         WelveraSettings.getSettingsRef().selectedNodesInSelectNodesScreen.clear();
     }
 
-    /** The library and app singletons keep the previous test's context; start them afresh. */
+    /** The library and app singletons keep a test's context and connection; start them afresh. */
     private void resetSingletons() throws Exception {
         setStatic(APICoreCommunication.class, "api", null);
         setStatic(APILocalData.class, "api", null);
@@ -112,13 +114,7 @@ public class GroupJobsTest {
     }
 
     private List<String> groupNames() {
-        List<String> names = new ArrayList<String>();
-        ExpandableListAdapter a = ((ExpandableListView) main.findViewById(R.id.groupList)).getExpandableListAdapter();
-        for (int i = 0; i < a.getGroupCount(); i++) {
-            View row = a.getGroupView(i, false, null, (ViewGroup) main.findViewById(R.id.groupList));
-            names.add(((android.widget.TextView) row.findViewById(R.id.list_row_text)).getText().toString());
-        }
-        return names;
+        return rowTexts(main.findViewById(R.id.groupList));
     }
 
     private View groupRow(int groupId) {
@@ -160,7 +156,7 @@ public class GroupJobsTest {
             boolean found = false;
             for (int i = 0; i < list.getAdapter().getCount() && !found; i++) {
                 View row = list.getAdapter().getView(i, null, list);
-                android.widget.TextView t = row.findViewById(R.id.list_row_selectable_item_text);
+                TextView t = row.findViewById(R.id.list_row_selectable_item_text);
                 if (t != null && t.getText().toString().equals(name)) {
                     list.performItemClick(row, i, list.getAdapter().getItemId(i));
                     found = true;
@@ -221,7 +217,7 @@ public class GroupJobsTest {
         List<String> out = new ArrayList<String>();
         ExpandableListAdapter a = list.getExpandableListAdapter();
         for (int i = 0; i < a.getGroupCount(); i++) {
-            android.widget.TextView t = a.getGroupView(i, false, null, list).findViewById(R.id.list_row_text);
+            TextView t = a.getGroupView(i, false, null, list).findViewById(R.id.list_row_text);
             out.add(t.getText().toString());
         }
         return out;
@@ -230,7 +226,7 @@ public class GroupJobsTest {
     private static List<String> listTexts(ListView list) {
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            out.add(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.list_row_selectable_item_text)).getText().toString());
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.list_row_selectable_item_text)).getText().toString());
         return out;
     }
 
@@ -263,13 +259,9 @@ public class GroupJobsTest {
         pick(add, R.id.selectableNodesList, "Wall plug", "Shutter");
         save(add);
 
-        assertTrue(AppDriver.idleUntil(() -> add.isFinishing(), 10000));
-        JSONObject kitchen = groupNamed("Kitchen");
-        assertEquals(0, kitchen.getInt("category"));
-        assertTrue(AppDriver.idleUntil(() -> {
-            try { return boxMembers(kitchen.getInt("id")).size() == 2; } catch (Exception e) { return false; }
-        }, 10000));
-        assertTrue(boxMembers(kitchen.getInt("id")).containsAll(List.of(2, 5)));
+        assertTrue(box.received().toString(), until(() -> boxMembers(groupNamed("Kitchen").getInt("id")).equals(List.of(2, 5))));
+        assertTrue(add.isFinishing());
+        assertEquals(0, groupNamed("Kitchen").getInt("category"));
         assertTrue(AppDriver.idleUntil(() -> groupNames().contains("Kitchen"), 5000));
     }
 
@@ -351,7 +343,7 @@ public class GroupJobsTest {
         save(select);
         assertTrue(select.isFinishing());
         uncover(update);
-        assertEquals("Dimmer, Shutter", ((android.widget.TextView) update.get().findViewById(R.id.list_row_text_nodes_in_group)).getText().toString());
+        assertEquals("Dimmer, Shutter", ((TextView) update.get().findViewById(R.id.list_row_text_nodes_in_group)).getText().toString());
         save(update.get());
 
         assertTrue(box.received().toString(), until(() -> box.group(1).getString("name").equals("Lounge") && boxMembers(1).size() == 2 && boxMembers(1).containsAll(List.of(4, 5))));
