@@ -49,6 +49,8 @@ public class Portal {
     /** One account of the portal; typeOfUser as the service numbers it (1 installer, 2 customer). */
     public static class Account {
         public String username, password, myhagerid, typeOfUser, firstName, lastName, phone, country, origin, termsVersion;
+        /** Also accepted for a password reset (the app sends the e-mail there). */
+        public String email;
         public volatile String token = "";
 
         public Account(String username, String password, String typeOfUser, String firstName, String lastName,
@@ -93,7 +95,8 @@ public class Portal {
         this.port = port;
         this.baseUrl = HOST + ":" + port;
         // customer: the box stand-in's owner; installer: an installer account
-        addAccount(new Account("owner", "owner1234", "2", "Olivia", "Owner", "0301234567", "de", "coviva", "1.0"));
+        addAccount(new Account("owner", "owner1234", "2", "Ola", "Nordmann", "0301234567", "de", "coviva", "1.0"));
+        account("owner").email = "owner@example.org";
         addAccount(new Account("installer@example.com", "installer1234", "1", "Ian", "Installer", "0307654321", "de", "coviva", "1.0"));
 
         soap("/gw/AuthService/v1", "/AuthService/loginUser", this::loginUser);
@@ -129,6 +132,11 @@ public class Portal {
 
     public void addAccount(Account a) { accounts.put(a.username.toLowerCase(), a); }
     public Account account(String username) { return accounts.get(username.toLowerCase()); }
+    /** The account with this username or e-mail, or null. */
+    public Account accountByNameOrEmail(String name) {
+        for (Account a : accounts.values()) if (a.username.equalsIgnoreCase(name) || name.equalsIgnoreCase(a.email)) return a;
+        return null;
+    }
     /** The terms version of the terms file, e.g. "1.0". */
     public void setTermsVersion(String v) { termsVersion = v; }
     /** "VERB path SOAPAction" of every call, in order. */
@@ -181,7 +189,7 @@ public class Portal {
     }
 
     private Reply createPasswordResetMail(String p, Map<String, String> h, String b) {
-        Account a = account(value(b, "username"));
+        Account a = accountByNameOrEmail(value(b, "username"));
         if (a != null) resetMails.add(a.username);
         return answer("PasswordResetService", "createPasswordResetMailResponse", "<gwv1:success>" + (a != null) + "</gwv1:success>");
     }
