@@ -19,12 +19,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.welvera.koala.android.AppDriver;
 import com.welvera.koala.android.R;
 import com.welvera.koala.android.activitys.AliasLoginScreen;
+import com.welvera.koala.android.activitys.InstallerNotAllowLoginToInstallationScreen;
 import com.welvera.koala.android.activitys.MainScreen;
 import com.welvera.koala.android.activitys.NoValideGeneralTermOfUseScreen;
 import com.welvera.koala.android.activitys.PasswordForgotScreen;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -165,6 +168,11 @@ public class SessionJobsTest {
         assertTrue(user instanceof UsernameAndPasswordLoginScreen);
         assertEquals("NOBOX42", user.getIntent().getStringExtra("mac"));
         assertEquals("NOBOX42", prefs.getString("Alias", ""));
+
+        box.setBoxState("uninitialized");
+        Activity again = aliasLogin("KOALA1234");
+        assertTrue(AppDriver.idleUntil(() -> "box is uninitialized".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(shadowOf(again).peekNextStartedActivity());
     }
 
     @Test
@@ -211,6 +219,10 @@ public class SessionJobsTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(user).contains(message), 10000));
         assertTrue(portal.received().isEmpty());
         assertFalse(prefs.contains("access_token"));
+        idleFor(2100);
+        box.setForcedLoginCode(403);
+        assertTrue(awaitNext(passwordLogin(user, "owner", "owner1234"), 10000) instanceof InstallerNotAllowLoginToInstallationScreen);
+        box.setForcedLoginCode(0);
 
         // the portal refuses the box user's password: the login goes on without profile data
         portal.account("owner").password = "another";
@@ -307,6 +319,7 @@ public class SessionJobsTest {
         Activity main = reopen();
         box.dropAllConnections();
         AlertDialog lost = awaitDialog(text(R.string.MAIN_NAV_NOTIFICATION_HEAD), 20000);
+        assertEquals(text(R.string.MAIN_CONNECT_BTN), lost.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         box.clearReceived();
         lost.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(box.awaitReceived("GET:all", 10000));
@@ -339,6 +352,21 @@ public class SessionJobsTest {
         String installing = text(R.string.ROOT_SPINNER_KOALA_UPDATE_INSTALLING);
         assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
                 && installing.contentEquals(shadowOf((ProgressDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 5000));
+    }
+
+    @Test
+    public void a10_failedAndBusyUpdateWarningsShow() throws Exception {
+        storeSession(false);
+        reopen();
+        box.sendWarning(406, new JSONObject());
+        AlertDialog failed = awaitDialog(text(R.string.MAIN_NAV_NOTIFICATION_HEAD), 5000);
+        assertEquals(text(R.string.ROOT_NOTIFICATION_KOALA_UPDATE_DOWNLOAD_FAILED),
+                ((TextView) failed.findViewById(R.id.dialog_error_during_downloading_body_text)).getText().toString());
+        box.sendWarning(403, new JSONObject());
+        String busy = text(R.string.ROOT_SPINNER_KOALA_UPDATE_PREPAIRING);
+        assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+                && busy.contentEquals(shadowOf((ProgressDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 5000));
+        assertFalse(box.received().contains("POST:update"));
     }
 
     @Test
