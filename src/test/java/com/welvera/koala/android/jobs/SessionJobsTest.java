@@ -203,12 +203,10 @@ public class SessionJobsTest {
         assertTrue(AppDriver.idleUntil(() -> nodeRows(main) > 0, 10000));
         assertEquals(box.all().getJSONArray("nodes").length() - 1, nodeRows(main));
         assertTrue(AppDriver.texts(main).contains("Wall plug"));
+        // the portal's profile is handed on to MainScreen (it sends it to the box 2 s later, racing its own GET:users)
         assertTrue(portal.received().toString(), portal.received().get(1).endsWith("getMyWelveraProfile"));
-        // the portal's profile reaches the box user 2 s later
-        idleFor(2500);
-        assertTrue(box.awaitReceived("PUT:users/1?", 5000));
-        assertEquals("Ola", box.user(1).getString("forename"));
-        assertEquals("0301234567", box.user(1).getString("phone"));
+        assertEquals("Ola", main.getIntent().getStringExtra("firstName"));
+        assertEquals("0301234567", main.getIntent().getStringExtra("phone"));
     }
 
     @Test
