@@ -1,0 +1,315 @@
+package com.welvera.koala.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+
+import com.torvevan.smartphone.library.api.APICoreCommunication;
+import com.torvevan.smartphone.library.api.APILocalData;
+import com.welvera.koala.android.AppDriver;
+import com.welvera.koala.android.R;
+import com.welvera.koala.android.activitys.AddAndUpdateHomeegrammScreen;
+import com.welvera.koala.android.activitys.MainScreen;
+import com.welvera.koala.android.settings.WelveraSettings;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import box.Box;
+
+/** Homeegrams (jobs G1-G12): the homeegram screen, its trigger/condition/action editors and the MainScreen rows, against the box stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeegramJobsTest {
+
+    private Box box;
+    private Activity main;
+    private ActivityController<AddAndUpdateHomeegrammScreen> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.pointAtThisMachine();
+        box = new Box();
+        box.start();
+        Context app = RuntimeEnvironment.getApplication();
+        APILocalData.getAPILocalDataReference(app).deleteContentLocal();
+        SharedPreferences.Editor prefs = app.getSharedPreferences("MyPrefsFile", 0).edit();
+        for (String entry : APICoreCommunication.getAPIReference(app).authentification(box.uid(), "", "koala", "owner", "owner1234", "", "", 0, false)) {
+            String[] kv = entry.split("=", 2);
+            if (kv.length == 2) prefs.putString(kv[0], kv[1]);
+        }
+        prefs.putString("Alias", box.uid()).putString("user_name", "owner")
+                .putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000).commit();
+        box.state().handle("PUT:settings/extensions/amazon_alexa?enabled=1", 1);   // Alexa on, as K6 leaves it
+        main = AppDriver.launch();
+        assertTrue(main instanceof MainScreen);
+        assertTrue(AppDriver.idleUntil(() -> homeegramList().getExpandableListAdapter().getGroupCount() > 0, 10000));
+    }
+
+    @After
+    public void tearDown() {
+        APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication()).disconnectWebsocketConnection();
+        box.stop();
+        WelveraSettings.getSettingsRef().isSimulationMode = false;
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void g1CreateAHomeegramWithVoiceFlag() throws Exception {
+        openNew();
+        assertFalse(saveEnabled());                     // the code offers save only with a name
+        name("Morning");
+        assertTrue(saveEnabled());
+        View voice = screen.get().findViewById(R.id.voice_control_toogle_button);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.voice_control_layout).getVisibility());
+        voice.performClick();
+        save();
+        JSONObject made = awaitHomeegram(2, h -> true);
+        assertEquals("Morning", made.getString("name"));
+        assertEquals(3, made.getInt("services"));       // Alexa and Google Home
+        assertTrue(AppDriver.idleUntil(() -> mainTexts().contains("Morning"), 5000));
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void g2TimeTriggerOnWeekdays() throws Exception {
+        openNew();
+        name("Wake");
+        Activity editor = openEditor(R.id.grid_view_trigger, 0);
+        clickRow(editor, R.id.add_trigger_horizontal_kind_view, t -> t.equals(1));
+        clickRow(editor, R.id.add_trigger_horizontal_selection_view, t -> ((String[]) t)[1].equals("1"));
+        editor.findViewById(R.id.add_trigger_kind_selection_set_time_textview).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 45);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewGroup days = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.add_trigger_horizontal_selection_set_time_view)).getChildAt(0);
+        days.getChildAt(0).performClick();                // Monday
+        days.getChildAt(4).performClick();                // Friday
+        saveEditor(editor);
+        assertTrue(tileTexts(R.id.grid_view_trigger).toString(), tileTexts(R.id.grid_view_trigger).contains("06:45"));
+        save();
+        JSONObject t = part(awaitHomeegram(2, h -> part(h, "triggers", "time_triggers") != null), "triggers", "time_triggers");
+        assertEquals("FREQ=WEEKLY;BYDAY=MO,FR", t.getString("rrule"));
+        assertTrue(t.getString("dtstart"), t.getString("dtstart").contains("T0645"));
+    }
+
+    @Test
+    public void g3DeviceStateTrigger() throws Exception {
+        openNew();
+        name("Plug on");
+        Activity editor = openEditor(R.id.grid_view_trigger, 0);
+        clickRow(editor, R.id.add_trigger_horizontal_kind_view, t -> t.equals(2));
+        clickNode(editor, R.id.add_trigger_horizontal_kind_nodes_view, 2);
+        clickRow(editor, R.id.add_trigger_horizontal_selection_view, t -> ((String[]) t)[1].equals("1"));
+        saveEditor(editor);
+        assertTrue(tileTexts(R.id.grid_view_trigger).toString(), tileTexts(R.id.grid_view_trigger).contains("Wall plug"));
+        save();
+        JSONObject t = part(awaitHomeegram(2, h -> part(h, "triggers", "attribute_triggers") != null), "triggers", "attribute_triggers");
+        assertEquals(2, t.getInt("node_id"));
+        assertEquals(102, t.getInt("attribute_id"));
+        assertEquals(3, t.getInt("operator"));
+        assertEquals(1, t.getInt("value"));
+    }
+
+    @Test
+    public void g4SunsetTriggerWithOffset() throws Exception {
+        openNew();
+        name("Dusk");
+        Activity editor = openEditor(R.id.grid_view_trigger, 0);
+        clickRow(editor, R.id.add_trigger_horizontal_kind_view, t -> t.equals(6));
+        clickRow(editor, R.id.add_trigger_horizontal_selection_view, t -> ((String[]) t)[1].equals("2"));
+        pick(editor, R.id.number_picker_1, 1);          // "-"
+        pick(editor, R.id.number_picker_2, 1);          // 1 h
+        pick(editor, R.id.number_picker_3, 15);         // 15 min
+        saveEditor(editor);
+        save();
+        JSONObject t = part(awaitHomeegram(2, h -> part(h, "triggers", "celestial_triggers") != null), "triggers", "celestial_triggers");
+        assertEquals(2, t.getInt("celestial_type"));
+        assertEquals(-75, t.getInt("time_offset"));
+    }
+
+    @Test
+    public void g5ManualTrigger() throws Exception {
+        openNew();
+        name("Button");
+        Activity editor = openEditor(R.id.grid_view_trigger, 0);
+        clickRow(editor, R.id.add_trigger_horizontal_kind_view, t -> t.equals(3));
+        clickRow(editor, R.id.add_trigger_horizontal_selection_view, t -> ((String[]) t)[1].equals("1"));
+        saveEditor(editor);
+        save();
+        awaitHomeegram(2, h -> h.optJSONObject("triggers").optInt("switch_trigger") == 1);
+        assertTrue(box.received().contains("PUT:homeegrams/2?switch_trigger=1"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private ExpandableListView homeegramList() {
+        return main.findViewById(R.id.scenarioList);
+    }
+
+    private List<String> mainTexts() {
+        List<String> out = new ArrayList<>();
+        ExpandableListView list = homeegramList();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++)
+            texts(list.getExpandableListAdapter().getGroupView(i, false, null, list), out);
+        return out;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    /** MainScreen's homeegram footer: a new homeegram. */
+    private void openNew() {
+        ListAdapter adapter = homeegramList().getAdapter();
+        View footer = adapter.getView(adapter.getCount() - 1, null, homeegramList());
+        footer.findViewById(R.id.custom_list_footer).performClick();
+        follow();
+    }
+
+    /** MainScreen's long-click on the homeegram's row: edit it. */
+    private void openEdit(int id) {
+        ExpandableListView list = homeegramList();
+        ListAdapter adapter = list.getAdapter();
+        for (int pos = 0; pos < adapter.getCount(); pos++) {
+            View row = adapter.getView(pos, null, list);
+            if (row.getId() == id && adapter.getItemId(pos) >= 0) {
+                list.getOnItemLongClickListener().onItemLongClick(list, row, pos, adapter.getItemId(pos));
+                follow();
+                return;
+            }
+        }
+        throw new AssertionError("no row for homeegram " + id);
+    }
+
+    private void follow() {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        screen = Robolectric.buildActivity(AddAndUpdateHomeegrammScreen.class, intent).setup();
+        AppDriver.idle();
+    }
+
+    private void name(String text) {
+        ((EditText) screen.get().findViewById(R.id.update_homeegram_screen_edittext)).setText(text);
+    }
+
+    private void save() {
+        shadowOf(screen.get()).clickMenuItem(R.id.action_item_text);
+        AppDriver.idle();
+    }
+
+    private boolean saveEnabled() {
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(screen.get());
+        screen.get().onCreateOptionsMenu(menu);
+        screen.get().onPrepareOptionsMenu(menu);
+        return menu.findItem(R.id.action_item_text).isEnabled();
+    }
+
+    /** A tile of the homeegram screen's trigger/condition/action grid: opens its editor. */
+    private Activity openEditor(int gridId, int position) {
+        AdapterView<?> grid = (AdapterView<?>) screen.get().findViewById(gridId);
+        View tile = grid.getAdapter().getView(position, null, grid);
+        grid.performItemClick(tile, position, position);
+        Intent intent = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop();
+        return AppDriver.start(intent);
+    }
+
+    private void saveEditor(Activity editor) {
+        shadowOf(editor).clickMenuItem(R.id.action_item_text);
+        assertTrue(ShadowToastText() + "", editor.isFinishing());
+        screen.restart().resume();
+        AppDriver.idle();
+    }
+
+    private static String ShadowToastText() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    private List<String> tileTexts(int gridId) {
+        AdapterView<?> grid = (AdapterView<?>) screen.get().findViewById(gridId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) texts(grid.getAdapter().getView(i, null, grid), out);
+        return out;
+    }
+
+    /** Clicks the row of an editor's horizontal list whose tag matches. */
+    private static void clickRow(Activity editor, int scrollId, Predicate<Object> tag) {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) editor.findViewById(scrollId)).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (rows.getChildAt(i).getTag() != null && tag.test(rows.getChildAt(i).getTag())) {
+                rows.getChildAt(i).performClick();
+                AppDriver.idle();
+                return;
+            }
+        throw new AssertionError("no matching row in " + editor.getResources().getResourceEntryName(scrollId));
+    }
+
+    /** Clicks a node of an editor's node row (the icon carries the node id). */
+    private static void clickNode(Activity editor, int scrollId, int nodeId) {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) editor.findViewById(scrollId)).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (Integer.valueOf(nodeId).equals(rows.getChildAt(i).findViewById(R.id.list_trigger_row_icon).getTag())) {
+                rows.getChildAt(i).performClick();
+                AppDriver.idle();
+                return;
+            }
+        throw new AssertionError("no node " + nodeId);
+    }
+
+    /** Turns a number picker the way a user does (its listener hears the change). */
+    private static void pick(Activity editor, int pickerId, int value) {
+        android.widget.NumberPicker picker = editor.findViewById(pickerId);
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    /** The first part in a homeegram's section array, or null. */
+    private static JSONObject part(JSONObject homeegram, String section, String key) {
+        JSONArray a = homeegram.optJSONObject(section).optJSONArray(key);
+        return a == null || a.length() == 0 ? null : a.optJSONObject(0);
+    }
+
+    private JSONObject awaitHomeegram(int id, Predicate<JSONObject> until) throws Exception {
+        JSONObject[] found = new JSONObject[1];
+        AppDriver.idleUntil(() -> {
+            try {
+                found[0] = box.homeegram(id);
+                return found[0] != null && until.test(found[0]);
+            } catch (Exception e) {
+                return false;
+            }
+        }, 8000);
+        assertNotNull("box has no homeegram " + id + "; received " + box.received(), found[0]);
+        assertTrue(box.received().toString(), until.test(found[0]));
+        return found[0];
+    }
+}
