@@ -166,7 +166,143 @@ public class HomeegramJobsTest {
         assertTrue(box.received().contains("PUT:homeegrams/2?switch_trigger=1"));
     }
 
+    @Test
+    public void g6TimeDeviceAndDaylightConditions() throws Exception {
+        openNew();
+        name("Guarded");
+        Activity editor = openEditor(R.id.grid_view_condition, 0);
+        clickRow(editor, R.id.add_condition_horizontal_kind_view, t -> t.equals(1));
+        ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.add_condition_horizontal_selection_set_time_view)).getChildAt(0)).getChildAt(2).performClick();   // Wednesday
+        saveEditor(editor);
+        editor = openEditor(R.id.grid_view_condition, 1);
+        clickRow(editor, R.id.add_condition_horizontal_kind_view, t -> t.equals(2));
+        clickNode(editor, R.id.add_condition_horizontal_kind_nodes_view, 2);
+        clickRow(editor, R.id.add_condition_horizontal_selection_view, t -> ((String[]) t)[1].equals("2"));   // switched off
+        saveEditor(editor);
+        editor = openEditor(R.id.grid_view_condition, 2);
+        clickRow(editor, R.id.add_condition_horizontal_kind_view, t -> t.equals(4));
+        clickRow(editor, R.id.add_condition_horizontal_selection_view, t -> ((String[]) t)[1].equals("2"));   // at night
+        saveEditor(editor);
+        assertEquals(4, ((AdapterView<?>) screen.get().findViewById(R.id.grid_view_condition)).getAdapter().getCount());
+        save();
+        JSONObject h = awaitHomeegram(2, x -> part(x, "conditions", "celestial_conditions") != null
+                && part(x, "conditions", "time_conditions") != null && part(x, "conditions", "attribute_conditions") != null);
+        JSONObject time = part(h, "conditions", "time_conditions");
+        assertTrue(time.getString("rrule"), time.getString("rrule").endsWith("BYDAY=WE"));
+        assertEquals("PT86400S", time.getString("duration"));
+        JSONObject state = part(h, "conditions", "attribute_conditions");
+        assertEquals(102, state.getInt("attribute_id"));
+        assertEquals(0, state.getInt("value"));
+        assertEquals(2, part(h, "conditions", "celestial_conditions").getInt("time_of_day"));
+    }
+
+    @Test
+    public void g7DeviceNotificationAndGroupActions() throws Exception {
+        openNew();
+        name("Leave");
+        Activity editor = openEditor(R.id.grid_view_action, 0);
+        clickRow(editor, R.id.add_action_horizontal_kind_view, t -> t.equals(1));
+        clickNode(editor, R.id.add_action_horizontal_kind_nodes_view, 2);
+        clickRow(editor, R.id.add_action_horizontal_selection_view, t -> ((String[]) t)[1].equals("2"));   // switch off
+        saveEditor(editor);
+        editor = openEditor(R.id.grid_view_action, 1);
+        clickRow(editor, R.id.add_action_horizontal_kind_view, t -> t.equals(3));
+        clickRow(editor, R.id.add_action_horizontal_selection_view, t -> ((String[]) t)[0].equals("3"));
+        ((EditText) editor.findViewById(R.id.add_action_kind_selection_set_text_layout_edit_text)).setText("Bye now");
+        saveEditor(editor);
+        editor = openEditor(R.id.grid_view_action, 2);
+        clickRow(editor, R.id.add_action_horizontal_kind_view, t -> t.equals(4));
+        clickNode(editor, R.id.add_action_horizontal_kind_nodes_view, 2);                                   // group "Heating zone"
+        clickRow(editor, R.id.add_action_horizontal_selection_view, t -> ((String[]) t)[1].equals("2"));
+        saveEditor(editor);
+        save();
+        JSONObject h = awaitHomeegram(2, x -> part(x, "actions", "attribute_actions") != null
+                && part(x, "actions", "notification_actions") != null && part(x, "actions", "group_actions") != null);
+        JSONObject device = part(h, "actions", "attribute_actions");
+        assertEquals(2, device.getInt("node_id"));
+        assertEquals(102, device.getInt("attribute_id"));
+        assertEquals(0, device.getInt("value"));
+        assertEquals("Bye%20now", part(h, "actions", "notification_actions").getString("message"));
+        JSONObject group = part(h, "actions", "group_actions");
+        assertEquals(2, group.getInt("group_id"));
+        assertEquals(127, group.getInt("attribute_type"));
+    }
+
+    @Test
+    public void g8EditNameAndParts() throws Exception {
+        openEdit(1);
+        assertEquals("Evening light", ((EditText) screen.get().findViewById(R.id.update_homeegram_screen_edittext)).getText().toString());
+        assertEquals(2, ((AdapterView<?>) screen.get().findViewById(R.id.grid_view_trigger)).getAdapter().getCount());   // the time trigger and "add"
+        name("Evening lights");
+        Activity editor = openEditor(R.id.grid_view_trigger, 1);
+        clickRow(editor, R.id.add_trigger_horizontal_kind_view, t -> t.equals(3));
+        clickRow(editor, R.id.add_trigger_horizontal_selection_view, t -> ((String[]) t)[1].equals("1"));
+        saveEditor(editor);
+        save();
+        JSONObject h = awaitHomeegram(1, x -> x.optJSONObject("triggers").optInt("switch_trigger") == 1);
+        assertEquals("Evening%20lights", h.getString("name"));
+        assertEquals(1, h.getJSONObject("triggers").getJSONArray("time_triggers").length());    // kept
+        assertTrue(AppDriver.idleUntil(() -> mainTexts().contains("Evening lights"), 5000));
+    }
+
+    @Test
+    public void g9RemoveTriggerConditionAndAction() throws Exception {
+        openEdit(1);
+        openEditor(R.id.grid_view_trigger, 0).findViewById(R.id.deleteHomeegrammTrigger).performClick();
+        back();
+        openEditor(R.id.grid_view_condition, 0).findViewById(R.id.deleteHomeegrammCondition).performClick();
+        back();
+        openEditor(R.id.grid_view_action, 0).findViewById(R.id.deleteHomeegrammAction).performClick();
+        back();
+        assertEquals(1, ((AdapterView<?>) screen.get().findViewById(R.id.grid_view_trigger)).getAdapter().getCount());
+        save();
+        JSONObject h = awaitHomeegram(1, x -> part(x, "triggers", "time_triggers") == null
+                && part(x, "conditions", "attribute_conditions") == null && part(x, "actions", "attribute_actions") == null);
+        assertTrue(box.received().containsAll(List.of("DELETE:homeegrams/1/triggers/1", "DELETE:homeegrams/1/conditions/2", "DELETE:homeegrams/1/actions/3")));
+        assertEquals("Evening%20light", h.getString("name"));
+    }
+
+    @Test
+    public void g10DeleteAHomeegram() throws Exception {
+        openEdit(1);
+        screen.get().findViewById(R.id.deleteHomeegram).performClick();
+        assertTrue(AppDriver.idleUntil(() -> screen.get().isFinishing(), 8000));
+        assertEquals(0, box.all().getJSONArray("homeegrams").length());
+        assertTrue(AppDriver.idleUntil(() -> homeegramList().getExpandableListAdapter().getGroupCount() == 0, 5000));
+    }
+
+    @Test
+    public void g11DeactivateAndActivateFromTheRow() throws Exception {
+        ExpandableListView list = homeegramList();
+        list.expandGroup(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        android.widget.ToggleButton toggle = list.findViewById(R.id.toogle_button);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        awaitHomeegram(1, h -> h.optInt("active") == 0);
+        assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(main).getHomeegram(1).getActive() == 0, 5000));
+        toggle.performClick();
+        awaitHomeegram(1, h -> h.optInt("active") == 1);
+    }
+
+    @Test
+    public void g12PlayFromTheRow() throws Exception {
+        for (String news : box.state().handle("PUT:homeegrams/1?switch_trigger=1", 1).toAll) box.broadcast(news);   // made playable elsewhere
+        assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(main).getHomeegram(1).getTriggerSwitch() == 1, 5000));
+        ExpandableListView list = homeegramList();
+        list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.list_row_detail_button).performClick();
+        awaitHomeegram(1, h -> h.optInt("play") == 1);
+        assertTrue(box.received().contains("PUT:homeegrams/1?play=1"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Back from an editor that finished itself (the homeegram screen shows again). */
+    private void back() {
+        screen.restart().resume();
+        AppDriver.idle();
+    }
 
     private ExpandableListView homeegramList() {
         return main.findViewById(R.id.scenarioList);
@@ -221,6 +357,8 @@ public class HomeegramJobsTest {
     }
 
     private void save() {
+        // a slow run can miss the app's ping deadline; the app then reconnects by itself
+        assertTrue(AppDriver.idleUntil(() -> APICoreCommunication.getAPIReference(main).isConnected() == 1, 15000));
         shadowOf(screen.get()).clickMenuItem(R.id.action_item_text);
         AppDriver.idle();
     }
@@ -244,13 +382,8 @@ public class HomeegramJobsTest {
 
     private void saveEditor(Activity editor) {
         shadowOf(editor).clickMenuItem(R.id.action_item_text);
-        assertTrue(ShadowToastText() + "", editor.isFinishing());
-        screen.restart().resume();
-        AppDriver.idle();
-    }
-
-    private static String ShadowToastText() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "", editor.isFinishing());
+        back();
     }
 
     private List<String> tileTexts(int gridId) {
