@@ -273,15 +273,14 @@ public class HomeegramJobsTest {
 
     @Test
     public void g11DeactivateAndActivateFromTheRow() throws Exception {
-        ExpandableListView list = homeegramList();
-        list.expandGroup(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        android.widget.ToggleButton toggle = list.findViewById(R.id.toogle_button);
+        homeegramList().expandGroup(0);
+        android.widget.ToggleButton toggle = rowToggle();
         assertTrue(toggle.isChecked());
         toggle.performClick();
         awaitHomeegram(1, h -> h.optInt("active") == 0);
         assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(main).getHomeegram(1).getActive() == 0, 5000));
+        toggle = rowToggle();                             // the row shows the box's answer
+        assertFalse(toggle.isChecked());
         toggle.performClick();
         awaitHomeegram(1, h -> h.optInt("active") == 1);
     }
@@ -297,6 +296,14 @@ public class HomeegramJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The active toggle of the expanded homeegram row, laid out in the list as the user sees it. */
+    private android.widget.ToggleButton rowToggle() {
+        ExpandableListView list = homeegramList();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list.findViewById(R.id.toogle_button);
+    }
 
     /** Back from an editor that finished itself (the homeegram screen shows again). */
     private void back() {
@@ -358,7 +365,11 @@ public class HomeegramJobsTest {
 
     private void save() {
         // a slow run can miss the app's ping deadline; the app then reconnects by itself
-        assertTrue(AppDriver.idleUntil(() -> APICoreCommunication.getAPIReference(main).isConnected() == 1, 15000));
+        // (its reconnect waits on the main looper's clock, which the idling moves on)
+        assertTrue(AppDriver.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return APICoreCommunication.getAPIReference(main).isConnected() == 1;
+        }, 20000));
         shadowOf(screen.get()).clickMenuItem(R.id.action_item_text);
         AppDriver.idle();
     }
