@@ -33,7 +33,7 @@ import javax.servlet.http.HttpServletResponse;
  * The home box as the app reaches it, on 127.0.0.1 only:
  * <ul>
  * <li>UDP {@link #udpPort} (15263): a datagram holding the uid gets {@code initialized:<uid>:<alias>:new}.</li>
- * <li>HTTP {@link #httpPort} (7681): {@code POST /access_token} (login), {@code GET /images/<node>/<data>/<n>.jpg}.</li>
+ * <li>HTTP {@link #httpPort} (7681): {@code POST /access_token} (login), {@code GET /images/<node>/<data>/<n>.jpg}, {@code GET /camera/..} (camera stand-in).</li>
  * <li>websocket {@code /connection?access_token=..}, subprotocol v2: messages {@code VERB:path?query}, see {@link BoxState}.</li>
  * </ul>
  * Tests use start()/stop(), the state accessors, dropAllConnections(), broadcast()/sendWarning() and received().
@@ -47,6 +47,7 @@ public class Box {
     private DatagramSocket udp;
     private final List<Socket> sockets = new CopyOnWriteArrayList<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
+    private final List<String> cameraRequests = new CopyOnWriteArrayList<>();
     private volatile String boxState;
     private volatile boolean acceptConnections = true;
     private volatile int forcedLoginCode;
@@ -79,6 +80,7 @@ public class Box {
         ctx.setContextPath("/");
         ctx.addServlet(new ServletHolder(new Login()), "/access_token");
         ctx.addServlet(new ServletHolder(new Images()), "/images/*");
+        ctx.addServlet(new ServletHolder(new Camera()), "/camera/*");
         ctx.addServlet(new ServletHolder(new Connection()), "/connection");
         server.setHandler(ctx);
         server.start();
@@ -124,6 +126,9 @@ public class Box {
         } while (System.currentTimeMillis() < end);
         return false;
     }
+
+    /** Paths the camera stand-in was asked for (ping, video), oldest first. */
+    public List<String> cameraRequests() { return new ArrayList<>(cameraRequests); }
 
     public int connectionCount() { return sockets.size(); }
 
@@ -230,6 +235,15 @@ public class Box {
             resp.setStatus(200);
             resp.setContentType("image/jpeg");
             resp.getOutputStream().write(JPEG);
+        }
+    }
+
+    /** Stand-in for a camera (profiles 3026/3027) whose attribute 179 data points here: any GET (ping, video) answers 200. */
+    private class Camera extends HttpServlet {
+        @Override
+        protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            cameraRequests.add(req.getRequestURI());
+            resp.setStatus(200);
         }
     }
 

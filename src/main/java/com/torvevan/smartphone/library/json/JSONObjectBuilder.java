@@ -638,7 +638,7 @@ public class JSONObjectBuilder {
                         jsonAttributeObject.put("step_value", attribute.getStepValue());
                         jsonAttributeObject.put("editable", attribute.getEditable());
                         jsonAttributeObject.put("type", attribute.getAttributeType());
-                        jsonAttributeObject.put("last_change", attribute.getLastChanged());
+                        jsonAttributeObject.put("last_changed", attribute.getLastChanged());
                         jsonAttributeObject.put("changed_by", attribute.getChangedBy());
                         jsonAttributeObject.put("changed_by_id", attribute.getChangedByID());
                         jsonAttributeObject.put("based_on", attribute.getBasedOn());
@@ -711,7 +711,7 @@ public class JSONObjectBuilder {
                     jsonAttributeObject.put("step_value", attribute.getStepValue());
                     jsonAttributeObject.put("editable", attribute.getEditable());
                     jsonAttributeObject.put("type", attribute.getAttributeType());
-                    jsonAttributeObject.put("last_change", attribute.getLastChanged());
+                    jsonAttributeObject.put("last_changed", attribute.getLastChanged());
                     jsonAttributeObject.put("changed_by", attribute.getChangedBy());
                     jsonAttributeObject.put("changed_by_id", attribute.getChangedByID());
                     jsonAttributeObject.put("based_on", attribute.getBasedOn());
