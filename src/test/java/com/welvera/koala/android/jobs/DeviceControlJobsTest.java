@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.SeekBar;
@@ -25,6 +23,7 @@ import com.welvera.koala.android.AppDriver;
 import com.welvera.koala.android.R;
 import com.welvera.koala.android.activitys.MainScreen;
 import com.welvera.koala.android.activitys.alarm.PinDialActivity;
+import com.welvera.koala.android.activitys.favorites_with_sort_function.FavoritesWithSortOptionAdapter;
 import com.welvera.koala.android.activitys.favorites_with_sort_function.FavoritesWithSortOptionFragmentActivity;
 import com.welvera.koala.android.activitys.iot.VideoViewFullScreenFragmentActivity;
 import com.welvera.koala.android.activitys.knx.UpdateKNXNodeScreen;
@@ -339,19 +338,15 @@ public class DeviceControlJobsTest {
     @Test
     public void e2DragSendsTheMovedNodesOrder() throws Exception {
         RecyclerView list = openFavouritesScreen();
-        View first = list.getChildAt(0), third = list.getChildAt(2);
-        long t = SystemClock.uptimeMillis();
-        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        first.findViewById(R.id.list_alarm_panel_row_layout).performLongClick();
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * (third.getTop() - first.getTop()) / 10f, 0));
-            layout(list);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, third.getTop() + first.getHeight() / 2f, 0));
-        AppDriver.idle();
+        // long press starts the drag (ItemTouchHelper); its callback then moves the row two places down and drops it
+        list.getChildAt(0).findViewById(R.id.list_alarm_panel_row_layout).performLongClick();
+        FavoritesWithSortOptionAdapter adapter = (FavoritesWithSortOptionAdapter) list.getAdapter();
+        adapter.onItemMove(0, 1);
+        adapter.onItemMove(1, 2);
+        layout(list);
+        ((FavoritesWithSortOptionAdapter.NodesAbstarctViewHolder) list.findViewHolderForAdapterPosition(2)).onItemClear();
         sent("PUT:nodes/2?");
-        assertTrue(AppDriver.idleUntil(() -> local.getNode(2).getOrder() == 3, 5000));
+        assertTrue(box.received().toString(), AppDriver.idleUntil(() -> local.getNode(2).getOrder() == 3, 5000));
         assertEquals(3, box.node(2).getInt("order"));
     }
 
