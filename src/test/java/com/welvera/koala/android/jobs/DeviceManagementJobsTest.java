@@ -57,7 +57,11 @@ public class DeviceManagementJobsTest {
     public void setUp() throws Exception {
         box = new Box();
         box.start();
+        paired = box.all().getJSONArray("nodes").length() + 1;
     }
+
+    /** The id the box gives the next paired node: its nodes are numbered 1..n. */
+    private int paired;
 
     @After
     public void tearDown() {
@@ -123,6 +127,13 @@ public class DeviceManagementJobsTest {
         }, 10000);
     }
 
+    private org.json.JSONObject attributeOfType(int nodeId, int type) throws Exception {
+        org.json.JSONArray attributes = node(nodeId).getJSONArray("attributes");
+        for (int i = 0; i < attributes.length(); i++)
+            if (attributes.getJSONObject(i).getInt("type") == type) return attributes.getJSONObject(i);
+        return null;
+    }
+
     private org.json.JSONObject node(int id) {
         try {
             return box.node(id);
@@ -169,13 +180,13 @@ public class DeviceManagementJobsTest {
         choose.findViewById(R.id.add_node_select_technology_add_knx_device_layout).performClick();
         Activity add = AppDriver.next(choose);
         add.findViewById(R.id.start_button).performClick();
-        assertTrue(until(() -> node(12) != null && text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_SPINNER_SUCCESS))));
+        assertTrue(until(() -> node(paired) != null && text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_SPINNER_SUCCESS))));
         assertTrue(box.received().contains("POST:nodes?protocol=6"));
         later(2);
         Activity update = AppDriver.next(add);
         assertTrue(update instanceof UpdateKNXNodeScreen);
         assertEquals("KNX plug", text(update, R.id.update_node_screen_edittext));
-        assertEquals(10, node(12).getInt("profile"));
+        assertEquals(10, node(paired).getInt("profile"));
     }
 
     private Activity startKnxPairing() {
@@ -212,7 +223,7 @@ public class DeviceManagementJobsTest {
         menu(add, android.R.id.home);                          // 104 came: leaving cancels the learn mode
         assertTrue(box.awaitReceived("POST:nodes?protocol=6&cancel=1", 5000));
         assertTrue(add.isFinishing());
-        assertEquals(11, box.all().getJSONArray("nodes").length());
+        assertEquals(paired - 1, box.all().getJSONArray("nodes").length());
     }
 
     // ------------------------------------------------------------------ D3 + D14
@@ -221,14 +232,14 @@ public class DeviceManagementJobsTest {
     public void d3d14NewShutterConfiguredAsBlindThenItsTimes() throws Exception {
         box.state().setPairable(6, 2002);
         Activity add = startKnxPairing();
-        assertTrue(until(() -> node(12) != null && text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_SPINNER_SUCCESS))));
+        assertTrue(until(() -> node(paired) != null && text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_KNX_SPINNER_SUCCESS))));
         later(2);
         Activity mode = AppDriver.next(add);
         assertTrue(mode instanceof SetKNXShutterOrBlindMode);
         mode.findViewById(R.id.knx_blind_layout).performClick();
         mode.findViewById(R.id.save_button).performClick();
-        assertTrue(until(() -> node(12).getInt("state") == 1));
-        assertEquals(1, node(12).getInt("blind"));
+        assertTrue(until(() -> node(paired).getInt("state") == 1));
+        assertEquals(1, node(paired).getInt("blind"));
         AppDriver.idleUntil(() -> false, 300);
         later(2);
         Activity times = AppDriver.next(mode);
@@ -236,8 +247,8 @@ public class DeviceManagementJobsTest {
         type(times, R.id.up_time_text, "40");
         type(times, R.id.down_time_text, "45");
         times.findViewById(R.id.save_button).performClick();
-        assertTrue(until(() -> box.attribute(12, 146).getInt("current_value") == 40));
-        assertEquals(45, box.attribute(12, 147).getInt("current_value"));
+        assertTrue(until(() -> attributeOfType(paired, 110).getInt("current_value") == 40));
+        assertEquals(45, attributeOfType(paired, 111).getInt("current_value"));
         later(5);                                              // then the device is restarted
         assertTrue(until(() -> text(times, R.id.dialog_text).equals(times.getString(R.string.SPINNER_SUCCESSFULL))));
         later(2);

@@ -365,20 +365,20 @@ public class GroupJobsTest {
 
     @Test
     public void f7EditGeneralHeatingGroup() throws Exception {
-        box.state().handle("POST:groups?name=General%20heating&category=102", 1);
         launchMain();
         longClickGroup(3);
         Activity general = AppDriver.next(main);
         assertTrue(general instanceof UpdateHeatingGeneralGroupScreen);
-        assertEquals(List.of("Radiator thermostat", "Electric heater"), listTexts(general.findViewById(R.id.selectableNodesList)));
+        assertEquals(List.of("Radiator thermostat", "Electric heater", "Tado thermostat"), listTexts(general.findViewById(R.id.selectableNodesList)));
         EditText name = general.findViewById(R.id.add_group_screen_edittext);
         assertEquals("General heating", name.getText().toString());
         name.setText("All heating");
         pick(general, R.id.selectableNodesList, "Electric heater");
+        pick(general, R.id.selectableNodesList, "Tado thermostat");
         save(general);
 
         assertTrue(general.isFinishing());
-        assertTrue(box.received().toString(), until(() -> box.group(3).getString("name").equals("All%20heating") && boxMembers(3).equals(List.of(7))));
+        assertTrue(box.received().toString(), until(() -> box.group(3).getString("name").equals("All%20heating") && boxMembers(3).equals(List.of(14))));
         assertTrue(until(() -> groupNames().contains("All heating")));
     }
 
@@ -412,7 +412,7 @@ public class GroupJobsTest {
 
         AppDriver.idle();
         assertEquals(List.of(), box.received());
-        assertEquals(2, box.all().getJSONArray("groups").length());
+        assertEquals(3, box.all().getJSONArray("groups").length());
         assertEquals(List.of(2, 4), boxMembers(1));
     }
 
