@@ -62,7 +62,7 @@ public class BoxState {
     private JSONObject data, all;
     private JSONArray users, nodes, groups, rels, homeegrams;
     private JSONObject settings, codes, passwords;
-    private int nextPartId;
+    private int nextPartId, wrongTries;
     /** token -> {userId, deviceId} */
     private final Map<String, int[]> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -199,6 +199,7 @@ public class BoxState {
             codes = data.optJSONObject("codes") != null ? data.getJSONObject("codes") : new JSONObject();
             passwords = data.optJSONObject("passwords") != null ? data.getJSONObject("passwords") : new JSONObject();
             nextPartId = 1;
+            wrongTries = 0;
             for (int i = 0; i < homeegrams.length(); i++)
                 for (String s : new String[]{"triggers", "conditions", "actions"}) {
                     JSONObject sec = homeegrams.getJSONObject(i).getJSONObject(s);
@@ -332,11 +333,12 @@ public class BoxState {
 
     private void getNode(Call c) throws JSONException {
         JSONObject n = must(nodes, c.id(1));
-        if (c.has("passcode")) {                       // alarm panel: master (or installer) code
+        if (c.has("passcode")) {                       // alarm panel: master (or installer) code; locked after 3 wrong tries
             String code = c.q.get("passcode");
-            if (code.equals(codes.optString("master", null))) c.toSender.add(warning(502, new JSONObject().put("role", 1)));
+            if (wrongTries >= 3) c.toSender.add(warning(205, new JSONObject()));
+            else if (code.equals(codes.optString("master", null))) c.toSender.add(warning(502, new JSONObject().put("role", 1)));
             else if (code.equals(codes.optString("installer", null))) c.toSender.add(warning(502, new JSONObject().put("role", 2)));
-            else c.toSender.add(warning(504, new JSONObject()));
+            else { wrongTries++; c.toSender.add(warning(504, new JSONObject())); }
         } else if (c.has("videocode")) {              // motion detector: video code
             boolean ok = c.q.get("videocode").equals(codes.optString("video", null));
             c.toSender.add(warning(ok ? 502 : 503, new JSONObject()));
