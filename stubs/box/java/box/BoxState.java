@@ -107,7 +107,10 @@ public class BoxState {
         on("GET", "all", c -> c.reply("all", all));
         on("GET", "nodes", c -> c.reply("nodes", nodes));
         on("GET", "nodes/(\\d+)", this::getNode);
-        on("PUT", "nodes/(\\d+)", c -> { JSONObject n = must(nodes, c.id(1)); apply(n, c.q, NODE_EXTRA); c.tell("node", n); });
+        on("PUT", "nodes/(\\d+)", c -> {
+            if (c.has("new_passcode")) { changeCode(c); return; }
+            JSONObject n = must(nodes, c.id(1)); apply(n, c.q, NODE_EXTRA); c.tell("node", n);
+        });
         on("DELETE", "nodes/(\\d+)", this::deleteNode);
         on("PUT", "nodes/(\\d+)/attributes/(\\d+)", this::putAttribute);
 
@@ -342,9 +345,30 @@ public class BoxState {
         } else if (c.has("videocode")) {              // motion detector: video code
             boolean ok = c.q.get("videocode").equals(codes.optString("video", null));
             c.toSender.add(warning(ok ? 502 : 503, new JSONObject()));
-        } else {
+        } else if (c.has("deletedetectorhistory")) {  // motion detector: forget the intrusion history (attribute type 137)
+            JSONArray as = n.getJSONArray("attributes");
+            for (int i = 0; i < as.length(); i++)
+                if (as.getJSONObject(i).getInt("type") == 137) c.tell("attribute", as.getJSONObject(i).put("data", ""));
+        } else {                                       // also ?detectorhistory=1: the node with its history attribute
             c.reply("node", n);
         }
+    }
+
+    /**
+     * Alarm code change on the alarm system node: type 1 master, 2 installer, 3 video. Warning 505
+     * (506 video) when changed, else 508 (507 video) with data.reason wrong_code / code_already_in_use.
+     */
+    private void changeCode(Call c) throws JSONException {
+        must(nodes, c.id(1));
+        int type = c.num("type", 0);
+        String kind = type == 3 ? "video" : type == 2 ? "installer" : "master";
+        String neu = decode(c.q.get("new_passcode"));
+        String reason = !decode(c.q.getOrDefault("passcode", "")).equals(codes.optString(kind)) ? "wrong_code"
+                : neu.equals(codes.optString("master")) || neu.equals(codes.optString("installer")) || neu.equals(codes.optString("video"))
+                ? "code_already_in_use" : null;
+        if (reason == null) codes.put(kind, neu);
+        c.toSender.add(warning(reason == null ? (type == 3 ? 506 : 505) : (type == 3 ? 507 : 508),
+                reason == null ? new JSONObject() : new JSONObject().put("reason", reason)));
     }
 
     private void deleteNode(Call c) throws JSONException {

@@ -685,11 +685,11 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 
             if(!direct.exists())
             {
-            	File wallpaperDirectory = new File("/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + date + "/");
+            	File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/coviva/" + Functions.decodeUTF(node.getName()) + "/" + date + "/");
             	wallpaperDirectory.mkdirs();
             }
             
-            File file = new File(new File("/sdcard/coviva/" + Functions.decodeUTF(node.getName())) + "/" + date, costumizedFileName);
+            File file = new File(new File(Environment.getExternalStorageDirectory() + "/coviva/" + Functions.decodeUTF(node.getName())) + "/" + date, costumizedFileName);
             // An earlier copy of the same picture is removed first, so saving again replaces it.
             if(file.exists())
             {

@@ -767,11 +767,11 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 
 			if (!direct.exists()) 
 			{
-				File wallpaperDirectory = new File("/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + date + "/" );
+				File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/coviva/" + Functions.decodeUTF(node.getName()) + "/" + date + "/" );
 				wallpaperDirectory.mkdirs();
 			}
 
-			File file = new File(new File("/sdcard/coviva/" + Functions.decodeUTF(node.getName())) + "/" + date , costumizedFileName);
+			File file = new File(new File(Environment.getExternalStorageDirectory() + "/coviva/" + Functions.decodeUTF(node.getName())) + "/" + date , costumizedFileName);
 			// An existing file with the same name is replaced.
 			if (file.exists()) 
 			{

@@ -58,7 +58,7 @@ public class LastIntrusionsMotionDetectorScreen extends ActionBarActivity {
 		setContentView(R.layout.last_intrusions_motion_detector_screen);
 		this.guiHandler = new Handler();
 		this.pref = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-		this.inflater = (LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		boolean allNeededDataExists = true;
 
