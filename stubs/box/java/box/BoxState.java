@@ -378,6 +378,7 @@ public class BoxState {
         }
         must(nodes, c.id(1));
         remove(nodes, c.id(1));
+        c.toSender.add(warning(111, new JSONObject().put("nodeID", c.id(1))));   // removed
         c.tell("nodes", nodes);
         dropRelationships("node_id", c.id(1), c);
     }

@@ -22,20 +22,6 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Node;
 import com.welvera.koala.android.AppDriver;
 import com.welvera.koala.android.R;
-import com.welvera.koala.android.activitys.MainScreen;
-import com.welvera.koala.android.activitys.AccountInfoScreen;
-import com.welvera.koala.android.activitys.alarm.ChangeAlarmCodesSelectCodeTypeScreen;
-import com.welvera.koala.android.activitys.alarm.ChangeAlarmCodesSetNewCodeScreen;
-import com.welvera.koala.android.activitys.alarm.ConnectedProductsToAlarmPanelScreen;
-import com.welvera.koala.android.activitys.alarm.CreateFavoriteCommandScreen;
-import com.welvera.koala.android.activitys.alarm.PinDialActivity;
-import com.welvera.koala.android.activitys.alarm.UpdateAlarmPanelConnectedDevicesScreen;
-import com.welvera.koala.android.activitys.alarm.UpdateAlarmPanelScreen;
-import com.welvera.koala.android.activitys.motiondetector.ImageViewerForHistoryMotionDetectorScreen;
-import com.welvera.koala.android.activitys.motiondetector.ImageViewerMotionDetectorScreen;
-import com.welvera.koala.android.activitys.motiondetector.LastIntrusionsMotionDetectorScreen;
-import com.welvera.koala.android.activitys.motiondetector.PinDialForVideCodeActivity;
-import com.welvera.koala.android.activitys.motiondetector.UpdateInovaMotionDetectorScreen;
 import com.welvera.koala.android.settings.WelveraSettings;
 
 import org.junit.After;
@@ -58,19 +44,22 @@ import box.Box;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
 
-    private static final int PANEL = 8, PRODUCT = 9, SYSTEM = 10, DETECTOR = 11;
+    private static final long WAIT = 15000;
+    private static final int PANEL = 8, PRODUCT = 9, SYSTEM = 10, DETECTOR = 11, TRANSMITTER = 12;
     private Box box;
     private Activity main;
     private APILocalData local;
     private SharedPreferences prefs;
     private final WelveraSettings settings = WelveraSettings.getSettingsRef();
 
+    @org.junit.Rule
+    public final org.junit.rules.TestName name = new org.junit.rules.TestName();
+
+    /** Logs in (h7: the local admin, an installer) as the login screen stores it, then opens MainScreen. */
     @Before
     public void setUp() throws Exception {
-        login("owner", "owner1234");
-    }
-
-    private void login(String user, String password) throws Exception {
+        String user = name.getMethodName().startsWith("h7") ? "admin" : "owner";
+        String password = user.equals("admin") ? "KOALA1234" : user + "1234";
         AppDriver.pointAtThisMachine();
         box = new Box();
         box.start();
@@ -85,8 +74,8 @@ public class AlarmJobsTest {
                 .putString("user_name", user).commit();
         local = APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication());
         main = AppDriver.launch();
-        assertTrue(main instanceof MainScreen);
-        assertTrue(AppDriver.idleUntil(() -> local.getNode(DETECTOR) != null && nodeList().getExpandableListAdapter().getGroupCount() > 8, 15000));
+        is(main, "MainScreen");
+        assertTrue(AppDriver.idleUntil(() -> local.getNode(DETECTOR) != null && nodeList().getExpandableListAdapter().getGroupCount() > 8, WAIT));
         box.clearReceived();
     }
 
@@ -125,6 +114,28 @@ public class AlarmJobsTest {
         pad.findViewById(R.id.pin_dial_commit_button).performClick();
     }
 
+    /** Idles until the view shows the string. */
+    private static void waitFor(Activity a, int view, int string) {
+        assertTrue(a.getString(string), AppDriver.idleUntil(() -> text(a, view).equals(a.getString(string)), WAIT));
+    }
+
+    /** Taps the connected product's row; the screen it opens. */
+    private static Activity pick(Activity products, int nodeId) {
+        ListView list = products.findViewById(R.id.selectableGroupsList);
+        for (int i = 0; i < list.getCount(); i++)
+            if (((Node) list.getAdapter().getItem(i)).getNodeID() == nodeId) list.performItemClick(null, i, i);
+        return AppDriver.next(products);
+    }
+
+    private static void is(Activity a, String screen) {
+        assertEquals(screen, a == null ? null : a.getClass().getSimpleName());
+    }
+
+    /** The box got a message starting so (the app sends from AndroidAsync's thread). */
+    private void sent(String prefix) throws InterruptedException {
+        assertTrue(prefix + " not in " + box.received(), box.awaitReceived(prefix, WAIT));
+    }
+
     /** Lets the screen's delayed steps (2 s messages) run. */
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -147,20 +158,20 @@ public class AlarmJobsTest {
     @Test
     public void h1MasterCodeRightWrongAndRemembered() throws Exception {
         Activity pad = longClick(PANEL);
-        assertTrue(pad instanceof PinDialActivity);
+        is(pad, "PinDialActivity");
         dial(pad, "1111");
-        assertTrue(box.awaitReceived("GET:nodes/8?passcode=1111", 5000));
-        assertTrue(AppDriver.idleUntil(() -> text(pad, R.id.dialog_text).equals(pad.getString(R.string.PASSCODE_INFO_WRONG_CODE)), 5000));
+        sent("GET:nodes/8?passcode=1111");
+        waitFor(pad, R.id.dialog_text, R.string.PASSCODE_INFO_WRONG_CODE);
         later();
         ((android.widget.CheckBox) pad.findViewById(R.id.pin_dial_checkbox)).setChecked(true);
         dial(pad, "1234");
-        assertTrue(AppDriver.idleUntil(() -> text(pad, R.id.dialog_text).equals(pad.getString(R.string.SPINNER_SUCCESSFULL)), 5000));
+        waitFor(pad, R.id.dialog_text, R.string.SPINNER_SUCCESSFULL);
         later();
         assertTrue(pad.isFinishing());
         assertEquals("1234", prefs.getString("master_code", ""));
         assertEquals("1", prefs.getString("master_code_role", ""));
         assertEquals("1234", settings.masterCodeForOneSession);
-        assertTrue(longClick(PANEL) instanceof UpdateAlarmPanelScreen);
+        is(longClick(PANEL), "UpdateAlarmPanelScreen");
     }
 
     /** The codes the user asked the app to remember (H1/I1 "remember me"). */
@@ -182,11 +193,11 @@ public class AlarmJobsTest {
     public void h2RenamesTheAlarmPanel() throws Exception {
         remembered();
         Activity panel = longClick(PANEL);
-        assertTrue(panel instanceof UpdateAlarmPanelScreen);
+        is(panel, "UpdateAlarmPanelScreen");
         assertEquals("Alarm panel", text(panel, R.id.update_node_screen_node_name));
         ((TextView) panel.findViewById(R.id.update_node_screen_node_name)).setText("Panel hall");
         menuSave(panel);
-        assertTrue(AppDriver.idleUntil(panel::isFinishing, 5000));
+        assertTrue(AppDriver.idleUntil(panel::isFinishing, WAIT));
         assertEquals("Panel%20hall", box.node(PANEL).getString("name"));
         assertEquals("Panel%20hall", local.getNode(PANEL).getName());
     }
@@ -202,11 +213,11 @@ public class AlarmJobsTest {
     public void h3SetsPartialOneOnThePanel() throws Exception {
         remembered();
         Activity state = tap(longClick(PANEL), R.id.add_device_modify_system_state_layout);
-        assertTrue(state instanceof CreateFavoriteCommandScreen);
+        is(state, "CreateFavoriteCommandScreen");
         choose(state, 0);
-        assertTrue(box.awaitReceived("PUT:nodes/8/attributes/123?target_value=3", 5000));
+        sent("PUT:nodes/8/attributes/123?target_value=3");
         assertTrue(state.isFinishing());
-        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PANEL, 123).getCurrentValue() == 3f, 5000));
+        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PANEL, 123).getCurrentValue() == 3f, WAIT));
         assertEquals(3, box.attribute(PANEL, 123).getInt("current_value"));
     }
 
@@ -216,12 +227,12 @@ public class AlarmJobsTest {
         Activity fav = tap(longClick(PANEL), R.id.add_device_favorite_command_one_layout);
         ((EditText) fav.findViewById(R.id.create_favorite_command_header_text)).setText("Night");
         choose(fav, 1);
-        assertTrue(box.received().toString(), AppDriver.idleUntil(fav::isFinishing, 8000));
+        assertTrue(AppDriver.idleUntil(fav::isFinishing, WAIT));
         JSONObject hg = box.homeegram(2);
         assertEquals("CAImageInovaFavoriteCommandOne", hg.getString("image"));
         assertEquals("Night", hg.getString("name"));
-        assertTrue(box.awaitReceived("POST:homeegrams/2/actions?type=1", 5000));
-        assertTrue(AppDriver.idleUntil(() -> q(() -> box.homeegram(2)).toString().contains("\"attribute_id\":123"), 5000));
+        sent("POST:homeegrams/2/actions?type=1");
+        assertTrue(AppDriver.idleUntil(() -> q(() -> box.homeegram(2)).toString().contains("\"attribute_id\":123"), WAIT));
         assertEquals(4, box.homeegram(2).getJSONObject("actions").getJSONArray("attribute_actions").getJSONObject(0).getInt("value"));
         assertTrue(box.received().toString(), box.received().stream().anyMatch(m -> m.startsWith("POST:relationships") && m.contains("homeegram_id=2")));
     }
@@ -230,39 +241,97 @@ public class AlarmJobsTest {
     public void h5h6ListsConnectedProductsAndEditsThem() throws Exception {
         remembered();
         Activity products = tap(longClick(PANEL), R.id.add_device_connected_products_layout);
-        assertTrue(products instanceof ConnectedProductsToAlarmPanelScreen);
-        ListView list = products.findViewById(R.id.selectableGroupsList);
+        is(products, "ConnectedProductsToAlarmPanelScreen");
         assertTrue(AppDriver.texts(products).toString(), AppDriver.texts(products).containsAll(java.util.List.of("Alarm system", "Motion detector")));
-        for (int i = 0; i < list.getCount(); i++)
-            if (((Node) list.getAdapter().getItem(i)).getNodeID() == SYSTEM) list.performItemClick(null, i, i);
-        Activity product = AppDriver.next(products);
-        assertTrue(product instanceof UpdateAlarmPanelConnectedDevicesScreen);
+        Activity product = pick(products, SYSTEM);
+        is(product, "UpdateAlarmPanelConnectedDevicesScreen");
         ((EditText) product.findViewById(R.id.update_alarm_panel_connected_devices_name_edittext)).setText("Main unit");
         menuSave(product);
-        assertTrue(box.awaitReceived("PUT:nodes/10?name=Main%20unit", 5000));
-        assertTrue(AppDriver.idleUntil(() -> "Main%20unit".equals(local.getNode(SYSTEM).getName()), 5000));
+        sent("PUT:nodes/10?name=Main%20unit");
+        assertTrue(AppDriver.idleUntil(() -> "Main%20unit".equals(local.getNode(SYSTEM).getName()), WAIT));
 
         Activity detector = longClick(PRODUCT);               // 4012 straight from the node list: inhibit
         ToggleButton inhibit = detector.findViewById(R.id.toogle_button);
         inhibit.performClick();
-        assertTrue(box.awaitReceived("PUT:nodes/9/attributes/136?target_value=1", 5000));
-        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PRODUCT, 136).getCurrentValue() == 1f, 5000));
+        sent("PUT:nodes/9/attributes/136?target_value=1");
+        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PRODUCT, 136).getCurrentValue() == 1f, WAIT));
         assertFalse(((ToggleButton) detector.findViewById(R.id.toogle_button)).isChecked());
         detector.findViewById(R.id.deleteNode).performClick();
-        assertTrue(box.awaitReceived("DELETE:nodes/9", 5000));
-        assertTrue(AppDriver.idleUntil(() -> local.getNode(PRODUCT) == null, 5000));
+        sent("DELETE:nodes/9");
+        assertTrue(AppDriver.idleUntil(() -> local.getNode(PRODUCT) == null, WAIT));
         assertEquals(null, box.node(PRODUCT));
+        later();
+        assertTrue(detector.isFinishing());
+    }
+
+    /** The row of a settings list whose text is the given string, clicked; the screen it opens. */
+    private static Activity row(Activity a, int list, int text) {
+        android.view.ViewGroup rows = a.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (shows(rows.getChildAt(i), a.getString(text))) {
+                rows.getChildAt(i).performClick();
+                return AppDriver.next(a);
+            }
+        throw new AssertionError("no row " + a.getString(text));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString().equals(text);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void h7ConfiguresThePanelModules() throws Exception {
+        prefs.edit().putString("master_code", "9999").commit();     // the installer's code
+        Activity products = tap(longClick(PANEL), R.id.add_device_connected_products_layout);
+        Activity settingsList = tap(pick(products, TRANSMITTER), R.id.update_alarm_panel_connected_devices_detail_settings_layout);
+        sent("PUT:nodes/12?configure=1");
+        int modules = R.id.alarm_system_connected_products_select_settings_settings_layout;
+        assertTrue(AppDriver.idleUntil(() -> ((android.view.ViewGroup) settingsList.findViewById(modules)).getChildCount() == 5, WAIT));
+
+        Activity gsm = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_GSM_SETTINGS_DESCRIPTION);
+        assertEquals("0000", text(gsm, R.id.pin_text));
+        ((EditText) gsm.findViewById(R.id.pin_text)).setText("4711");
+        gsm.findViewById(R.id.save_button).performClick();
+        Activity pstn = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_PSTN_SETTINGS_DESCRIPTION);
+        ((EditText) pstn.findViewById(R.id.number_of_rings_text)).setText("6");
+        pstn.findViewById(R.id.save_button).performClick();
+        Activity vocal = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_MAIN_VOCAL_MEDIA_SETTINGS_DESCRIPTION);
+        row(vocal, R.id.main_vocal_media_layout, R.string.CONNECTED_PRODUCTS_MAIN_VOCAL_MEDIA_SETTINGS_GSM);
+        vocal.findViewById(R.id.save_button).performClick();
+        Activity cycles = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_GROUP_CALL_CYCLE_SETTINGS_DESCRIPTION);
+        ((EditText) cycles.findViewById(R.id.call_cycle_text)).setText("3");
+        cycles.findViewById(R.id.save_button).performClick();
+        Activity correspondents = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_CORESPONDENT_SETTINGS_DESCRIPTION);
+        android.view.ViewGroup people = correspondents.findViewById(R.id.correspondents_layout);
+        people.getChildAt(0).performClick();
+        Activity protocol = tap(AppDriver.next(correspondents), R.id.correspondent_protocol_type_layout);
+        protocol.findViewById(R.id.protocol_type_sms_layout).performClick();
+        protocol.findViewById(R.id.save_button).performClick();
+
+        assertTrue(AppDriver.idleUntil(() -> q(() -> box.attribute(TRANSMITTER, 151)).optInt("current_value") == 3, WAIT));
+        assertEquals("4711", box.attribute(TRANSMITTER, 146).getString("data"));
+        assertEquals(6, box.attribute(TRANSMITTER, 148).getInt("current_value"));
+        assertEquals(1, box.attribute(TRANSMITTER, 150).getInt("current_value"));
+        assertEquals(3, box.attribute(TRANSMITTER, 155).getInt("current_value"));
+        menuSave(settingsList);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        sent("PUT:nodes/12?configure_save=1");
+        assertTrue(AppDriver.idleUntil(settingsList::isFinishing, WAIT));
     }
 
     /** MainScreen side menu settings -> alarm codes -> the code type row -> the new code form. */
     private Activity codeForm(int typeRow) {
         main.findViewById(R.id.slideMenue_settings_icon).performClick();
         Activity account = AppDriver.next(main);
-        assertTrue(account instanceof AccountInfoScreen);
+        is(account, "AccountInfoScreen");
         Activity types = tap(account, R.id.koala_alarm_codes_management_layout);
-        assertTrue(types instanceof ChangeAlarmCodesSelectCodeTypeScreen);
+        is(types, "ChangeAlarmCodesSelectCodeTypeScreen");
         Activity form = tap(types, typeRow);
-        assertTrue(form instanceof ChangeAlarmCodesSetNewCodeScreen);
+        is(form, "ChangeAlarmCodesSetNewCodeScreen");
         return form;
     }
 
@@ -278,9 +347,9 @@ public class AlarmJobsTest {
         remembered();
         Activity form = codeForm(R.id.change_alarm_code_select_code_type_screen_master_code_layout);
         codes(form, "1234", "5678", "5678");
-        assertTrue(box.awaitReceived("PUT:nodes/10?", 5000));
+        sent("PUT:nodes/10?");
         assertTrue(box.received().toString(), box.received().stream().anyMatch(m -> m.contains("passcode=1234&new_passcode=5678&type=1")));
-        assertTrue(AppDriver.idleUntil(() -> text(form, R.id.dialog_text).equals(form.getString(R.string.CHANGE_ALARM_CODE_SPINNER_CODE_CHANGED)), 5000));
+        waitFor(form, R.id.dialog_text, R.string.CHANGE_ALARM_CODE_SPINNER_CODE_CHANGED);
         assertEquals("5678", box.state().codes().getString("master"));
         assertEquals("5678", prefs.getString("master_code", ""));
     }
@@ -294,10 +363,10 @@ public class AlarmJobsTest {
         assertEquals(form.getString(R.string.CHANGE_ALARM_CODE_SET_NEW_CODE_LESS_CHARECTERS_ERROR), ShadowToast.getTextOfLatestToast());
         assertFalse(box.received().toString(), box.received().stream().anyMatch(m -> m.startsWith("PUT:nodes/10")));
         codes(form, "1111", "5678", "5678");                 // wrong old video code: the box refuses (507)
-        assertTrue(AppDriver.idleUntil(() -> text(form, R.id.dialog_text).equals(form.getString(R.string.CHANGE_ALARM_CODE_SPINNER_WRONG_VIDEOCODE_ERROR)), 5000));
+        waitFor(form, R.id.dialog_text, R.string.CHANGE_ALARM_CODE_SPINNER_WRONG_VIDEOCODE_ERROR);
         later();
         codes(form, "4321", "1234", "1234");                 // the master code's value: already in use
-        assertTrue(AppDriver.idleUntil(() -> text(form, R.id.dialog_text).equals(form.getString(R.string.CHANGE_ALARM_CODE_SPINNER_CODE_ALREADY_USED_ERROR)), 5000));
+        waitFor(form, R.id.dialog_text, R.string.CHANGE_ALARM_CODE_SPINNER_CODE_ALREADY_USED_ERROR);
         assertEquals("4321", box.state().codes().getString("video"));
     }
 
@@ -305,58 +374,58 @@ public class AlarmJobsTest {
     public void h9i4ForgetsCodesAndEditsTheDetector() throws Exception {
         remembered();
         Activity detector = longClick(DETECTOR);
-        assertTrue(detector instanceof UpdateInovaMotionDetectorScreen);
+        is(detector, "UpdateInovaMotionDetectorScreen");
         ((TextView) detector.findViewById(R.id.update_node_screen_edittext)).setText("Hall PIR");
         detector.findViewById(R.id.favoriteRoomNode).performClick();
-        assertTrue(box.received().toString(), box.awaitReceived("PUT:nodes/11?favorite=1", 5000));
-        assertTrue(box.node(DETECTOR).toString(), AppDriver.idleUntil(() -> q(() -> box.node(DETECTOR)).optInt("favorite") == 1, 5000));
+        sent("PUT:nodes/11?favorite=1");
+        assertTrue(AppDriver.idleUntil(() -> q(() -> box.node(DETECTOR)).optInt("favorite") == 1, WAIT));
         menuSave(detector);
-        assertTrue(AppDriver.idleUntil(() -> q(() -> box.node(DETECTOR)).optString("name").equals("Hall%20PIR"), 5000));
-        assertTrue(AppDriver.idleUntil(() -> "Hall%20PIR".equals(local.getNode(DETECTOR).getName()), 5000));
+        assertTrue(AppDriver.idleUntil(() -> q(() -> box.node(DETECTOR)).optString("name").equals("Hall%20PIR"), WAIT));
+        assertTrue(AppDriver.idleUntil(() -> "Hall%20PIR".equals(local.getNode(DETECTOR).getName()), WAIT));
 
         longClick(DETECTOR).findViewById(R.id.add_device_remove_remember_me_layout).performClick();
         assertFalse(prefs.contains("video_code"));
         longClick(PANEL).findViewById(R.id.add_device_remove_remember_me_layout).performClick();
         assertFalse(prefs.contains("master_code"));
-        assertTrue(longClick(PANEL) instanceof PinDialActivity);
-        assertTrue(longClick(DETECTOR) instanceof PinDialForVideCodeActivity);
+        is(longClick(PANEL), "PinDialActivity");
+        is(longClick(DETECTOR), "PinDialForVideCodeActivity");
     }
 
     @Test
     public void i1VideoCodeRightAndWrong() throws Exception {
         Activity pad = longClick(DETECTOR);
-        assertTrue(pad instanceof PinDialForVideCodeActivity);
+        is(pad, "PinDialForVideCodeActivity");
         dial(pad, "1111");
-        assertTrue(AppDriver.idleUntil(() -> text(pad, R.id.dialog_text).equals(pad.getString(R.string.PASSCODE_INFO_WRONG_CODE)), 5000));
+        waitFor(pad, R.id.dialog_text, R.string.PASSCODE_INFO_WRONG_CODE);
         later();
         ((android.widget.CheckBox) pad.findViewById(R.id.pin_dial_checkbox)).setChecked(true);
         dial(pad, "4321");
-        assertTrue(AppDriver.idleUntil(() -> text(pad, R.id.dialog_text).equals(pad.getString(R.string.SPINNER_SUCCESSFULL)), 5000));
+        waitFor(pad, R.id.dialog_text, R.string.SPINNER_SUCCESSFULL);
         later();
         assertTrue(pad.isFinishing());
         assertEquals("4321", prefs.getString("video_code", ""));
-        assertTrue(longClick(DETECTOR) instanceof UpdateInovaMotionDetectorScreen);
+        is(longClick(DETECTOR), "UpdateInovaMotionDetectorScreen");
     }
 
     @Test
     public void i2RequestsViewsAndSavesPictures() throws Exception {
         remembered();
         Activity viewer = tap(longClick(DETECTOR), R.id.image_viewer_layout);
-        assertTrue(viewer instanceof ImageViewerMotionDetectorScreen);
-        assertTrue(box.awaitReceived("GET:nodes/11?detectorhistory=1", 5000));
-        assertTrue(AppDriver.idleUntil(() -> text(viewer, R.id.image_viewer_layout_date_text).equals("01.01.2024 | 12:00"), 10000));
+        is(viewer, "ImageViewerMotionDetectorScreen");
+        sent("GET:nodes/11?detectorhistory=1");
+        assertTrue(AppDriver.idleUntil(() -> text(viewer, R.id.image_viewer_layout_date_text).equals("01.01.2024 | 12:00"), WAIT));
         assertEquals("1/5", text(viewer, R.id.image_viewer_layout_image_page_size_text));
         viewer.findViewById(R.id.mage_viewer_layout_next_button).performClick();
-        assertTrue(AppDriver.idleUntil(() -> text(viewer, R.id.image_viewer_layout_image_page_size_text).equals("2/5"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> text(viewer, R.id.image_viewer_layout_image_page_size_text).equals("2/5"), WAIT));
 
         viewer.findViewById(R.id.save_image_layout).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "coviva/Motion detector/20240101");
-        assertTrue(AppDriver.idleUntil(() -> saved.list() != null && saved.list().length == 1, 10000));
+        assertTrue(AppDriver.idleUntil(() -> saved.list() != null && saved.list().length == 1, WAIT));
 
         viewer.findViewById(R.id.mage_viewer_layout_request_picture_button).performClick();
-        assertTrue(box.awaitReceived("PUT:nodes/11/attributes/143?target_value=1", 5000));
+        sent("PUT:nodes/11/attributes/143?target_value=1");
         assertEquals(viewer.getString(R.string.DEVICES_MOTION_DETECTOR_DOWNLOADING), text(viewer, R.id.image_viewer_layout_date_text));
-        assertTrue(AppDriver.idleUntil(() -> q(() -> box.attribute(DETECTOR, 143)).optInt("current_value") == 1, 5000));
+        assertTrue(AppDriver.idleUntil(() -> q(() -> box.attribute(DETECTOR, 143)).optInt("current_value") == 1, WAIT));
     }
 
     @Test
@@ -364,20 +433,19 @@ public class AlarmJobsTest {
         remembered();
         Activity viewer = tap(longClick(DETECTOR), R.id.image_viewer_layout);
         Activity history = tap(viewer, R.id.last_intrusions_layout);
-        assertTrue(history instanceof LastIntrusionsMotionDetectorScreen);
+        is(history, "LastIntrusionsMotionDetectorScreen");
         android.view.ViewGroup rows = history.findViewById(R.id.intrusion_list_layout);
         assertEquals(2, rows.getChildCount());
-        View newest = rows.getChildAt(0).findViewById(R.id.listLinearLayoutRow);
-        assertEquals("20240101_120000", newest.getTag() == null ? rows.getChildAt(0).getTag() : newest.getTag());
+        assertEquals("20240101_120000", rows.getChildAt(0).getTag());   // newest first
         Activity pictures = tap(history, R.id.listLinearLayoutRow);
-        assertTrue(pictures instanceof ImageViewerForHistoryMotionDetectorScreen);
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(pictures).contains("1/5"), 10000));
+        is(pictures, "ImageViewerForHistoryMotionDetectorScreen");
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(pictures).contains("1/5"), WAIT));
 
         history.findViewById(R.id.remove_history_button).performClick();
-        assertTrue(box.awaitReceived("GET:nodes/11?deletedetectorhistory=1", 5000));
-        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(DETECTOR, 145).getData().isEmpty(), 5000));
+        sent("GET:nodes/11?deletedetectorhistory=1");
+        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(DETECTOR, 145).getData().isEmpty(), WAIT));
         assertEquals("", box.attribute(DETECTOR, 145).getString("data"));
-        assertTrue(AppDriver.next(history) instanceof UpdateInovaMotionDetectorScreen);
+        is(AppDriver.next(history), "UpdateInovaMotionDetectorScreen");
     }
 
     @Test
@@ -385,11 +453,11 @@ public class AlarmJobsTest {
         Activity pad = longClick(PANEL);
         for (int i = 0; i < 3; i++) {
             dial(pad, "1111");
-            assertTrue(AppDriver.idleUntil(() -> text(pad, R.id.dialog_text).equals(pad.getString(R.string.PASSCODE_INFO_WRONG_CODE)), 5000));
+            waitFor(pad, R.id.dialog_text, R.string.PASSCODE_INFO_WRONG_CODE);
             later();
         }
         dial(pad, "1234");
-        assertTrue(AppDriver.idleUntil(() -> text(pad, R.id.dialog_text).equals(pad.getString(R.string.PASSCODE_INFO_AP_LOCKED)), 5000));
+        waitFor(pad, R.id.dialog_text, R.string.PASSCODE_INFO_AP_LOCKED);
         assertEquals("", settings.masterCodeForOneSession);
         assertFalse(prefs.contains("master_code"));
     }

@@ -52,6 +52,10 @@ public class AlarmSystemConnectedProductsSelectSettingScreen extends
 
 		setContentView(R.layout.alarm_system_connected_products_select_settings_screen);
 
+		// Register notifications reseiver before the request, so its answer is not missed
+		registerReceiver(notificationsFromWebsocketsBroadcastReseiver,
+				new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
+
 		// start fetching content
 
 		node = APILocalData
@@ -96,10 +100,6 @@ public class AlarmSystemConnectedProductsSelectSettingScreen extends
 			// the screen closes without sending a request.
 			finish();
 		}
-
-		// Register notifications reseiver
-		registerReceiver(notificationsFromWebsocketsBroadcastReseiver,
-				new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
 
 	}
 
