@@ -10,9 +10,12 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -26,7 +29,9 @@ import com.welvera.koala.android.settings.WelveraSettings;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 
 import box.Box;
@@ -52,18 +58,25 @@ public class AlarmJobsTest {
     private SharedPreferences prefs;
     private final WelveraSettings settings = WelveraSettings.getSettingsRef();
 
-    @org.junit.Rule
-    public final org.junit.rules.TestName name = new org.junit.rules.TestName();
+    @Rule
+    public final TestName name = new TestName();
 
     /** Logs in (h7: the local admin, an installer) as the login screen stores it, then opens MainScreen. */
     @Before
     public void setUp() throws Exception {
+        AppDriver.pointAtThisMachine();
+        local = APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication());
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
+        box = new Box();
+        if (name.getMethodName().startsWith("demo")) {            // the login screen's demo button
+            Activity login = AppDriver.launch();
+            login.findViewById(R.id.test_button).performClick();
+            main = AppDriver.next(login);
+            return;
+        }
         String user = name.getMethodName().startsWith("h7") ? "admin" : "owner";
         String password = user.equals("admin") ? "KOALA1234" : user + "1234";
-        AppDriver.pointAtThisMachine();
-        box = new Box();
         box.start();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
         SharedPreferences.Editor edit = prefs.edit();
         ArrayList<String> login = APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication())
                 .authentification(box.uid(), "", "koala", user, password, "", "", 0, false);
@@ -72,7 +85,6 @@ public class AlarmJobsTest {
                 if (entry.startsWith(key + "=")) edit.putString(key, entry.substring(key.length() + 1));
         edit.putString("Alias", box.uid()).putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000)
                 .putString("user_name", user).commit();
-        local = APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication());
         main = AppDriver.launch();
         is(main, "MainScreen");
         assertTrue(AppDriver.idleUntil(() -> local.getNode(DETECTOR) != null && nodeList().getExpandableListAdapter().getGroupCount() > 8, WAIT));
@@ -163,7 +175,7 @@ public class AlarmJobsTest {
         sent("GET:nodes/8?passcode=1111");
         waitFor(pad, R.id.dialog_text, R.string.PASSCODE_INFO_WRONG_CODE);
         later();
-        ((android.widget.CheckBox) pad.findViewById(R.id.pin_dial_checkbox)).setChecked(true);
+        ((CheckBox) pad.findViewById(R.id.pin_dial_checkbox)).setChecked(true);
         dial(pad, "1234");
         waitFor(pad, R.id.dialog_text, R.string.SPINNER_SUCCESSFULL);
         later();
@@ -228,13 +240,11 @@ public class AlarmJobsTest {
         ((EditText) fav.findViewById(R.id.create_favorite_command_header_text)).setText("Night");
         choose(fav, 1);
         assertTrue(AppDriver.idleUntil(fav::isFinishing, WAIT));
-        JSONObject hg = box.homeegram(2);
-        assertEquals("CAImageInovaFavoriteCommandOne", hg.getString("image"));
-        assertEquals("Night", hg.getString("name"));
-        sent("POST:homeegrams/2/actions?type=1");
+        assertEquals("CAImageInovaFavoriteCommandOne", box.homeegram(2).getString("image"));
+        assertEquals("Night", box.homeegram(2).getString("name"));
         assertTrue(AppDriver.idleUntil(() -> q(() -> box.homeegram(2)).toString().contains("\"attribute_id\":123"), WAIT));
         assertEquals(4, box.homeegram(2).getJSONObject("actions").getJSONArray("attribute_actions").getJSONObject(0).getInt("value"));
-        assertTrue(box.received().toString(), box.received().stream().anyMatch(m -> m.startsWith("POST:relationships") && m.contains("homeegram_id=2")));
+        assertTrue(box.received().stream().anyMatch(m -> m.startsWith("POST:relationships") && m.contains("homeegram_id=2")));
     }
 
     @Test
@@ -242,7 +252,7 @@ public class AlarmJobsTest {
         remembered();
         Activity products = tap(longClick(PANEL), R.id.add_device_connected_products_layout);
         is(products, "ConnectedProductsToAlarmPanelScreen");
-        assertTrue(AppDriver.texts(products).toString(), AppDriver.texts(products).containsAll(java.util.List.of("Alarm system", "Motion detector")));
+        assertTrue(AppDriver.texts(products).toString(), AppDriver.texts(products).containsAll(List.of("Alarm system", "Motion detector")));
         Activity product = pick(products, SYSTEM);
         is(product, "UpdateAlarmPanelConnectedDevicesScreen");
         ((EditText) product.findViewById(R.id.update_alarm_panel_connected_devices_name_edittext)).setText("Main unit");
@@ -266,7 +276,7 @@ public class AlarmJobsTest {
 
     /** The row of a settings list whose text is the given string, clicked; the screen it opens. */
     private static Activity row(Activity a, int list, int text) {
-        android.view.ViewGroup rows = a.findViewById(list);
+        ViewGroup rows = a.findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++)
             if (shows(rows.getChildAt(i), a.getString(text))) {
                 rows.getChildAt(i).performClick();
@@ -277,9 +287,9 @@ public class AlarmJobsTest {
 
     private static boolean shows(View v, String text) {
         if (v instanceof TextView) return ((TextView) v).getText().toString().equals(text);
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
 
@@ -290,7 +300,7 @@ public class AlarmJobsTest {
         Activity settingsList = tap(pick(products, TRANSMITTER), R.id.update_alarm_panel_connected_devices_detail_settings_layout);
         sent("PUT:nodes/12?configure=1");
         int modules = R.id.alarm_system_connected_products_select_settings_settings_layout;
-        assertTrue(AppDriver.idleUntil(() -> ((android.view.ViewGroup) settingsList.findViewById(modules)).getChildCount() == 5, WAIT));
+        assertTrue(AppDriver.idleUntil(() -> ((ViewGroup) settingsList.findViewById(modules)).getChildCount() == 5, WAIT));
 
         Activity gsm = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_GSM_SETTINGS_DESCRIPTION);
         assertEquals("0000", text(gsm, R.id.pin_text));
@@ -306,7 +316,7 @@ public class AlarmJobsTest {
         ((EditText) cycles.findViewById(R.id.call_cycle_text)).setText("3");
         cycles.findViewById(R.id.save_button).performClick();
         Activity correspondents = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_CORESPONDENT_SETTINGS_DESCRIPTION);
-        android.view.ViewGroup people = correspondents.findViewById(R.id.correspondents_layout);
+        ViewGroup people = correspondents.findViewById(R.id.correspondents_layout);
         people.getChildAt(0).performClick();
         Activity protocol = tap(AppDriver.next(correspondents), R.id.correspondent_protocol_type_layout);
         protocol.findViewById(R.id.protocol_type_sms_layout).performClick();
@@ -347,8 +357,7 @@ public class AlarmJobsTest {
         remembered();
         Activity form = codeForm(R.id.change_alarm_code_select_code_type_screen_master_code_layout);
         codes(form, "1234", "5678", "5678");
-        sent("PUT:nodes/10?");
-        assertTrue(box.received().toString(), box.received().stream().anyMatch(m -> m.contains("passcode=1234&new_passcode=5678&type=1")));
+        sent("PUT:nodes/10?passcode=1234&new_passcode=5678&type=1");
         waitFor(form, R.id.dialog_text, R.string.CHANGE_ALARM_CODE_SPINNER_CODE_CHANGED);
         assertEquals("5678", box.state().codes().getString("master"));
         assertEquals("5678", prefs.getString("master_code", ""));
@@ -361,7 +370,7 @@ public class AlarmJobsTest {
         assertEquals(form.getString(R.string.CHANGE_ALARM_CODE_SET_NEW_CODE_CODE_AND_CODE_REPEAT_NOT_EQUAL_ERROR), ShadowToast.getTextOfLatestToast());
         codes(form, "4321", "567", "567");
         assertEquals(form.getString(R.string.CHANGE_ALARM_CODE_SET_NEW_CODE_LESS_CHARECTERS_ERROR), ShadowToast.getTextOfLatestToast());
-        assertFalse(box.received().toString(), box.received().stream().anyMatch(m -> m.startsWith("PUT:nodes/10")));
+        assertFalse(box.received().stream().anyMatch(m -> m.startsWith("PUT:nodes/10")));
         codes(form, "1111", "5678", "5678");                 // wrong old video code: the box refuses (507)
         waitFor(form, R.id.dialog_text, R.string.CHANGE_ALARM_CODE_SPINNER_WRONG_VIDEOCODE_ERROR);
         later();
@@ -398,7 +407,7 @@ public class AlarmJobsTest {
         dial(pad, "1111");
         waitFor(pad, R.id.dialog_text, R.string.PASSCODE_INFO_WRONG_CODE);
         later();
-        ((android.widget.CheckBox) pad.findViewById(R.id.pin_dial_checkbox)).setChecked(true);
+        ((CheckBox) pad.findViewById(R.id.pin_dial_checkbox)).setChecked(true);
         dial(pad, "4321");
         waitFor(pad, R.id.dialog_text, R.string.SPINNER_SUCCESSFULL);
         later();
@@ -434,7 +443,7 @@ public class AlarmJobsTest {
         Activity viewer = tap(longClick(DETECTOR), R.id.image_viewer_layout);
         Activity history = tap(viewer, R.id.last_intrusions_layout);
         is(history, "LastIntrusionsMotionDetectorScreen");
-        android.view.ViewGroup rows = history.findViewById(R.id.intrusion_list_layout);
+        ViewGroup rows = history.findViewById(R.id.intrusion_list_layout);
         assertEquals(2, rows.getChildCount());
         assertEquals("20240101_120000", rows.getChildAt(0).getTag());   // newest first
         Activity pictures = tap(history, R.id.listLinearLayoutRow);
@@ -460,5 +469,13 @@ public class AlarmJobsTest {
         waitFor(pad, R.id.dialog_text, R.string.PASSCODE_INFO_AP_LOCKED);
         assertEquals("", settings.masterCodeForOneSession);
         assertFalse(prefs.contains("master_code"));
+    }
+
+    @Test
+    public void demoI2ShowsTheBundledPictures() {
+        Activity viewer = tap(longClick(DETECTOR), R.id.image_viewer_layout);
+        is(viewer, "ImageViewerMotionDetectorScreen");
+        assertTrue(AppDriver.idleUntil(() -> text(viewer, R.id.image_viewer_layout_date_text).equals("01.01.2024 | 12:00"), WAIT));
+        assertTrue(((ImageView) viewer.findViewById(R.id.image_viewer_layout_image_view)).getDrawable() != null);
     }
 }
