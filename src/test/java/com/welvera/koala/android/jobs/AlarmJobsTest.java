@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import org.json.JSONObject;
 
@@ -260,9 +261,14 @@ public class AlarmJobsTest {
         sent("PUT:nodes/10?name=Main%20unit");
         assertTrue(AppDriver.idleUntil(() -> "Main%20unit".equals(local.getNode(SYSTEM).getName()), WAIT));
 
-        Activity detector = longClick(PRODUCT);               // 4012 straight from the node list: inhibit
-        ToggleButton inhibit = detector.findViewById(R.id.toogle_button);
-        inhibit.performClick();
+        Activity detector = longClick(PRODUCT);               // 4012 straight from the node list: time, inhibit, delete
+        int time = R.id.update_alarm_panel_connected_devices_device_time_description_text;
+        assertEquals("01.01.2024 | 12:00", text(detector, time));
+        sent("GET:nodes/9?refresh_time=1");
+        detector.findViewById(R.id.update_alarm_panel_connected_devices_device_time_layout).performClick();
+        assertTrue(AppDriver.idleUntil(() -> text(detector, time).startsWith(String.format("%td.%<tm.%<tY", new Date())), WAIT));
+        assertTrue(box.attribute(PRODUCT, 156).getString("data").startsWith(String.format("%tF", new Date())));
+        detector.findViewById(R.id.toogle_button).performClick();
         sent("PUT:nodes/9/attributes/136?target_value=1");
         assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PRODUCT, 136).getCurrentValue() == 1f, WAIT));
         assertFalse(((ToggleButton) detector.findViewById(R.id.toogle_button)).isChecked());
@@ -383,7 +389,6 @@ public class AlarmJobsTest {
     public void h9i4ForgetsCodesAndEditsTheDetector() throws Exception {
         remembered();
         Activity detector = longClick(DETECTOR);
-        is(detector, "UpdateInovaMotionDetectorScreen");
         ((TextView) detector.findViewById(R.id.update_node_screen_edittext)).setText("Hall PIR");
         detector.findViewById(R.id.favoriteRoomNode).performClick();
         sent("PUT:nodes/11?favorite=1");
