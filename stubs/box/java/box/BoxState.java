@@ -65,7 +65,7 @@ public class BoxState {
     /** Devices in learn range per protocol ("pairable"), and alarm panel serials by node id ("serials"). */
     private JSONObject pairable, serials;
     private boolean removalTimesOut;
-    private int nextPartId;
+    private int nextPartId, wrongTries;
     /** token -> {userId, deviceId} */
     private final Map<String, int[]> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -111,6 +111,7 @@ public class BoxState {
         on("GET", "nodes", c -> c.reply("nodes", nodes));
         on("GET", "nodes/(\\d+)", this::getNode);
         on("PUT", "nodes/(\\d+)", c -> {
+            if (c.has("new_passcode")) { changeCode(c); return; }
             JSONObject n = must(nodes, c.id(1));
             apply(n, c.q, NODE_EXTRA);
             if (c.has("configure")) n.put("state", 1);   // a new device configured (KNX shutter: blind=0|1 stored)
@@ -220,6 +221,7 @@ public class BoxState {
             serials = data.optJSONObject("serials") != null ? data.getJSONObject("serials") : new JSONObject();
             removalTimesOut = false;
             nextPartId = 1;
+            wrongTries = 0;
             for (int i = 0; i < homeegrams.length(); i++)
                 for (String s : new String[]{"triggers", "conditions", "actions"}) {
                     JSONObject sec = homeegrams.getJSONObject(i).getJSONObject(s);
@@ -353,17 +355,39 @@ public class BoxState {
 
     private void getNode(Call c) throws JSONException {
         JSONObject n = must(nodes, c.id(1));
-        if (c.has("passcode")) {                       // alarm panel: master (or installer) code
+        if (c.has("passcode")) {                       // alarm panel: master (or installer) code; locked after 3 wrong tries
             String code = c.q.get("passcode");
-            if (code.equals(codes.optString("master", null))) c.toSender.add(warning(502, new JSONObject().put("role", 1)));
+            if (wrongTries >= 3) c.toSender.add(warning(205, new JSONObject()));
+            else if (code.equals(codes.optString("master", null))) c.toSender.add(warning(502, new JSONObject().put("role", 1)));
             else if (code.equals(codes.optString("installer", null))) c.toSender.add(warning(502, new JSONObject().put("role", 2)));
-            else c.toSender.add(warning(504, new JSONObject()));
+            else { wrongTries++; c.toSender.add(warning(504, new JSONObject())); }
         } else if (c.has("videocode")) {              // motion detector: video code
             boolean ok = c.q.get("videocode").equals(codes.optString("video", null));
             c.toSender.add(warning(ok ? 502 : 503, new JSONObject()));
-        } else {
+        } else if (c.has("deletedetectorhistory")) {  // motion detector: forget the intrusion history (attribute type 137)
+            JSONArray as = n.getJSONArray("attributes");
+            for (int i = 0; i < as.length(); i++)
+                if (as.getJSONObject(i).getInt("type") == 137) c.tell("attribute", as.getJSONObject(i).put("data", ""));
+        } else {                                       // also ?detectorhistory=1: the node with its history attribute
             c.reply("node", n);
         }
+    }
+
+    /**
+     * Alarm code change on the alarm system node: type 1 master, 2 installer, 3 video. Warning 505
+     * (506 video) when changed, else 508 (507 video) with data.reason wrong_code / code_already_in_use.
+     */
+    private void changeCode(Call c) throws JSONException {
+        must(nodes, c.id(1));
+        int type = c.num("type", 0);
+        String kind = type == 3 ? "video" : type == 2 ? "installer" : "master";
+        String neu = decode(c.q.get("new_passcode"));
+        String reason = !decode(c.q.getOrDefault("passcode", "")).equals(codes.optString(kind)) ? "wrong_code"
+                : neu.equals(codes.optString("master")) || neu.equals(codes.optString("installer")) || neu.equals(codes.optString("video"))
+                ? "code_already_in_use" : null;
+        if (reason == null) codes.put(kind, neu);
+        c.toSender.add(warning(reason == null ? (type == 3 ? 506 : 505) : (type == 3 ? 507 : 508),
+                reason == null ? new JSONObject() : new JSONObject().put("reason", reason)));
     }
 
     private void deleteNode(Call c) throws JSONException {
@@ -381,6 +405,8 @@ public class BoxState {
             return;
         }
         remove(nodes, c.id(1));
+        if (!c.has("serial_number"))
+            c.toSender.add(warning(111, new JSONObject().put("nodeID", c.id(1))));   // removed
         c.tell("nodes", nodes);
         dropRelationships("node_id", c.id(1), c);
     }
