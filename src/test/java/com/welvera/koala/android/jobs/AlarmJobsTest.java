@@ -52,7 +52,7 @@ import box.Box;
 public class AlarmJobsTest {
 
     private static final long WAIT = 15000;
-    private static final int PANEL = 8, PRODUCT = 9, SYSTEM = 10, DETECTOR = 11, TRANSMITTER = 12;
+    private static final int PANEL = 8, PRODUCT = 9, SYSTEM = 10, DETECTOR = 11, TRANSMITTER = 17;
     private Box box;
     private Activity main;
     private APILocalData local;
@@ -267,7 +267,7 @@ public class AlarmJobsTest {
         sent("GET:nodes/9?refresh_time=1");
         detector.findViewById(R.id.update_alarm_panel_connected_devices_device_time_layout).performClick();
         assertTrue(AppDriver.idleUntil(() -> text(detector, time).startsWith(String.format("%td.%<tm.%<tY", new Date())), WAIT));
-        assertTrue(box.attribute(PRODUCT, 156).getString("data").startsWith(String.format("%tF", new Date())));
+        assertTrue(box.attribute(PRODUCT, 173).getString("data").startsWith(String.format("%tF", new Date())));
         detector.findViewById(R.id.toogle_button).performClick();
         sent("PUT:nodes/9/attributes/136?target_value=1");
         assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PRODUCT, 136).getCurrentValue() == 1f, WAIT));
@@ -304,7 +304,7 @@ public class AlarmJobsTest {
         prefs.edit().putString("master_code", "9999").commit();     // the installer's code
         Activity products = tap(longClick(PANEL), R.id.add_device_connected_products_layout);
         Activity settingsList = tap(pick(products, TRANSMITTER), R.id.update_alarm_panel_connected_devices_detail_settings_layout);
-        sent("PUT:nodes/12?configure=1");
+        sent("PUT:nodes/17?configure=1");
         int modules = R.id.alarm_system_connected_products_select_settings_settings_layout;
         assertTrue(AppDriver.idleUntil(() -> ((ViewGroup) settingsList.findViewById(modules)).getChildCount() == 5, WAIT));
 
@@ -328,14 +328,14 @@ public class AlarmJobsTest {
         protocol.findViewById(R.id.protocol_type_sms_layout).performClick();
         protocol.findViewById(R.id.save_button).performClick();
 
-        assertTrue(AppDriver.idleUntil(() -> q(() -> box.attribute(TRANSMITTER, 151)).optInt("current_value") == 3, WAIT));
-        assertEquals("4711", box.attribute(TRANSMITTER, 146).getString("data"));
-        assertEquals(6, box.attribute(TRANSMITTER, 148).getInt("current_value"));
-        assertEquals(1, box.attribute(TRANSMITTER, 150).getInt("current_value"));
-        assertEquals(3, box.attribute(TRANSMITTER, 155).getInt("current_value"));
+        assertTrue(AppDriver.idleUntil(() -> q(() -> box.attribute(TRANSMITTER, 168)).optInt("current_value") == 3, WAIT));
+        assertEquals("4711", box.attribute(TRANSMITTER, 163).getString("data"));
+        assertEquals(6, box.attribute(TRANSMITTER, 165).getInt("current_value"));
+        assertEquals(1, box.attribute(TRANSMITTER, 167).getInt("current_value"));
+        assertEquals(3, box.attribute(TRANSMITTER, 172).getInt("current_value"));
         menuSave(settingsList);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        sent("PUT:nodes/12?configure_save=1");
+        sent("PUT:nodes/17?configure_save=1");
         assertTrue(AppDriver.idleUntil(settingsList::isFinishing, WAIT));
     }
 
@@ -457,8 +457,8 @@ public class AlarmJobsTest {
 
         history.findViewById(R.id.remove_history_button).performClick();
         sent("GET:nodes/11?deletedetectorhistory=1");
-        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(DETECTOR, 145).getData().isEmpty(), WAIT));
-        assertEquals("", box.attribute(DETECTOR, 145).getString("data"));
+        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(DETECTOR, 174).getData().isEmpty(), WAIT));
+        assertEquals("", box.attribute(DETECTOR, 174).getString("data"));
         is(AppDriver.next(history), "UpdateInovaMotionDetectorScreen");
     }
 
