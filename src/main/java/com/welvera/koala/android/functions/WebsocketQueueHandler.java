@@ -100,18 +100,18 @@ public class WebsocketQueueHandler {
                 	
                 case 15:
                     
-                	// Cases 15 and 25, and the end of case 1, reach the screen through the context
-                	// stored when the singleton was created, not through myContext.
+                	// Cases 15 and 25, and the end of case 1, reach the screen through myContext (the
+                	// context stored when the singleton was created may be a MainScreen that is gone).
                 	if(activityName.equalsIgnoreCase(MainScreen.class.getSimpleName())) {
-                		((MainScreen)context).setNodeListFooterDependentOfUserRights();
-                		((MainScreen)context).checkGcmRegistrationID();	                    
+                		((MainScreen)myContext).setNodeListFooterDependentOfUserRights();
+                		((MainScreen)myContext).checkGcmRegistrationID();	                    
                 	}                	
                 	break;
                 	
                 case 25:
                 	if(activityName.equalsIgnoreCase(MainScreen.class.getSimpleName())) {
-                		((MainScreen)context).setNodeListFooterDependentOfUserRights();
-                		((MainScreen)context).checkGcmRegistrationID();	
+                		((MainScreen)myContext).setNodeListFooterDependentOfUserRights();
+                		((MainScreen)myContext).checkGcmRegistrationID();	
                 	}	
                     break;
                     
@@ -253,8 +253,8 @@ public class WebsocketQueueHandler {
 	                    } catch (Exception e) {
 	                    }
             		
-	            		((MainScreen)context).setNodeListFooterDependentOfUserRights();
-	            		((MainScreen)context).checkGcmRegistrationID();
+	            		((MainScreen)myContext).setNodeListFooterDependentOfUserRights();
+	            		((MainScreen)myContext).checkGcmRegistrationID();
                 	}
                 	
                 	break;                

@@ -1,0 +1,238 @@
+package com.welvera.koala.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.torvevan.smartphone.library.api.APICoreCommunication;
+import com.torvevan.smartphone.library.api.APILocalData;
+import com.welvera.koala.android.AppDriver;
+import com.welvera.koala.android.R;
+import com.welvera.koala.android.activitys.AliasLoginScreen;
+import com.welvera.koala.android.activitys.HandoverScreen;
+import com.welvera.koala.android.activitys.LoginForInstallerInHandoverInstallationScreen;
+import com.welvera.koala.android.activitys.MainScreen;
+import com.welvera.koala.android.activitys.TransmitionForInstallerScreen;
+import com.welvera.koala.android.activitys.UsernameAndPasswordLoginScreen;
+import com.welvera.koala.android.activitys.users.UserInfoScreen;
+import com.welvera.koala.android.settings.WelveraSettings;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import box.Box;
+import box.BoxState;
+import gcmstandin.GcmStandIn;
+
+/** Installer handover (jobs B1-B10) and push notifications (L1, L2), from the launcher on. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallerAndPushJobsTest {
+
+    static final String READY = "uid=KOALA1234:gateway_id=GW1234:installer_id=77:installer_username=inst@example.org:customer_email=cu@example.org;";
+    static final String PENDING = "uid=KOALA5678:gateway_id=GW5678:installer_id=77:installer_username=inst@example.org:;";
+
+    private Box box;
+    private Context app;
+    private SharedPreferences pref;
+
+    @Before
+    public void setUp() throws Exception {
+        box = new Box();
+        box.start();
+        GcmStandIn.reset();
+        AppDriver.pointAtThisMachine();
+        app = RuntimeEnvironment.getApplication();
+        pref = app.getSharedPreferences("MyPrefsFile", 0);
+        // a device has an ANDROID_ID; the box knows this phone's devices by it
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    @After
+    public void tearDown() {
+        APICoreCommunication.getAPIReference(app).disconnectWebsocketConnection();
+        box.stop();
+        WelveraSettings.getSettingsRef().isSimulationMode = false;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private void handovers(String data) throws Exception {
+        try (FileOutputStream out = app.openFileOutput("handover_data", Context.MODE_PRIVATE)) {
+            out.write(data.getBytes());
+        }
+    }
+
+    private void storeInstaller() {
+        pref.edit().putString("my_welvera_installer_id", "77").putString("my_welvera_installer_username", "inst@example.org")
+                .putString("my_welvera_installer_password", "x").putString("my_welvera_installer_role", "installer").commit();
+    }
+
+    /** The installer button on the first screen. */
+    private Activity installerButton() {
+        Activity login = AppDriver.launch();
+        assertTrue(login instanceof AliasLoginScreen);
+        login.findViewById(R.id.alias_login_installer_button).performClick();
+        return AppDriver.next(login);
+    }
+
+    /** Logs in on the box as the login screen does and stores what it stores; then the launcher opens MainScreen. */
+    private MainScreen mainScreenAs(String user, String password, String pushId) throws Exception {
+        SharedPreferences.Editor ed = pref.edit().putString("Alias", box.uid()).putString("user_name", user)
+                .putString("user_password", BoxState.sha512(password))
+                .putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000);
+        for (String entry : APICoreCommunication.getAPIReference(app).authentification(box.uid(), "", "koala", user, password, "", pushId, 0, false))
+            for (String key : new String[]{"access_token", "user_id", "device_id", "expires"})
+                if (entry.startsWith(key + "=")) ed.putString(key, entry.substring(key.length() + 1));
+        ed.commit();
+        Activity main = AppDriver.launch();
+        assertTrue(main instanceof MainScreen);
+        assertTrue(AppDriver.idleUntil(() -> !APILocalData.getAPILocalDataReference(app).getUsers().isEmpty(), 10000));
+        return (MainScreen) main;
+    }
+
+    /** Idles until the box got a message starting with prefix. */
+    private boolean sent(String prefix) {
+        return AppDriver.idleUntil(() -> box.received().stream().anyMatch(m -> m.startsWith(prefix)), 10000);
+    }
+
+    private JSONObject device(int userId) throws Exception {
+        JSONArray devices = box.user(userId).getJSONArray("devices");
+        return devices.getJSONObject(devices.length() - 1);
+    }
+
+    // ------------------------------------------------------------------ B5, B9, B10
+
+    @Test
+    public void handoverScreenListsReadyAndPendingEntriesAndRoutesThem() throws Exception {
+        handovers(READY + PENDING);
+        Activity handover = installerButton();
+        assertTrue(handover instanceof HandoverScreen);
+        LinearLayout ready = handover.findViewById(R.id.add_alarm_panel_to_network_several_control_panels_layout);
+        LinearLayout pending = handover.findViewById(R.id.add_alarm_panel_to_network_not_ready_control_panels_layout);
+        assertEquals(1, ready.getChildCount());
+        assertEquals(1, pending.getChildCount());
+        assertEquals("KOALA1234", ((TextView) ready.getChildAt(0).findViewById(R.id.list_row_text)).getText().toString());
+        assertEquals("KOALA5678", ((TextView) pending.getChildAt(0).findViewById(R.id.list_row_text)).getText().toString());
+
+        ((HandoverScreen) handover).ButtonOnClick(ready.getChildAt(0));
+        Intent transmit = shadowOf(handover).getNextStartedActivity();
+        assertEquals(TransmitionForInstallerScreen.class.getName(), transmit.getComponent().getClassName());
+        assertEquals(READY, transmit.getStringExtra("entrie"));
+        ((HandoverScreen) handover).ButtonOnClick(pending.getChildAt(0));
+        Intent login = shadowOf(handover).getNextStartedActivity();
+        assertEquals(LoginForInstallerInHandoverInstallationScreen.class.getName(), login.getComponent().getClassName());
+        assertEquals(PENDING, login.getStringExtra("entrie"));
+    }
+
+    @Test
+    public void installerLogoutForgetsTheInstallerOnlyWithoutOpenHandovers() throws Exception {
+        storeInstaller();
+        handovers(PENDING);
+        Activity handover = installerButton();
+        assertTrue(handover instanceof HandoverScreen);
+        assertTrue(AppDriver.texts(handover).contains("inst@example.org"));
+        handover.findViewById(R.id.logout_button).performClick();
+        assertEquals(handover.getString(R.string.WELCOME_NOTIFICATION_LOGOUT_NOT_ALLOWED), ShadowToast.getTextOfLatestToast());
+        assertFalse(handover.isFinishing());
+        assertEquals("77", pref.getString("my_welvera_installer_id", ""));
+
+        handovers("");
+        handover = installerButton();
+        assertTrue(handover instanceof HandoverScreen);
+        handover.findViewById(R.id.logout_button).performClick();
+        assertTrue(AppDriver.next(handover) instanceof AliasLoginScreen);
+        assertFalse(pref.contains("my_welvera_installer_id"));
+        assertFalse(pref.contains("my_welvera_installer_username"));
+    }
+
+    @Test
+    public void padlockOpensTheInstallerUserAndTogglesAccess() throws Exception {
+        box.state().handle("PUT:users/3?role=2", 3);
+        box.state().handle("POST:users?username=inst%40example.org&email=inst%40example.org&role=1&type=2", 3);
+        MainScreen main = mainScreenAs("owner", "owner1234", "");
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_padlock));
+        Activity info = AppDriver.next(main);
+        assertTrue(info instanceof UserInfoScreen);
+        assertEquals(4, info.getIntent().getIntExtra("userID", 0));
+        ToggleButton access = info.findViewById(R.id.access_layout).findViewById(R.id.toogle_button);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.access_layout).getVisibility());
+        assertFalse(access.isChecked());
+
+        access.performClick();
+        assertTrue(sent("PUT:users/4?"));
+        assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(app).getUser(4).getAccess() == 1, 5000));
+        assertEquals(1, box.user(4).getInt("access"));
+        box.clearReceived();
+        access.performClick();
+        assertTrue(sent("PUT:users/4?"));
+        assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(app).getUser(4).getAccess() == 0, 5000));
+        assertEquals(0, box.user(4).getInt("access"));
+    }
+
+    // ------------------------------------------------------------------ L1, L2
+
+    @Test
+    public void loginSendsThePushIdAndMainScreenSendsAChangedOne() throws Exception {
+        Activity login = AppDriver.launch();
+        ((EditText) login.findViewById(R.id.ETalias)).setText(box.uid());
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(AppDriver.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 10000));
+        Activity userLogin = AppDriver.next(login);
+        assertTrue(userLogin instanceof UsernameAndPasswordLoginScreen);
+        assertTrue(AppDriver.idleUntil(() -> pref.getString("gcm_reg_id", "").startsWith("standin-"), 5000));
+        String pushId = GcmStandIn.getRegistrationId();
+        assertEquals(pushId, pref.getString("gcm_reg_id", ""));
+        ((EditText) userLogin.findViewById(R.id.ETalias_username)).setText("owner");
+        ((EditText) userLogin.findViewById(R.id.ETalias_password)).setText("owner1234");
+        userLogin.findViewById(R.id.login_button).performClick();
+        assertTrue(AppDriver.idleUntil(() -> { try { return box.user(1).getJSONArray("devices").length() > 0; } catch (Exception e) { return false; } }, 10000));
+        assertEquals(pushId, device(1).getString("push_registration_id"));
+    }
+
+    @Test
+    public void mainScreenSendsAChangedPushId() throws Exception {
+        MainScreen main = mainScreenAs("owner", "owner1234", "old-id");
+        assertTrue(sent("PUT:users/1/devices/"));
+        String pushId = GcmStandIn.getRegistrationId();
+        assertTrue(box.received().contains("PUT:users/1/devices/" + device(1).getInt("id") + "?push_registration_id=" + pushId));
+        assertEquals(pushId, device(1).getString("push_registration_id"));
+        assertEquals(pushId, pref.getString("gcm_reg_id", ""));
+    }
+
+    @Test
+    public void deliveredPushShowsOnMainScreen() throws Exception {
+        MainScreen main = mainScreenAs("owner", "owner1234", "");
+        assertTrue(AppDriver.idleUntil(() -> GcmStandIn.getRegistrationId() != null, 5000));
+        Bundle message = new Bundle();
+        message.putString("message", "Window open in the kitchen");
+        assertTrue(GcmStandIn.deliver(app, message));
+        AppDriver.idle();
+        // Robolectric hands a receiver registered by an activity its base context, so the receiver toasts
+        assertEquals("Window open in the kitchen", ShadowToast.getTextOfLatestToast());
+    }
+}
