@@ -37,8 +37,9 @@ import java.util.regex.Pattern;
  * account (the mail is only recorded, see {@link #resetMails()}).</li>
  * <li>{@code GET /terms/generaltermsofuse.xml}: the current terms version ({@link #setTermsVersion}).</li>
  * <li>{@code POST /rest/koalaboxservice/v1/gateways/<id>}: a handover upload, stored by gateway id ({@link #uploads()}).</li>
+ * <li>{@code GET /account/create}, {@code /berker/account/create}: the account creation page a browser opens.</li>
  * </ul>
- * Every call needs Basic auth myWelveraBasicAuthUsername:Password (koala:koala), else HTTP 401 with an empty body.
+ * Every call but the terms file and the pages needs Basic auth myWelveraBasicAuthUsername:Password (koala:koala), else HTTP 401 with an empty body.
  * More paths: {@link #on(String, String, Handler)}.
  */
 public class Portal {
@@ -107,6 +108,7 @@ public class Portal {
             uploads.put(p.substring(p.lastIndexOf('/') + 1), b);
             return new Reply(200, "application/json", "{}");
         });
+        on("GET", "/(berker/)?account/create", (p, h, b) -> new Reply(200, "text/html", "<html><body><h1>Create an account</h1></body></html>"));
     }
 
     // ------------------------------------------------------------------ lifecycle
@@ -197,7 +199,7 @@ public class Portal {
         Reply reply = null;
         try {
             String expected = "Basic " + Base64.getEncoder().encodeToString((basicAuthUser + ":" + basicAuthPassword).getBytes(StandardCharsets.UTF_8));
-            boolean terms = path.startsWith("/terms/");
+            boolean terms = path.startsWith("/terms/") || path.endsWith("/account/create");
             if (!terms && !expected.equals(headers.get("authorization"))) reply = new Reply(401, "text/plain", "");
             else {
                 for (Map.Entry<String, Handler> e : snapshot().entrySet()) {

@@ -3,6 +3,7 @@ package com.welvera.koala.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +25,9 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.welvera.koala.android.AppDriver;
 import com.welvera.koala.android.R;
 import com.welvera.koala.android.activitys.AliasLoginScreen;
+import com.welvera.koala.android.activitys.AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen;
+import com.welvera.koala.android.activitys.AuthentificateToMyWelveraInstallerScreen;
+import com.welvera.koala.android.activitys.ConnectToKoalaBoxForInstallerScreen;
 import com.welvera.koala.android.activitys.HandoverScreen;
 import com.welvera.koala.android.activitys.LoginForInstallerInHandoverInstallationScreen;
 import com.welvera.koala.android.activitys.MainScreen;
@@ -43,10 +48,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
 
 import box.Box;
 import box.BoxState;
+import portal.Portal;
 import gcmstandin.GcmStandIn;
 
 /** Installer handover (jobs B1-B10) and push notifications (L1, L2), from the launcher on. */
@@ -57,6 +67,7 @@ public class InstallerAndPushJobsTest {
     static final String PENDING = "uid=KOALA5678:gateway_id=GW5678:installer_id=77:installer_username=inst@example.org:;";
 
     private Box box;
+    private Portal portal;
     private Context app;
     private SharedPreferences pref;
 
@@ -64,6 +75,8 @@ public class InstallerAndPushJobsTest {
     public void setUp() throws Exception {
         box = new Box();
         box.start();
+        portal = new Portal();
+        portal.start();
         GcmStandIn.reset();
         AppDriver.pointAtThisMachine();
         app = RuntimeEnvironment.getApplication();
@@ -76,6 +89,7 @@ public class InstallerAndPushJobsTest {
     public void tearDown() {
         APICoreCommunication.getAPIReference(app).disconnectWebsocketConnection();
         box.stop();
+        portal.stop();
         WelveraSettings.getSettingsRef().isSimulationMode = false;
     }
 
@@ -98,6 +112,31 @@ public class InstallerAndPushJobsTest {
         assertTrue(login instanceof AliasLoginScreen);
         login.findViewById(R.id.alias_login_installer_button).performClick();
         return AppDriver.next(login);
+    }
+
+    /** Lets the clock run (posted and delayed work included) until the condition holds. */
+    private static boolean until(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+        }
+        return false;
+    }
+
+    private static String dialogText(Activity screen) {
+        TextView text = screen.findViewById(R.id.dialog_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** Signs in on the installer sign-in screen; returns that screen. */
+    private Activity signIn(String user, String password) {
+        Activity signIn = installerButton();
+        assertTrue(signIn instanceof AuthentificateToMyWelveraInstallerScreen);
+        ((EditText) signIn.findViewById(R.id.ETalias_username)).setText(user);
+        ((EditText) signIn.findViewById(R.id.ETalias_password)).setText(password);
+        signIn.findViewById(R.id.login_button).performClick();
+        return signIn;
     }
 
     /** Logs in on the box as the login screen does and stores what it stores; then the launcher opens MainScreen. */
@@ -123,6 +162,46 @@ public class InstallerAndPushJobsTest {
     private JSONObject device(int userId) throws Exception {
         JSONArray devices = box.user(userId).getJSONArray("devices");
         return devices.getJSONObject(devices.length() - 1);
+    }
+
+    // ------------------------------------------------------------------ B1, B2
+
+    @Test
+    public void installerSignsInToThePortal() {
+        Activity signIn = signIn("installer@example.com", "installer1234");
+        assertTrue(until(() -> shadowOf(signIn).peekNextStartedActivity() != null));
+        assertEquals(signIn.getString(R.string.INSTALLER_LOGIN_SPINNER_SUCCESSFUL), dialogText(signIn));
+        assertTrue(AppDriver.next(signIn) instanceof ConnectToKoalaBoxForInstallerScreen);
+        assertEquals(portal.account("installer@example.com").myhagerid, pref.getString("my_welvera_installer_id", ""));
+        assertEquals("installer@example.com", pref.getString("my_welvera_installer_username", ""));
+        assertEquals("2", pref.getString("my_welvera_installer_role", ""));
+        assertTrue(portal.received().get(1).endsWith("getMyWelveraProfile"));
+    }
+
+    @Test
+    public void wrongPasswordAndCustomerAccountAreRefused() {
+        Activity signIn = signIn("installer@example.com", "wrong");
+        assertTrue(until(() -> dialogText(signIn).equals(signIn.getString(R.string.INSTALLER_LOGIN_AUTHENTIFICATION_ERROR))));
+        Activity customer = signIn("owner", "owner1234");
+        assertTrue(until(() -> dialogText(customer).equals(customer.getString(R.string.INSTALLER_LOGIN_SPINNER_NOT_AN_INSTALLER))));
+        assertNull(shadowOf(signIn).peekNextStartedActivity());
+        assertNull(shadowOf(customer).peekNextStartedActivity());
+        assertFalse(pref.contains("my_welvera_installer_id"));
+    }
+
+    @Test
+    public void strangerIsOfferedTheAccountCreationPage() throws Exception {
+        Activity signIn = signIn("nobody@example.com", "whatever");
+        assertTrue(until(() -> shadowOf(signIn).peekNextStartedActivity() != null));
+        Activity notUser = AppDriver.next(signIn);
+        assertTrue(notUser instanceof AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen);
+        notUser.findViewById(R.id.create_myhager_account_button).performClick();
+        Intent browser = shadowOf(notUser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(WelveraSettings.getSettingsRef().myWelveraBerkerCreateAccountURL, browser.getDataString());
+        HttpURLConnection page = (HttpURLConnection) new URL(browser.getDataString()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(notUser.isFinishing());
     }
 
     // ------------------------------------------------------------------ B5, B9, B10
