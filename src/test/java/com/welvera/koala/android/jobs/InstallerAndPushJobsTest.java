@@ -28,6 +28,8 @@ import com.welvera.koala.android.activitys.AliasLoginScreen;
 import com.welvera.koala.android.activitys.AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen;
 import com.welvera.koala.android.activitys.AuthentificateToMyWelveraInstallerScreen;
 import com.welvera.koala.android.activitys.ConnectToKoalaBoxForInstallerScreen;
+import com.welvera.koala.android.activitys.CreateNewMyWelveraReferentUserForInstallerScreen;
+import com.welvera.koala.android.functions.HelperFunctions;
 import com.welvera.koala.android.activitys.HandoverScreen;
 import com.welvera.koala.android.activitys.LoginForInstallerInHandoverInstallationScreen;
 import com.welvera.koala.android.activitys.MainScreen;
@@ -55,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
 
 import box.Box;
+import camerastandin.CameraStandIn;
 import box.BoxState;
 import portal.Portal;
 import gcmstandin.GcmStandIn;
@@ -78,6 +81,7 @@ public class InstallerAndPushJobsTest {
         portal = new Portal();
         portal.start();
         GcmStandIn.reset();
+        CameraStandIn.removeCode();
         AppDriver.pointAtThisMachine();
         app = RuntimeEnvironment.getApplication();
         pref = app.getSharedPreferences("MyPrefsFile", 0);
@@ -202,6 +206,65 @@ public class InstallerAndPushJobsTest {
         HttpURLConnection page = (HttpURLConnection) new URL(browser.getDataString()).openConnection();
         assertEquals(200, page.getResponseCode());
         assertTrue(notUser.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ B3, B4
+
+    /** The box user of that (encoded) username, or null. */
+    private JSONObject boxUser(String username) throws Exception {
+        JSONArray users = box.all().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++)
+            if (users.getJSONObject(i).getString("username").equals(username)) return users.getJSONObject(i);
+        return null;
+    }
+
+    @Test
+    public void installerConnectsANewBoxByScanAndCreatesTheCustomer() throws Exception {
+        box.state().handle("PUT:settings?language=de", 3);
+        storeInstaller();
+        Activity handover = installerButton();
+        handover.findViewById(R.id.start_new_installation_button).performClick();
+        Activity connect = AppDriver.next(handover);
+        assertTrue(connect instanceof ConnectToKoalaBoxForInstallerScreen);
+        connect.findViewById(R.id.alias_login_screen_photoaparat).performClick();
+        Intent scan = shadowOf(connect).getNextStartedActivity();
+        CameraStandIn.showCode(box.uid());
+        Activity scanner = AppDriver.start(scan);
+        assertTrue(until(scanner::isFinishing));
+        shadowOf(connect).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        assertEquals(box.uid(), ((EditText) connect.findViewById(R.id.ETalias)).getText().toString());
+
+        connect.findViewById(R.id.login_button).performClick();
+        assertTrue(until(() -> shadowOf(connect).peekNextStartedActivity() != null));
+        JSONObject admin = box.user(3), installer = boxUser("inst%40example.org");
+        assertEquals(2, admin.getInt("role"));
+        assertEquals(BoxState.sha512("77"), box.state().passwordHash(3));
+        assertEquals(1, installer.getInt("role"));
+        assertEquals(2, installer.getInt("type"));
+        assertEquals("en", box.settings().getString("language"));
+        assertEquals("uid=KOALA1234:gateway_id=KOALA1234:installer_id=77:installer_username=inst@example.org:customer_email=;",
+                HelperFunctions.getOneHandoverEntrie(connect, box.uid()));
+
+        // B4: the customer's e-mail twice, not the installer's own
+        Activity customer = AppDriver.next(connect);
+        assertTrue(customer instanceof CreateNewMyWelveraReferentUserForInstallerScreen);
+        EditText email = customer.findViewById(R.id.ETalias_email), repeat = customer.findViewById(R.id.ETalias_email_repeat);
+        email.setText("inst@example.org");
+        repeat.setText("inst@example.org");
+        customer.findViewById(R.id.login_button).performClick();
+        assertEquals(customer.getString(R.string.ADD_REFERENT_USER_WARNING_DIFFERENT_THAN_INSTALLER), ShadowToast.getTextOfLatestToast());
+        email.setText("cu@example.org");
+        repeat.setText("cu@example.com");
+        customer.findViewById(R.id.login_button).performClick();
+        assertEquals(customer.getString(R.string.INSTALLER_CONNECT_SPINNER_DIFFERENT_PASSWORDS), dialogText(customer));
+        assertNull(boxUser("cu%40example.org"));
+        repeat.setText("cu@example.org");
+        customer.findViewById(R.id.login_button).performClick();
+        assertTrue(until(() -> shadowOf(customer).peekNextStartedActivity() != null));
+        assertTrue(AppDriver.next(customer) instanceof MainScreen);
+        assertEquals(2, boxUser("cu%40example.org").getInt("role"));
+        assertEquals(2, boxUser("cu%40example.org").getInt("type"));
+        assertTrue(HelperFunctions.isReadyHandoverEntrie(HelperFunctions.getOneHandoverEntrie(customer, box.uid())));
     }
 
     // ------------------------------------------------------------------ B5, B9, B10
