@@ -66,6 +66,7 @@ import gcmstandin.GcmStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class InstallerAndPushJobsTest {
 
+    static final String INSTALLER = "installer@example.com";
     static final String READY = "uid=KOALA1234:gateway_id=GW1234:installer_id=77:installer_username=inst@example.org:customer_email=cu@example.org;";
     static final String PENDING = "uid=KOALA5678:gateway_id=GW5678:installer_id=77:installer_username=inst@example.org:;";
 
@@ -105,9 +106,12 @@ public class InstallerAndPushJobsTest {
         }
     }
 
-    private void storeInstaller() {
-        pref.edit().putString("my_welvera_installer_id", "77").putString("my_welvera_installer_username", "inst@example.org")
-                .putString("my_welvera_installer_password", "x").putString("my_welvera_installer_role", "installer").commit();
+    /** The installer as a portal sign-in stores it; returns the installer id. */
+    private String storeInstaller() throws Exception {
+        String id = portal.account(INSTALLER).myhagerid;
+        pref.edit().putString("my_welvera_installer_id", id).putString("my_welvera_installer_username", INSTALLER)
+                .putString("my_welvera_installer_password", Portal.hash("installer1234")).putString("my_welvera_installer_role", "2").commit();
+        return id;
     }
 
     /** The installer button on the first screen. */
@@ -221,7 +225,7 @@ public class InstallerAndPushJobsTest {
     @Test
     public void installerConnectsANewBoxByScanAndCreatesTheCustomer() throws Exception {
         box.state().handle("PUT:settings?language=de", 3);
-        storeInstaller();
+        String id = storeInstaller();
         Activity handover = installerButton();
         handover.findViewById(R.id.start_new_installation_button).performClick();
         Activity connect = AppDriver.next(handover);
@@ -236,21 +240,21 @@ public class InstallerAndPushJobsTest {
 
         connect.findViewById(R.id.login_button).performClick();
         assertTrue(until(() -> shadowOf(connect).peekNextStartedActivity() != null));
-        JSONObject admin = box.user(3), installer = boxUser("inst%40example.org");
+        JSONObject admin = box.user(3), installer = boxUser("installer%40example.com");
         assertEquals(2, admin.getInt("role"));
-        assertEquals(BoxState.sha512("77"), box.state().passwordHash(3));
+        assertEquals(BoxState.sha512(id), box.state().passwordHash(3));
         assertEquals(1, installer.getInt("role"));
         assertEquals(2, installer.getInt("type"));
         assertEquals("en", box.settings().getString("language"));
-        assertEquals("uid=KOALA1234:gateway_id=KOALA1234:installer_id=77:installer_username=inst@example.org:customer_email=;",
+        assertEquals("uid=KOALA1234:gateway_id=KOALA1234:installer_id=" + id + ":installer_username=" + INSTALLER + ":customer_email=;",
                 HelperFunctions.getOneHandoverEntrie(connect, box.uid()));
 
         // B4: the customer's e-mail twice, not the installer's own
         Activity customer = AppDriver.next(connect);
         assertTrue(customer instanceof CreateNewMyWelveraReferentUserForInstallerScreen);
         EditText email = customer.findViewById(R.id.ETalias_email), repeat = customer.findViewById(R.id.ETalias_email_repeat);
-        email.setText("inst@example.org");
-        repeat.setText("inst@example.org");
+        email.setText(INSTALLER);
+        repeat.setText(INSTALLER);
         customer.findViewById(R.id.login_button).performClick();
         assertEquals(customer.getString(R.string.ADD_REFERENT_USER_WARNING_DIFFERENT_THAN_INSTALLER), ShadowToast.getTextOfLatestToast());
         email.setText("cu@example.org");
@@ -265,6 +269,76 @@ public class InstallerAndPushJobsTest {
         assertEquals(2, boxUser("cu%40example.org").getInt("role"));
         assertEquals(2, boxUser("cu%40example.org").getInt("type"));
         assertTrue(HelperFunctions.isReadyHandoverEntrie(HelperFunctions.getOneHandoverEntrie(customer, box.uid())));
+    }
+
+    // ------------------------------------------------------------------ B6, B7, B8
+
+    @Test
+    public void readyHandoverIsTransmittedToThePortalAndLeavesTheList() throws Exception {
+        storeInstaller();
+        handovers(READY);
+        HandoverScreen handover = (HandoverScreen) installerButton();
+        handover.ButtonOnClick(((LinearLayout) handover.findViewById(R.id.add_alarm_panel_to_network_several_control_panels_layout)).getChildAt(0));
+        Activity transmit = AppDriver.next(handover);
+        assertTrue(transmit instanceof TransmitionForInstallerScreen);
+        assertTrue(AppDriver.texts(transmit).contains("KOALA1234"));
+        portal.stop();
+        transmit.findViewById(R.id.transmit_button).performClick();
+        assertTrue(until(() -> dialogText(transmit).equals(transmit.getString(R.string.HANDOVER_SPINNER_ERROR))));
+        assertEquals(1, HelperFunctions.getAllEntriesForHandover(transmit).size());
+
+        portal.start();
+        transmit.findViewById(R.id.transmit_button).performClick();
+        assertTrue(until(() -> shadowOf(transmit).peekNextStartedActivity() != null));
+        assertTrue(AppDriver.next(transmit) instanceof AliasLoginScreen);
+        JSONObject gateway = new JSONObject(portal.uploads().get("GW1234")).getJSONObject("gateway");
+        assertEquals("KOALA1234", gateway.getString("uid"));
+        assertEquals("cu@example.org", gateway.getString("customer_email"));
+        assertEquals(1, gateway.getInt("handover_state"));
+        assertTrue(HelperFunctions.getAllEntriesForHandover(transmit).isEmpty());
+    }
+
+    @Test
+    public void installerLogsIntoAPendingInstallation() throws Exception {
+        String id = storeInstaller();
+        handovers("uid=KOALA1234:gateway_id=KOALA1234:installer_id=" + id + ":installer_username=" + INSTALLER + ":customer_email=;");
+        HandoverScreen handover = (HandoverScreen) installerButton();
+        handover.ButtonOnClick(((LinearLayout) handover.findViewById(R.id.add_alarm_panel_to_network_not_ready_control_panels_layout)).getChildAt(0));
+        Activity login = AppDriver.next(handover);
+        assertTrue(login instanceof LoginForInstallerInHandoverInstallationScreen);
+        // the box still has the admin's first password
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(until(() -> dialogText(login).equals(login.getString(R.string.LOGIN_NOTIFICATION_AUTHENTIFICATION_ERROR))));
+
+        box.state().handle("PUT:users/3?role=2&password=" + BoxState.sha512(id), 3);
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals("3", pref.getString("user_id", ""));
+        Activity main = AppDriver.next(login);
+        assertTrue(main instanceof MainScreen);
+        assertTrue(until(() -> !APILocalData.getAPILocalDataReference(app).getNodes().isEmpty()));
+        assertEquals(1, box.connectionCount());
+    }
+
+    @Test
+    public void installerConnectsToAHandedOverBox() throws Exception {
+        storeInstaller();
+        box.state().handle("POST:users?username=installer%40example.com&role=1&type=2&access=1&password=" + BoxState.sha512("installer1234"), 3);
+        Activity handover = installerButton();
+        handover.findViewById(R.id.handovered_installation_button).performClick();
+        Activity connect = AppDriver.next(handover);
+        ((EditText) connect.findViewById(R.id.ETalias)).setText(box.uid());
+        connect.findViewById(R.id.login_button).performClick();
+        assertTrue(until(() -> shadowOf(connect).peekNextStartedActivity() != null));
+        Activity login = AppDriver.next(connect);
+        assertTrue(login instanceof UsernameAndPasswordLoginScreen);
+        assertEquals(INSTALLER, ((EditText) login.findViewById(R.id.ETalias_username)).getText().toString());
+        ((EditText) login.findViewById(R.id.ETalias_password)).setText("installer1234");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(AppDriver.next(login) instanceof MainScreen);
+        assertEquals(4, Integer.parseInt(pref.getString("user_id", "")));
+        assertEquals(1, boxUser("installer%40example.com").getJSONArray("devices").length());
     }
 
     // ------------------------------------------------------------------ B5, B9, B10
@@ -293,15 +367,15 @@ public class InstallerAndPushJobsTest {
 
     @Test
     public void installerLogoutForgetsTheInstallerOnlyWithoutOpenHandovers() throws Exception {
-        storeInstaller();
+        String id = storeInstaller();
         handovers(PENDING);
         Activity handover = installerButton();
         assertTrue(handover instanceof HandoverScreen);
-        assertTrue(AppDriver.texts(handover).contains("inst@example.org"));
+        assertTrue(AppDriver.texts(handover).contains(INSTALLER));
         handover.findViewById(R.id.logout_button).performClick();
         assertEquals(handover.getString(R.string.WELCOME_NOTIFICATION_LOGOUT_NOT_ALLOWED), ShadowToast.getTextOfLatestToast());
         assertFalse(handover.isFinishing());
-        assertEquals("77", pref.getString("my_welvera_installer_id", ""));
+        assertEquals(id, pref.getString("my_welvera_installer_id", ""));
 
         handovers("");
         handover = installerButton();
