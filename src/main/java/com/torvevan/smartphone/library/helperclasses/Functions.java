@@ -70,7 +70,7 @@ public class Functions {
 
 	public static HomeeSettings getHomeeSettingsWithOldIntValues(HomeeSettings homeeSettings) {
 
-		HomeeSettings newHomeeSettings = new HomeeSettings();
+		HomeeSettings newHomeeSettings = homeeSettings.getDeepValueCopy(); // a blank copy would send empty texts and zero coordinates over the box values
 
 		newHomeeSettings.setLanEnabled(homeeSettings.getLanEnabled());
 		newHomeeSettings.setLanDHCP(homeeSettings.getLanDHCP());

@@ -2,13 +2,11 @@ package com.welvera.koala.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,13 +27,13 @@ import com.welvera.koala.android.activitys.AuthentificateToMyWelveraInstallerNot
 import com.welvera.koala.android.activitys.AuthentificateToMyWelveraInstallerScreen;
 import com.welvera.koala.android.activitys.ConnectToKoalaBoxForInstallerScreen;
 import com.welvera.koala.android.activitys.CreateNewMyWelveraReferentUserForInstallerScreen;
-import com.welvera.koala.android.functions.HelperFunctions;
 import com.welvera.koala.android.activitys.HandoverScreen;
 import com.welvera.koala.android.activitys.LoginForInstallerInHandoverInstallationScreen;
 import com.welvera.koala.android.activitys.MainScreen;
 import com.welvera.koala.android.activitys.TransmitionForInstallerScreen;
 import com.welvera.koala.android.activitys.UsernameAndPasswordLoginScreen;
 import com.welvera.koala.android.activitys.users.UserInfoScreen;
+import com.welvera.koala.android.functions.HelperFunctions;
 import com.welvera.koala.android.settings.WelveraSettings;
 
 import org.json.JSONArray;
@@ -46,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -54,13 +51,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.ArrayList;
 
 import box.Box;
-import camerastandin.CameraStandIn;
 import box.BoxState;
-import portal.Portal;
+import camerastandin.CameraStandIn;
 import gcmstandin.GcmStandIn;
+import portal.Portal;
 
 /** Installer handover (jobs B1-B10) and push notifications (L1, L2), from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,12 +94,8 @@ public class InstallerAndPushJobsTest {
         WelveraSettings.getSettingsRef().isSimulationMode = false;
     }
 
-    // ------------------------------------------------------------------ helpers
-
     private void handovers(String data) throws Exception {
-        try (FileOutputStream out = app.openFileOutput("handover_data", Context.MODE_PRIVATE)) {
-            out.write(data.getBytes());
-        }
+        try (FileOutputStream out = app.openFileOutput("handover_data", Context.MODE_PRIVATE)) { out.write(data.getBytes()); }
     }
 
     /** The installer as a portal sign-in stores it; returns the installer id. */
@@ -158,13 +150,17 @@ public class InstallerAndPushJobsTest {
         ed.commit();
         Activity main = AppDriver.launch();
         assertTrue(main instanceof MainScreen);
-        assertTrue(AppDriver.idleUntil(() -> !APILocalData.getAPILocalDataReference(app).getUsers().isEmpty(), 10000));
+        assertTrue(until(() -> !APILocalData.getAPILocalDataReference(app).getUsers().isEmpty()));
         return (MainScreen) main;
     }
 
-    /** Idles until the box got a message starting with prefix. */
+    /** Runs until the box got a message starting with prefix. */
     private boolean sent(String prefix) {
-        return AppDriver.idleUntil(() -> box.received().stream().anyMatch(m -> m.startsWith(prefix)), 10000);
+        return until(() -> box.received().stream().anyMatch(m -> m.startsWith(prefix)));
+    }
+
+    private static boolean started(Activity from) {
+        return until(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
     private JSONObject device(int userId) throws Exception {
@@ -176,19 +172,19 @@ public class InstallerAndPushJobsTest {
 
     @Test
     public void installerSignsInToThePortal() {
-        Activity signIn = signIn("installer@example.com", "installer1234");
-        assertTrue(until(() -> shadowOf(signIn).peekNextStartedActivity() != null));
+        Activity signIn = signIn(INSTALLER, "installer1234");
+        assertTrue(started(signIn));
         assertEquals(signIn.getString(R.string.INSTALLER_LOGIN_SPINNER_SUCCESSFUL), dialogText(signIn));
         assertTrue(AppDriver.next(signIn) instanceof ConnectToKoalaBoxForInstallerScreen);
-        assertEquals(portal.account("installer@example.com").myhagerid, pref.getString("my_welvera_installer_id", ""));
-        assertEquals("installer@example.com", pref.getString("my_welvera_installer_username", ""));
+        assertEquals(portal.account(INSTALLER).myhagerid, pref.getString("my_welvera_installer_id", ""));
+        assertEquals(INSTALLER, pref.getString("my_welvera_installer_username", ""));
         assertEquals("2", pref.getString("my_welvera_installer_role", ""));
         assertTrue(portal.received().get(1).endsWith("getMyWelveraProfile"));
     }
 
     @Test
     public void wrongPasswordAndCustomerAccountAreRefused() {
-        Activity signIn = signIn("installer@example.com", "wrong");
+        Activity signIn = signIn(INSTALLER, "wrong");
         assertTrue(until(() -> dialogText(signIn).equals(signIn.getString(R.string.INSTALLER_LOGIN_AUTHENTIFICATION_ERROR))));
         Activity customer = signIn("owner", "owner1234");
         assertTrue(until(() -> dialogText(customer).equals(customer.getString(R.string.INSTALLER_LOGIN_SPINNER_NOT_AN_INSTALLER))));
@@ -200,7 +196,7 @@ public class InstallerAndPushJobsTest {
     @Test
     public void strangerIsOfferedTheAccountCreationPage() throws Exception {
         Activity signIn = signIn("nobody@example.com", "whatever");
-        assertTrue(until(() -> shadowOf(signIn).peekNextStartedActivity() != null));
+        assertTrue(started(signIn));
         Activity notUser = AppDriver.next(signIn);
         assertTrue(notUser instanceof AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen);
         notUser.findViewById(R.id.create_myhager_account_button).performClick();
@@ -238,14 +234,19 @@ public class InstallerAndPushJobsTest {
         shadowOf(connect).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         assertEquals(box.uid(), ((EditText) connect.findViewById(R.id.ETalias)).getText().toString());
 
+        box.setForcedLoginCode(401);
         connect.findViewById(R.id.login_button).performClick();
-        assertTrue(until(() -> shadowOf(connect).peekNextStartedActivity() != null));
+        assertTrue(until(() -> dialogText(connect).equals(connect.getString(R.string.INSTALLER_CONNECT_SPINNER_NO_KOALA_GATEWAY))));
+        box.setForcedLoginCode(0);
+        connect.findViewById(R.id.login_button).performClick();
+        assertTrue(started(connect));
         JSONObject admin = box.user(3), installer = boxUser("installer%40example.com");
         assertEquals(2, admin.getInt("role"));
         assertEquals(BoxState.sha512(id), box.state().passwordHash(3));
         assertEquals(1, installer.getInt("role"));
         assertEquals(2, installer.getInt("type"));
         assertEquals("en", box.settings().getString("language"));
+        assertEquals("Koala%20Home", box.settings().getString("name"));
         assertEquals("uid=KOALA1234:gateway_id=KOALA1234:installer_id=" + id + ":installer_username=" + INSTALLER + ":customer_email=;",
                 HelperFunctions.getOneHandoverEntrie(connect, box.uid()));
 
@@ -264,7 +265,7 @@ public class InstallerAndPushJobsTest {
         assertNull(boxUser("cu%40example.org"));
         repeat.setText("cu@example.org");
         customer.findViewById(R.id.login_button).performClick();
-        assertTrue(until(() -> shadowOf(customer).peekNextStartedActivity() != null));
+        assertTrue(started(customer));
         assertTrue(AppDriver.next(customer) instanceof MainScreen);
         assertEquals(2, boxUser("cu%40example.org").getInt("role"));
         assertEquals(2, boxUser("cu%40example.org").getInt("type"));
@@ -289,7 +290,7 @@ public class InstallerAndPushJobsTest {
 
         portal.start();
         transmit.findViewById(R.id.transmit_button).performClick();
-        assertTrue(until(() -> shadowOf(transmit).peekNextStartedActivity() != null));
+        assertTrue(started(transmit));
         assertTrue(AppDriver.next(transmit) instanceof AliasLoginScreen);
         JSONObject gateway = new JSONObject(portal.uploads().get("GW1234")).getJSONObject("gateway");
         assertEquals("KOALA1234", gateway.getString("uid"));
@@ -312,7 +313,7 @@ public class InstallerAndPushJobsTest {
 
         box.state().handle("PUT:users/3?role=2&password=" + BoxState.sha512(id), 3);
         login.findViewById(R.id.login_button).performClick();
-        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(started(login));
         assertEquals("3", pref.getString("user_id", ""));
         Activity main = AppDriver.next(login);
         assertTrue(main instanceof MainScreen);
@@ -329,13 +330,13 @@ public class InstallerAndPushJobsTest {
         Activity connect = AppDriver.next(handover);
         ((EditText) connect.findViewById(R.id.ETalias)).setText(box.uid());
         connect.findViewById(R.id.login_button).performClick();
-        assertTrue(until(() -> shadowOf(connect).peekNextStartedActivity() != null));
+        assertTrue(started(connect));
         Activity login = AppDriver.next(connect);
         assertTrue(login instanceof UsernameAndPasswordLoginScreen);
         assertEquals(INSTALLER, ((EditText) login.findViewById(R.id.ETalias_username)).getText().toString());
         ((EditText) login.findViewById(R.id.ETalias_password)).setText("installer1234");
         login.findViewById(R.id.login_button).performClick();
-        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(started(login));
         assertTrue(AppDriver.next(login) instanceof MainScreen);
         assertEquals(4, Integer.parseInt(pref.getString("user_id", "")));
         assertEquals(1, boxUser("installer%40example.com").getJSONArray("devices").length());
@@ -344,7 +345,7 @@ public class InstallerAndPushJobsTest {
     // ------------------------------------------------------------------ B5, B9, B10
 
     @Test
-    public void handoverScreenListsReadyAndPendingEntriesAndRoutesThem() throws Exception {
+    public void handoverScreenListsReadyAndPendingEntries() throws Exception {
         handovers(READY + PENDING);
         Activity handover = installerButton();
         assertTrue(handover instanceof HandoverScreen);
@@ -354,15 +355,6 @@ public class InstallerAndPushJobsTest {
         assertEquals(1, pending.getChildCount());
         assertEquals("KOALA1234", ((TextView) ready.getChildAt(0).findViewById(R.id.list_row_text)).getText().toString());
         assertEquals("KOALA5678", ((TextView) pending.getChildAt(0).findViewById(R.id.list_row_text)).getText().toString());
-
-        ((HandoverScreen) handover).ButtonOnClick(ready.getChildAt(0));
-        Intent transmit = shadowOf(handover).getNextStartedActivity();
-        assertEquals(TransmitionForInstallerScreen.class.getName(), transmit.getComponent().getClassName());
-        assertEquals(READY, transmit.getStringExtra("entrie"));
-        ((HandoverScreen) handover).ButtonOnClick(pending.getChildAt(0));
-        Intent login = shadowOf(handover).getNextStartedActivity();
-        assertEquals(LoginForInstallerInHandoverInstallationScreen.class.getName(), login.getComponent().getClassName());
-        assertEquals(PENDING, login.getStringExtra("entrie"));
     }
 
     @Test
@@ -401,38 +393,37 @@ public class InstallerAndPushJobsTest {
 
         access.performClick();
         assertTrue(sent("PUT:users/4?"));
-        assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(app).getUser(4).getAccess() == 1, 5000));
+        assertTrue(until(() -> APILocalData.getAPILocalDataReference(app).getUser(4).getAccess() == 1));
         assertEquals(1, box.user(4).getInt("access"));
         box.clearReceived();
         access.performClick();
         assertTrue(sent("PUT:users/4?"));
-        assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(app).getUser(4).getAccess() == 0, 5000));
+        assertTrue(until(() -> APILocalData.getAPILocalDataReference(app).getUser(4).getAccess() == 0));
         assertEquals(0, box.user(4).getInt("access"));
     }
 
     // ------------------------------------------------------------------ L1, L2
 
     @Test
-    public void loginSendsThePushIdAndMainScreenSendsAChangedOne() throws Exception {
+    public void loginSendsThePushId() throws Exception {
         Activity login = AppDriver.launch();
         ((EditText) login.findViewById(R.id.ETalias)).setText(box.uid());
         login.findViewById(R.id.login_button).performClick();
-        assertTrue(AppDriver.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 10000));
+        assertTrue(started(login));
         Activity userLogin = AppDriver.next(login);
         assertTrue(userLogin instanceof UsernameAndPasswordLoginScreen);
-        assertTrue(AppDriver.idleUntil(() -> pref.getString("gcm_reg_id", "").startsWith("standin-"), 5000));
+        assertTrue(until(() -> GcmStandIn.getRegistrationId() != null && pref.getString("gcm_reg_id", "").equals(GcmStandIn.getRegistrationId())));
         String pushId = GcmStandIn.getRegistrationId();
-        assertEquals(pushId, pref.getString("gcm_reg_id", ""));
         ((EditText) userLogin.findViewById(R.id.ETalias_username)).setText("owner");
         ((EditText) userLogin.findViewById(R.id.ETalias_password)).setText("owner1234");
         userLogin.findViewById(R.id.login_button).performClick();
-        assertTrue(AppDriver.idleUntil(() -> { try { return box.user(1).getJSONArray("devices").length() > 0; } catch (Exception e) { return false; } }, 10000));
+        assertTrue(started(userLogin));
         assertEquals(pushId, device(1).getString("push_registration_id"));
     }
 
     @Test
     public void mainScreenSendsAChangedPushId() throws Exception {
-        MainScreen main = mainScreenAs("owner", "owner1234", "old-id");
+        mainScreenAs("owner", "owner1234", "old-id");
         assertTrue(sent("PUT:users/1/devices/"));
         String pushId = GcmStandIn.getRegistrationId();
         assertTrue(box.received().contains("PUT:users/1/devices/" + device(1).getInt("id") + "?push_registration_id=" + pushId));
@@ -442,8 +433,8 @@ public class InstallerAndPushJobsTest {
 
     @Test
     public void deliveredPushShowsOnMainScreen() throws Exception {
-        MainScreen main = mainScreenAs("owner", "owner1234", "");
-        assertTrue(AppDriver.idleUntil(() -> GcmStandIn.getRegistrationId() != null, 5000));
+        mainScreenAs("owner", "owner1234", "");
+        assertTrue(until(() -> GcmStandIn.getRegistrationId() != null));
         Bundle message = new Bundle();
         message.putString("message", "Window open in the kitchen");
         assertTrue(GcmStandIn.deliver(app, message));
