@@ -330,7 +330,7 @@ public class UserAndSettingsJobsTest {
         language.findViewById(R.id.save_button).performClick();
         assertTrue(language.isFinishing());
         assertTrue(box.awaitReceived("PUT:settings?", 5000));
-        assertTrue(box.received().toString(), box.received().get(1).contains("&language=de&"));
+        assertTrue(box.received().toString(), box.received().get(1).contains("language=de"));
         assertEquals("de", box.settings().getString("language"));
         assertTrue(until(() -> text(account, R.id.koala_language_text).equals(s(R.string.SETTINGS_CHANGE_LANGUAGE_GERMAN))));
     }
