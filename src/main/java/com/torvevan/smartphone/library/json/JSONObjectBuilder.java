@@ -642,6 +642,7 @@ public class JSONObjectBuilder {
                         jsonAttributeObject.put("changed_by", attribute.getChangedBy());
                         jsonAttributeObject.put("changed_by_id", attribute.getChangedByID());
                         jsonAttributeObject.put("based_on", attribute.getBasedOn());
+                        jsonAttributeObject.put("data", attribute.getData());
 
 
 						JSONArray jsonOptionsArray = new JSONArray();
@@ -715,6 +716,7 @@ public class JSONObjectBuilder {
                     jsonAttributeObject.put("changed_by", attribute.getChangedBy());
                     jsonAttributeObject.put("changed_by_id", attribute.getChangedByID());
                     jsonAttributeObject.put("based_on", attribute.getBasedOn());
+                    jsonAttributeObject.put("data", attribute.getData());
 
 					JSONArray jsonOptionsArray = new JSONArray();
 					for(String option : attribute.getOptions()){

@@ -290,6 +290,7 @@ public class HomeegramJobsTest {
         for (String news : box.state().handle("PUT:homeegrams/1?switch_trigger=1", 1).toAll) box.broadcast(news);   // made playable elsewhere
         assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(main).getHomeegram(1).getTriggerSwitch() == 1, 5000));
         ExpandableListView list = homeegramList();
+        assertTrue(AppDriver.idleUntil(() -> list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.list_row_detail_button) != null, 5000));
         list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.list_row_detail_button).performClick();
         awaitHomeegram(1, h -> h.optInt("play") == 1);
         assertTrue(box.received().contains("PUT:homeegrams/1?play=1"));

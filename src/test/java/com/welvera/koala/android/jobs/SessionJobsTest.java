@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
+import com.welvera.koala.android.functions.HelperFunctions;
 import com.welvera.koala.android.AppDriver;
 import com.welvera.koala.android.R;
 import com.welvera.koala.android.activitys.AliasLoginScreen;
@@ -108,6 +109,11 @@ public class SessionJobsTest {
         ((EditText) userScreen.findViewById(R.id.ETalias_password)).setText(password);
         userScreen.findViewById(R.id.login_button).performClick();
         return userScreen;
+    }
+
+    /** The box's nodes as MainScreen lists them (without the box itself and the alarm panel's connected products), and the footer row. */
+    private int listedNodes() {
+        return HelperFunctions.getNodesWithoutConnectedProducts(APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNodes()).size() + 1;
     }
 
     private static int nodeRows(Activity main) {
@@ -201,7 +207,7 @@ public class SessionJobsTest {
         assertEquals("1", prefs.getString("user_id", ""));
         assertTrue(prefs.getString("access_token", "").length() == 32);
         assertTrue(AppDriver.idleUntil(() -> nodeRows(main) > 0, 10000));
-        assertEquals(box.all().getJSONArray("nodes").length() - 1, nodeRows(main));
+        assertEquals(listedNodes(), nodeRows(main));
         assertTrue(AppDriver.texts(main).contains("Wall plug"));
         // the portal's profile is handed on to MainScreen (it sends it to the box 2 s later, racing its own GET:users)
         assertTrue(portal.received().toString(), portal.received().get(1).endsWith("getMyWelveraProfile"));
@@ -307,7 +313,7 @@ public class SessionJobsTest {
         Activity main = reopen();
         assertNotEquals(oldToken, prefs.getString("access_token", ""));
         assertTrue(Long.parseLong(prefs.getString("get_access_token_timestamp_in_sec", "0")) > System.currentTimeMillis() / 1000 - 60);
-        assertEquals(box.all().getJSONArray("nodes").length() - 1, nodeRows(main));
+        assertEquals(listedNodes(), nodeRows(main));
         assertEquals(List.of("GET:all"), box.received().subList(0, 1));
     }
 
