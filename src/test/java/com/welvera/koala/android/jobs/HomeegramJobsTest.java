@@ -3,6 +3,7 @@ package com.welvera.koala.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,6 +298,80 @@ public class HomeegramJobsTest {
         assertTrue(box.received().contains("PUT:homeegrams/1?play=1"));
     }
 
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void incompletePartsAreRefusedAndNotSent() throws Exception {
+        openNew();
+        name("Half");
+        Activity editor = openEditor(R.id.grid_view_trigger, 0);       // weekly time trigger, no day
+        clickRow(editor, R.id.add_trigger_horizontal_kind_view, t -> t.equals(1));
+        clickRow(editor, R.id.add_trigger_horizontal_selection_view, t -> ((String[]) t)[1].equals("1"));
+        editor.findViewById(R.id.add_trigger_kind_selection_set_time_textview).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        refused(editor, "The trigger is not complete.", 0);
+        editor = openEditor(R.id.grid_view_condition, 0);               // device state, no value
+        clickRow(editor, R.id.add_condition_horizontal_kind_view, t -> t.equals(2));
+        clickNode(editor, R.id.add_condition_horizontal_kind_nodes_view, 2);
+        refused(editor, "The trigger is not complete.", 0);             // the condition editor says "trigger"
+        editor = openEditor(R.id.grid_view_action, 0);                  // notification with no text
+        clickRow(editor, R.id.add_action_horizontal_kind_view, t -> t.equals(3));
+        clickRow(editor, R.id.add_action_horizontal_selection_view, t -> ((String[]) t)[0].equals("3"));
+        refused(editor, "The action is not complete.", 0);
+        for (int grid : new int[]{R.id.grid_view_trigger, R.id.grid_view_condition, R.id.grid_view_action})
+            assertEquals(1, ((AdapterView<?>) screen.get().findViewById(grid)).getAdapter().getCount());   // only "add"
+        save();
+        awaitHomeegram(2, x -> true);
+        assertTrue(AppDriver.idleUntil(() -> screen.get().isFinishing(), 8000));
+        assertFalse(box.received().toString(), box.received().toString().contains("homeegrams/2/"));
+    }
+
+    @Test
+    public void alarmPanelPartsNeedTheMasterCode() throws Exception {
+        WelveraSettings.getSettingsRef().masterCodeForOneSession = "";  // and none stored in MyPrefsFile
+        for (String put : new String[]{"triggers?type=2&node_id=8&attribute_id=123&operator=1&value=1",
+                "conditions?type=2&node_id=8&attribute_id=123&operator=1&value=1", "actions?type=1&node_id=8&attribute_id=123&value=1"})
+            for (String news : box.state().handle("POST:homeegrams/1/" + put, 1).toAll) box.broadcast(news);   // made elsewhere
+        assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(main).getHomeegram(1).getHomeegramActionAttributes().size() == 2, 5000));
+        openEdit(1);
+        box.clearReceived();
+        for (int[] tile : new int[][]{{R.id.grid_view_trigger, 0}, {R.id.grid_view_condition, 1}, {R.id.grid_view_action, 1}}) {
+            ShadowToast.reset();
+            AdapterView<?> tiles = (AdapterView<?>) screen.get().findViewById(tile[0]);
+            int at = tile[1];                                            // the panel's part
+            tiles.performItemClick(tiles.getAdapter().getView(at, null, tiles), at, at);
+            assertEquals("Enter the alarm panel master code first to edit this koalagram.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        }
+        Activity editor = openEditor(R.id.grid_view_trigger, 2);         // a new device trigger: the panel is refused too
+        clickRow(editor, R.id.add_trigger_horizontal_kind_view, t -> t.equals(2));
+        clickNode(editor, R.id.add_trigger_horizontal_kind_nodes_view, 8);
+        assertEquals("The alarm panel code is required.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, editor.findViewById(R.id.add_trigger_kind_selection_layout).getVisibility());
+        refused(editor, "The trigger is not complete.", 6);
+        AppDriver.idle();
+        assertEquals(List.of(), box.received());
+    }
+
+    @Test
+    public void saveWhileTheWebsocketIsDownClosesAndChangesNothing() throws Exception {
+        APICoreCommunication api = APICoreCommunication.getAPIReference(main);
+        openEdit(1);
+        name("Offline");
+        api.disconnectWebsocketConnection();
+        assertTrue(AppDriver.idleUntil(() -> api.isConnected() != 1, 5000));
+        box.clearReceived();
+        shadowOf(screen.get()).clickMenuItem(R.id.action_item_text);   // update: the API returns 1
+        assertTrue(screen.get().isFinishing());
+        openNew();
+        name("Nowhere");
+        shadowOf(screen.get()).clickMenuItem(R.id.action_item_text);   // new: the same
+        assertTrue(screen.get().isFinishing());
+        assertEquals(List.of(), box.received());
+        assertEquals(1, box.all().getJSONArray("homeegrams").length());
+        assertEquals("Evening%20light", box.homeegram(1).getString("name"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The active toggle of the expanded homeegram row, laid out in the list as the user sees it. */
@@ -304,6 +380,19 @@ public class HomeegramJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         return list.findViewById(R.id.toogle_button);
+    }
+
+    /** The editor refuses its save with the toast, keeps open and adds nothing; the user goes back. */
+    private void refused(Activity editor, String toast, int parts) {
+        ShadowToast.reset();
+        shadowOf(editor).clickMenuItem(R.id.action_item_text);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        WelveraSettings s = WelveraSettings.getSettingsRef();
+        assertEquals(parts, s.newTriggers.size() + s.newConditions.size() + s.newActions.size());
+        shadowOf(editor).clickMenuItem(android.R.id.home);
+        assertTrue(editor.isFinishing());
+        back();
     }
 
     /** Back from an editor that finished itself (the homeegram screen shows again). */
@@ -394,7 +483,7 @@ public class HomeegramJobsTest {
 
     private void saveEditor(Activity editor) {
         shadowOf(editor).clickMenuItem(R.id.action_item_text);
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "", editor.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast() + "", editor.isFinishing());
         back();
     }
 
