@@ -2075,14 +2075,14 @@ public class APICoreCommunication {
         {
             String url = "DELETE:groups/" + group.getGroupID();
 
+            // A copy must be made because next for loop would cut pieces off the arraylist and the relationships are the same.
+            // It is taken before sending, while no answer can be refilling the list.
+            ArrayList<Relationship> relationchipsCopy = new ArrayList<Relationship>();
+            relationchipsCopy.addAll(apiLocalData.getRelationships());
+
             int command_id = websocketHandler.sendTextMessage(url);
             if (command_id == 0)
             {
-
-                ArrayList<Relationship> relationchipsCopy = new ArrayList<Relationship>();
-
-                relationchipsCopy.addAll(apiLocalData.getRelationships());
-                // A copy must be made because next for loop would cut pieces off the arraylist and the relationships are the same.
 
                 for (Relationship r: relationchipsCopy)
                 {
