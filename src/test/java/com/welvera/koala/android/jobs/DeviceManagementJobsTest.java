@@ -26,6 +26,13 @@ import com.welvera.koala.android.activitys.AddNodeSelectTechnologieScreen;
 import com.welvera.koala.android.activitys.MainScreen;
 import com.welvera.koala.android.activitys.alarm.AddNodeSelectTechnologieSecurityDeviceScreen;
 import com.welvera.koala.android.activitys.AddAndUpdateNodeSelectGroupsScreen;
+import com.welvera.koala.android.activitys.alarm.AddAlarmPanelToNetworkScreen;
+import com.welvera.koala.android.activitys.alarm.PinDialActivity;
+import com.welvera.koala.android.activitys.alarm.RemoveAlarmPanelForceDeleteScreen;
+import com.welvera.koala.android.activitys.alarm.UpdateAlarmPanelScreen;
+import com.welvera.koala.android.activitys.iot.UpdateIOTNodeScreen;
+import com.welvera.koala.android.activitys.motiondetector.PinDialForVideCodeActivity;
+import com.welvera.koala.android.activitys.motiondetector.UpdateInovaMotionDetectorScreen;
 import com.welvera.koala.android.activitys.knx.AddKNXNodeToNetworkScreen;
 import com.welvera.koala.android.activitys.knx.SetKNXNodeIconScreen;
 import com.welvera.koala.android.activitys.knx.SetKNXNodeModeTemperatureScreen;
@@ -328,5 +335,145 @@ public class DeviceManagementJobsTest {
         force.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(until(() -> node(4) == null && other.isFinishing()));
         assertTrue(box.received().contains("DELETE:nodes/4?force=1"));
+    }
+
+    // ------------------------------------------------------------------ D4, D5: Inova alarm panel and detector
+
+    private static final int[] DIGITS = {R.id.pin_dial_button0, R.id.pin_dial_button1, R.id.pin_dial_button2, R.id.pin_dial_button3,
+            R.id.pin_dial_button4, R.id.pin_dial_button5, R.id.pin_dial_button6, R.id.pin_dial_button7, R.id.pin_dial_button8, R.id.pin_dial_button9};
+
+    /** Types the code on a pin pad and commits it; the screen the pad opens 2 s after the box agrees. */
+    private static Activity dial(Activity pad, String code) {
+        for (char c : code.toCharArray()) pad.findViewById(DIGITS[c - '0']).performClick();
+        pad.findViewById(R.id.pin_dial_commit_button).performClick();
+        assertTrue(until(() -> text(pad, R.id.dialog_text).equals(pad.getString(R.string.SPINNER_SUCCESSFULL))));
+        later(2);
+        return AppDriver.next(pad);
+    }
+
+    /** Taps a row of the found panels or devices. */
+    private static void pick(Activity a, int row) {
+        ((android.view.ViewGroup) a.findViewById(R.id.add_alarm_panel_to_network_several_control_panels_layout)).getChildAt(row).performClick();
+    }
+
+    /** D1 security, then the control panel or the other-device choice. */
+    private Activity security(int choice) {
+        Activity choose = tapRow(loginAndOpen("admin", "KOALA1234"), -1, false);
+        choose.findViewById(R.id.add_node_select_technology_add_security_device_layout).performClick();
+        Activity kind = AppDriver.next(choose);
+        kind.findViewById(choice).performClick();
+        return AppDriver.next(kind);
+    }
+
+    @Test
+    public void d4SearchAndAddAlarmPanel() throws Exception {
+        box.state().handle("DELETE:nodes/8?force=1&serial_number=IN00000008", 3);   // a home without a panel yet
+        Activity search = security(R.id.add_node_select_technology_add_control_panel_layout);
+        search.findViewById(R.id.start_button).performClick();
+        assertTrue(box.awaitReceived("POST:nodes?protocol=7", 5000) && until(() -> search.isFinishing()));
+        Activity add = AppDriver.next(search);
+        assertTrue(add instanceof AddAlarmPanelToNetworkScreen);
+        assertTrue(AppDriver.texts(add).contains("IN00000042"));
+        pick(add, 0);
+        add.findViewById(R.id.start_button).performClick();
+        assertTrue(until(() -> text(add, R.id.dialog_text).equals(add.getString(R.string.SPINNER_SUCCESSFULL))));
+        assertTrue(box.received().contains("POST:nodes?protocol=7&id=IN00000042"));
+        assertEquals(5000, node(paired).getInt("profile"));
+        later(2);
+        Activity pad = AppDriver.next(add);
+        assertTrue(pad instanceof PinDialActivity);
+        Activity update = dial(pad, "1234");
+        assertTrue(update instanceof UpdateAlarmPanelScreen);
+        assertEquals("Alarm panel 2", text(update, R.id.update_node_screen_node_name));
+        assertTrue(box.received().contains("GET:nodes/" + paired + "?passcode=1234"));
+    }
+
+    @Test
+    public void d5AddMotionDetector() throws Exception {
+        Activity add = security(R.id.add_node_select_technology_add_other_device_layout);
+        add.findViewById(R.id.start_button).performClick();
+        assertTrue(until(() -> text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_INOVA_PRODUCT_SPINNER_SUCCESS))));
+        assertTrue(box.received().contains("POST:nodes?protocol=7&detector=1"));
+        assertEquals(5010, node(paired).getInt("profile"));
+        later(2);
+        Activity pad = AppDriver.next(add);                    // no video code yet: the pad asks for it
+        assertTrue(pad instanceof PinDialForVideCodeActivity);
+        Activity update = dial(pad, "4321");
+        assertTrue(update instanceof UpdateInovaMotionDetectorScreen);
+        assertEquals("Motion detector 2", text(update, R.id.update_node_screen_edittext));
+        assertTrue(box.received().contains("GET:nodes/" + paired + "?videocode=4321"));
+    }
+
+    // ------------------------------------------------------------------ D6, D7: cloud accounts
+
+    /** D1 IoT, the account screen: start, the sign-in address opens in the browser, the devices listed. */
+    private Activity account(int choice, int protocol) throws Exception {
+        Activity choose = tapRow(main.findViewById(R.id.nodeList), -1, false);
+        choose.findViewById(R.id.add_node_select_technology_add_iot_device_layout).performClick();
+        Activity iot = AppDriver.next(choose);
+        iot.findViewById(choice).performClick();
+        Activity signIn = AppDriver.next(iot);
+        signIn.findViewById(R.id.start_button).performClick();
+        assertTrue(box.awaitReceived("POST:nodes?protocol=" + protocol, 5000) && until(() -> signIn.isFinishing()));
+        Intent devices = shadowOf(signIn).getNextStartedActivity(), browser = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().startsWith("http://127.0.0.1:"));
+        return AppDriver.start(devices);
+    }
+
+    @Test
+    public void d6NetatmoDevices() throws Exception {
+        ExpandableListView list = loginAndOpen("admin", "KOALA1234");
+        Activity netatmo = account(R.id.add_node_select_technology_add_netatmo_layout, 9);
+        assertTrue(AppDriver.texts(netatmo).containsAll(java.util.Arrays.asList("Netatmo plug", "Netatmo plug 2")));
+        pick(netatmo, 1);                                      // the first is chosen already
+        netatmo.findViewById(R.id.start_button).performClick();
+        assertTrue(until(() -> row(list, paired) >= 0 && row(list, paired + 1) >= 0));
+        assertTrue(box.received().contains("POST:nodes?protocol=9&ids=70:ee:50:00:00:01,70:ee:50:00:00:02"));
+        assertEquals(9, node(paired + 1).getInt("protocol"));
+        later(2);
+        assertTrue(netatmo.isFinishing() && AppDriver.next(netatmo) instanceof MainScreen);
+    }
+
+    @Test
+    public void d7TadoDevices() throws Exception {
+        ExpandableListView list = loginAndOpen("admin", "KOALA1234");
+        Activity tado = account(R.id.add_node_select_technology_add_tado_device_layout, 15);
+        pick(tado, 0);
+        tado.findViewById(R.id.start_button).performClick();
+        assertTrue(until(() -> row(list, paired) >= 0));
+        assertTrue(box.received().contains("POST:nodes?protocol=15&ids=RU1234"));
+        assertEquals("Tado%20plug", node(paired).getString("name"));
+    }
+
+    // ------------------------------------------------------------------ D8 (IoT), D11
+
+    @Test
+    public void d8RenameIotDevice() throws Exception {
+        Activity update = tapRow(loginAndOpen("admin", "KOALA1234"), 14, true);
+        assertTrue(update instanceof UpdateIOTNodeScreen);
+        type(update, R.id.update_node_screen_edittext, "Hall thermostat");
+        menu(update, R.id.action_item_text);
+        assertTrue(until(() -> node(14).getString("name").equals("Hall%20thermostat") && update.isFinishing()));
+        assertTrue(until(() -> AppDriver.texts(main).contains("Hall thermostat")));
+    }
+
+    @Test
+    public void d11ForceDeleteAlarmPanelBySerial() throws Exception {
+        ExpandableListView list = loginAndOpen("admin", "KOALA1234");
+        // as PinDialActivity's dialog starts it after 300 s without an answer from the panel
+        Activity force = AppDriver.start(new Intent(main, RemoveAlarmPanelForceDeleteScreen.class).putExtra("nodeID", 8));
+        type(force, R.id.ETalias, "IN99");
+        force.findViewById(R.id.start_button).performClick();
+        assertTrue(until(() -> text(force, R.id.dialog_text).equals(force.getString(R.string.FORCEDELETEALARMPANEL_SPINNER_WRONGSERIALNUMBER))));
+        assertTrue(node(8) != null);
+        later(2);
+        type(force, R.id.ETalias, "IN00000008");
+        force.findViewById(R.id.start_button).performClick();
+        assertTrue(until(() -> node(8) == null && row(list, 8) < 0
+                && text(force, R.id.dialog_text).equals(force.getString(R.string.SPINNER_SUCCESSFULL))));
+        assertTrue(box.received().contains("DELETE:nodes/8?force=1&serial_number=IN00000008"));
+        later(2);
+        assertTrue(force.isFinishing());
     }
 }

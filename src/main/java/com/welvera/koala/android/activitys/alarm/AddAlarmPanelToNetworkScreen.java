@@ -91,7 +91,7 @@ public class AddAlarmPanelToNetworkScreen extends ActionBarActivity
 		descriptionText = (TextView) findViewById(R.id.text_text1);
 	
 		
-		inflater = (LayoutInflater) this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		apiCoreCommunication = APICoreCommunication.getAPIReference(getApplicationContext());
 		apiLocalData = APILocalData.getAPILocalDataReference(getApplicationContext());

@@ -81,7 +81,7 @@ public class AddNetatmoDevicesToNetworkScreen extends ActionBarActivity
 		startButton = (Button) findViewById(R.id.start_button);
 		titleText = (TextView) findViewById(R.id.text_titel);
 		descriptionText = (TextView) findViewById(R.id.text_text1);
-		inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		apiCoreCommunication = APICoreCommunication.getAPIReference(getApplicationContext());
 		apiLocalData = APILocalData.getAPILocalDataReference(getApplicationContext());
 		sendAddNodeRequestBefore = false;

@@ -203,7 +203,7 @@ public class AddTadoDevicesToNetworkScreen extends ActionBarActivity {
 		titleText = (TextView) findViewById(R.id.text_titel);
 		descriptionText = (TextView) findViewById(R.id.text_text1);
 
-		inflater = (LayoutInflater) getBaseContext().getSystemService(
+		inflater = (LayoutInflater) getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 
 		// Setup API Instance
