@@ -31,7 +31,6 @@ import com.welvera.koala.android.activitys.alarm.PinDialActivity;
 import com.welvera.koala.android.activitys.alarm.RemoveAlarmPanelForceDeleteScreen;
 import com.welvera.koala.android.activitys.alarm.UpdateAlarmPanelScreen;
 import com.welvera.koala.android.activitys.iot.UpdateIOTNodeScreen;
-import com.welvera.koala.android.activitys.motiondetector.PinDialForVideCodeActivity;
 import com.welvera.koala.android.activitys.motiondetector.UpdateInovaMotionDetectorScreen;
 import com.welvera.koala.android.activitys.knx.AddKNXNodeToNetworkScreen;
 import com.welvera.koala.android.activitys.knx.SetKNXNodeIconScreen;
@@ -358,7 +357,7 @@ public class DeviceManagementJobsTest {
 
     /** D1 security, then the control panel or the other-device choice. */
     private Activity security(int choice) {
-        Activity choose = tapRow(loginAndOpen("admin", "KOALA1234"), -1, false);
+        Activity choose = tapRow(main != null ? main.findViewById(R.id.nodeList) : loginAndOpen("admin", "KOALA1234"), -1, false);
         choose.findViewById(R.id.add_node_select_technology_add_security_device_layout).performClick();
         Activity kind = AppDriver.next(choose);
         kind.findViewById(choice).performClick();
@@ -389,19 +388,20 @@ public class DeviceManagementJobsTest {
     }
 
     @Test
-    public void d5AddMotionDetector() throws Exception {
-        Activity add = security(R.id.add_node_select_technology_add_other_device_layout);
-        add.findViewById(R.id.start_button).performClick();
-        assertTrue(until(() -> text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_INOVA_PRODUCT_SPINNER_SUCCESS))));
-        assertTrue(box.received().contains("POST:nodes?protocol=7&detector=1"));
-        assertEquals(5010, node(paired).getInt("profile"));
-        later(2);
-        Activity pad = AppDriver.next(add);                    // no video code yet: the pad asks for it
-        assertTrue(pad instanceof PinDialForVideCodeActivity);
-        Activity update = dial(pad, "4321");
-        assertTrue(update instanceof UpdateInovaMotionDetectorScreen);
-        assertEquals("Motion detector 2", text(update, R.id.update_node_screen_edittext));
-        assertTrue(box.received().contains("GET:nodes/" + paired + "?videocode=4321"));
+    public void d5AddMotionDetectors() throws Exception {
+        for (int n = 0; n < 2; n++) {                          // the second time the video code of this session is known
+            Activity add = security(R.id.add_node_select_technology_add_other_device_layout);
+            add.findViewById(R.id.start_button).performClick();
+            assertTrue(until(() -> text(add, R.id.dialog_text).equals(add.getString(R.string.ADD_INOVA_PRODUCT_SPINNER_SUCCESS))));
+            assertTrue(box.received().contains("POST:nodes?protocol=7&detector=1"));
+            assertEquals(5010, node(paired + n).getInt("profile"));
+            later(2);
+            Activity update = AppDriver.next(add);
+            if (n == 0) update = dial(update, "4321");         // no video code yet: the pad asks for it
+            assertTrue(update instanceof UpdateInovaMotionDetectorScreen);
+            assertEquals("Motion detector " + (n + 2), text(update, R.id.update_node_screen_edittext));
+            assertTrue(box.awaitReceived("GET:nodes/" + (paired + n) + "?videocode=4321", 5000));
+        }
     }
 
     // ------------------------------------------------------------------ D6, D7: cloud accounts

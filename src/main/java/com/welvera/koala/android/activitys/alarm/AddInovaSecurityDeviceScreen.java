@@ -322,10 +322,9 @@ public class AddInovaSecurityDeviceScreen extends ActionBarActivity {
 												
 												
 												// A stored video code takes priority over the
-												// session code. The two are sent under different
-												// keys, "videocode=" and "passcode=". If neither
-												// exists, the user is sent to the PIN screen
-												// instead.
+												// session code; either is sent as "videocode=".
+												// If neither exists, the user is sent to the PIN
+												// screen instead.
 												SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPrefsFile", 0); // 0 - for private mode
 												// restore a value from the shared pref
 												if (pref.contains("video_code"))
@@ -337,7 +336,7 @@ public class AddInovaSecurityDeviceScreen extends ActionBarActivity {
 												else if(!TextUtils.isEmpty(WelveraSettings.getSettingsRef().videoCodeForOneSession))
 													{
 														masterCodeAllreadyExist = true;
-														String videoCode = "passcode=" + WelveraSettings.getSettingsRef().videoCodeForOneSession;
+														String videoCode = "videocode=" + WelveraSettings.getSettingsRef().videoCodeForOneSession;
 														apiCoreCommunication.getNode(node.getNodeID(), WelveraSettings.getSettingsRef().isSimulationMode, videoCode);
 
 													}
