@@ -389,6 +389,7 @@ public class DeviceManagementJobsTest {
 
     @Test
     public void d5AddMotionDetectors() throws Exception {
+        Activity update = null;
         for (int n = 0; n < 2; n++) {                          // the second time the video code of this session is known
             Activity add = security(R.id.add_node_select_technology_add_other_device_layout);
             add.findViewById(R.id.start_button).performClick();
@@ -396,12 +397,15 @@ public class DeviceManagementJobsTest {
             assertTrue(box.received().contains("POST:nodes?protocol=7&detector=1"));
             assertEquals(5010, node(paired + n).getInt("profile"));
             later(2);
-            Activity update = AppDriver.next(add);
+            update = AppDriver.next(add);
             if (n == 0) update = dial(update, "4321");         // no video code yet: the pad asks for it
             assertTrue(update instanceof UpdateInovaMotionDetectorScreen);
             assertEquals("Motion detector " + (n + 2), text(update, R.id.update_node_screen_edittext));
             assertTrue(box.awaitReceived("GET:nodes/" + (paired + n) + "?videocode=4321", 5000));
         }
+        type(update, R.id.update_node_screen_edittext, "Hall detector");   // D8 on the detector's screen
+        menu(update, R.id.action_item_text);
+        assertTrue(until(() -> node(paired + 1).getString("name").equals("Hall%20detector")));
     }
 
     // ------------------------------------------------------------------ D6, D7: cloud accounts
