@@ -406,7 +406,7 @@ public class AddTadoDevicesToNetworkScreen extends ActionBarActivity {
 	 * Send cancel add to webservice
 	 */
 	private void cancelAddNode() {
-		apiCoreCommunication.cancelAddNodeProcess(7, settings.isSimulationMode);
+		apiCoreCommunication.cancelAddNodeProcess(15, settings.isSimulationMode);
 	}
 
 	/**
