@@ -80,10 +80,6 @@ public class SlidingMenu extends ViewGroup {
 		updatePositions();
 	}
 
-	public View getContent() {
-		return mContent;
-	}
-
 	/**
 	 * The view shown behind the content (the menu).
 	 */
@@ -95,10 +91,6 @@ public class SlidingMenu extends ViewGroup {
 		// the menu lies under the content
 		addView(mMenu, 0);
 		updatePositions();
-	}
-
-	public View getMenu() {
-		return mMenu;
 	}
 
 	public void setShadowDrawable(int resId) {
@@ -119,22 +111,12 @@ public class SlidingMenu extends ViewGroup {
 	 * How dark the menu is while it is still covered: 0 not at all, 1 black.
 	 */
 	public void setFadeDegree(float degree) {
-		if (degree < 0 || degree > 1) {
-			throw new IllegalStateException("The fade degree must be between 0.0f and 1.0f");
-		}
 		mFadeDegree = degree;
 		invalidate();
 	}
 
 	public void setTouchModeAbove(int touchMode) {
-		if (touchMode != TOUCHMODE_FULLSCREEN && touchMode != TOUCHMODE_MARGIN && touchMode != TOUCHMODE_NONE) {
-			throw new IllegalStateException("TouchMode must be set to either TOUCHMODE_FULLSCREEN or TOUCHMODE_MARGIN or TOUCHMODE_NONE.");
-		}
 		mTouchModeAbove = touchMode;
-	}
-
-	public int getTouchModeAbove() {
-		return mTouchModeAbove;
 	}
 
 	/**
@@ -145,18 +127,11 @@ public class SlidingMenu extends ViewGroup {
 		requestLayout();
 	}
 
-	public int getBehindOffset() {
-		return mBehindOffset;
-	}
-
 	/**
 	 * How much the menu moves along with the content: 0 it stays, 1 it slides in as fast as the
 	 * content moves away.
 	 */
 	public void setBehindScrollScale(float scale) {
-		if (scale < 0 || scale > 1) {
-			throw new IllegalStateException("ScrollScale must be between 0 and 1");
-		}
 		mBehindScrollScale = scale;
 		updatePositions();
 	}

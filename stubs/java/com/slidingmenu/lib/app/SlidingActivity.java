@@ -43,15 +43,8 @@ public class SlidingActivity extends Activity {
 	}
 
 	public void setBehindContentView(int layoutResID) {
-		setBehindContentView(getLayoutInflater().inflate(layoutResID, mSlidingMenu, false));
-	}
-
-	public void setBehindContentView(View view) {
-		setBehindContentView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
-
-	public void setBehindContentView(View view, LayoutParams params) {
-		view.setLayoutParams(params);
+		View view = getLayoutInflater().inflate(layoutResID, mSlidingMenu, false);
+		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mSlidingMenu.setMenu(view);
 		attachSlidingMenu();
 	}
@@ -62,14 +55,6 @@ public class SlidingActivity extends Activity {
 
 	public void toggle() {
 		mSlidingMenu.toggle();
-	}
-
-	public void showMenu() {
-		mSlidingMenu.showMenu();
-	}
-
-	public void showContent() {
-		mSlidingMenu.showContent();
 	}
 
 	private void attachSlidingMenu() {
