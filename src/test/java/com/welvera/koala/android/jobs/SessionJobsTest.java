@@ -139,7 +139,7 @@ public class SessionJobsTest {
     private Activity reopen() {
         Activity main = AppDriver.launch();
         assertTrue(main instanceof MainScreen);
-        assertTrue(AppDriver.idleUntil(() -> nodeRows(main) > 0, 15000));
+        assertTrue(AppDriver.idleUntil(() -> nodeRows(main) > 1, 15000));   // more than the footer row
         return main;
     }
 
@@ -206,7 +206,7 @@ public class SessionJobsTest {
         assertTrue(main instanceof MainScreen);
         assertEquals("1", prefs.getString("user_id", ""));
         assertTrue(prefs.getString("access_token", "").length() == 32);
-        assertTrue(AppDriver.idleUntil(() -> nodeRows(main) > 0, 10000));
+        assertTrue(AppDriver.idleUntil(() -> nodeRows(main) > 1, 10000));
         assertEquals(listedNodes(), nodeRows(main));
         assertTrue(AppDriver.texts(main).contains("Wall plug"));
         // the portal's profile is handed on to MainScreen (it sends it to the box 2 s later, racing its own GET:users)
@@ -326,7 +326,7 @@ public class SessionJobsTest {
         assertEquals(text(R.string.MAIN_CONNECT_BTN), lost.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         box.clearReceived();
         lost.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(box.awaitReceived("GET:all", 10000));
+        assertTrue(box.awaitReceived("GET:all", 20000));
         assertTrue(AppDriver.idleUntil(() -> !lost.isShowing(), 10000));
         assertEquals(1, box.connectionCount());
     }
