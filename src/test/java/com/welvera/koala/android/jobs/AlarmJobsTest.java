@@ -234,6 +234,47 @@ public class AlarmJobsTest {
         assertEquals(3, box.attribute(PANEL, 123).getInt("current_value"));
     }
 
+    /** Opens "Arm groups" (row 2 in system-state mode), clicks the groups' boxes in its child row and saves. */
+    private void groups(int... boxes) {
+        Activity state = tap(longClick(PANEL), R.id.add_device_modify_system_state_layout);
+        ExpandableListView list = state.findViewById(R.id.favorite_command_list);
+        list.performItemClick(new View(state), 2, 2);
+        View child = list.getExpandableListAdapter().getChildView(2, 0, true, null, list);
+        for (int b : boxes) child.findViewById(b).performClick();
+        state.findViewById(R.id.set_state_button).performClick();
+        assertTrue(state.isFinishing());
+    }
+
+    private int index(String prefix) {
+        List<String> got = box.received();
+        for (int i = 0; i < got.size(); i++) if (got.get(i).startsWith(prefix)) return i;
+        return -1;
+    }
+
+    @Test
+    public void h3ArmsAndDisarmsGroupsThenPresence() throws Exception {
+        remembered();
+        groups(R.id.alarm_panel_group_1);                                      // arm group 1 (attribute 124)
+        sent("PUT:nodes/8/attributes/124?target_value=1");
+        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PANEL, 124).getCurrentValue() == 1f, WAIT));
+        box.clearReceived();
+        groups(R.id.alarm_panel_group_1, R.id.alarm_panel_group_3);   // disarm 1, arm 3
+        sent("PUT:nodes/8/attributes/124?target_value=0");
+        sent("PUT:nodes/8/attributes/126?target_value=1");
+        assertTrue(box.received().toString(), index("PUT:nodes/8/attributes/126") < index("PUT:nodes/8/attributes/124"));
+        assertEquals(2, box.received().stream().filter(m -> m.startsWith("PUT:nodes/8/attributes")).count());
+        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PANEL, 124).getCurrentValue() == 0f
+                && local.getAttribute(PANEL, 126).getCurrentValue() == 1f, WAIT));
+        assertEquals(0, box.attribute(PANEL, 124).getInt("current_value"));
+        assertEquals(1, box.attribute(PANEL, 126).getInt("current_value"));
+
+        Activity state = tap(longClick(PANEL), R.id.add_device_modify_system_state_layout);
+        choose(state, 3);                                                       // presence: row 3 without "Disarm"
+        sent("PUT:nodes/8/attributes/123?target_value=2");
+        assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PANEL, 123).getCurrentValue() == 2f, WAIT));
+        assertEquals(2, box.attribute(PANEL, 123).getInt("current_value"));
+    }
+
     @Test
     public void h4SavesFavouriteCommandOne() throws Exception {
         remembered();
