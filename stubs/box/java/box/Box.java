@@ -291,12 +291,13 @@ public class Box {
 
         @Override
         public void onWebSocketText(String text) {
-            received.add(text);
             if (text.trim().equalsIgnoreCase("ping")) {   // the app pings with control frames; Jetty answers those itself
+                received.add(text);
                 send("pong");
                 return;
             }
             BoxState.Call c = state.handle(text, userId);
+            received.add(text);   // once its change is made, so whoever sees the message sees the change
             for (String m : c.toSender) send(m);
             for (String m : c.toAll) broadcast(m);
         }
