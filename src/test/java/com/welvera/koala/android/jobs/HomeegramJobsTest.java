@@ -281,9 +281,8 @@ public class HomeegramJobsTest {
         toggle.performClick();
         awaitHomeegram(1, h -> h.optInt("active") == 0);
         assertTrue(AppDriver.idleUntil(() -> APILocalData.getAPILocalDataReference(main).getHomeegram(1).getActive() == 0, 5000));
-        toggle = rowToggle();                             // the row shows the box's answer
-        assertFalse(toggle.isChecked());
-        toggle.performClick();
+        assertTrue(AppDriver.idleUntil(() -> !rowToggle().isChecked(), 5000));   // the row shows the box's answer
+        rowToggle().performClick();
         awaitHomeegram(1, h -> h.optInt("active") == 1);
     }
 
