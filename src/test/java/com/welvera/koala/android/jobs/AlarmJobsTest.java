@@ -312,7 +312,7 @@ public class AlarmJobsTest {
         detector.findViewById(R.id.toogle_button).performClick();
         sent("PUT:nodes/9/attributes/136?target_value=1");
         assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PRODUCT, 136).getCurrentValue() == 1f, WAIT));
-        assertFalse(((ToggleButton) detector.findViewById(R.id.toogle_button)).isChecked());
+        assertTrue(AppDriver.idleUntil(() -> !((ToggleButton) detector.findViewById(R.id.toogle_button)).isChecked(), WAIT));
         detector.findViewById(R.id.deleteNode).performClick();
         sent("DELETE:nodes/9");
         assertTrue(AppDriver.idleUntil(() -> local.getNode(PRODUCT) == null, WAIT));

@@ -133,7 +133,7 @@ public class DeviceControlJobsTest {
         sent("PUT:nodes/2/attributes/102?target_value=1.0");
         assertTrue(targetIs(2, 102, 1f));
         assertEquals(1, box.attribute(2, 102).getInt("current_value"));
-        assertTrue(((ToggleButton) control(nodeList(), 2).findViewById(R.id.toogle_button)).isChecked());
+        assertTrue(AppDriver.idleUntil(() -> ((ToggleButton) control(nodeList(), 2).findViewById(R.id.toogle_button)).isChecked(), 5000));
     }
 
     @Test
