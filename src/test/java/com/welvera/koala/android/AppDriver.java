@@ -3,7 +3,9 @@ package com.welvera.koala.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.helperclasses.Settings;
 
 import org.robolectric.Robolectric;
@@ -23,6 +26,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import box.Box;
 
 /** Runs the app the way a user does: the launcher from the manifest, then the screens it starts. */
 public class AppDriver {
@@ -125,5 +130,16 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Logs in to the box through the API and stores what UsernameAndPasswordLoginScreen stores, so the launcher opens MainScreen. */
+    public static void storeSession(Box box, String user, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor prefs = app.getSharedPreferences("MyPrefsFile", 0).edit();
+        for (String entry : APICoreCommunication.getAPIReference(app).authentification(box.uid(), "", "koala", user, password, "", "", 0, false))
+            for (String key : new String[]{"access_token", "user_id", "device_id", "expires"})
+                if (entry.startsWith(key + "=")) prefs.putString(key, entry.substring(key.length() + 1));
+        prefs.putString("Alias", box.uid()).putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000)
+                .putString("user_name", user).commit();
     }
 }

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import org.json.JSONObject;
@@ -78,14 +77,7 @@ public class AlarmJobsTest {
         String user = name.getMethodName().startsWith("h7") ? "admin" : "owner";
         String password = user.equals("admin") ? "KOALA1234" : user + "1234";
         box.start();
-        SharedPreferences.Editor edit = prefs.edit();
-        ArrayList<String> login = APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication())
-                .authentification(box.uid(), "", "koala", user, password, "", "", 0, false);
-        for (String entry : login)
-            for (String key : new String[]{"access_token", "user_id", "device_id", "expires"})
-                if (entry.startsWith(key + "=")) edit.putString(key, entry.substring(key.length() + 1));
-        edit.putString("Alias", box.uid()).putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000)
-                .putString("user_name", user).commit();
+        AppDriver.storeSession(box, user, password);
         main = AppDriver.launch();
         is(main, "MainScreen");
         assertTrue(AppDriver.idleUntil(() -> local.getNode(DETECTOR) != null && nodeList().getExpandableListAdapter().getGroupCount() > 8, WAIT));

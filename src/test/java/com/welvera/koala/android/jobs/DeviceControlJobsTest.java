@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import box.Box;
 
@@ -57,14 +55,7 @@ public class DeviceControlJobsTest {
         AppDriver.pointAtThisMachine();
         box = new Box();
         box.start();
-        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit();
-        ArrayList<String> login = APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication())
-                .authentification(box.uid(), "", "koala", "owner", "owner1234", "", "", 0, false);
-        for (String entry : login)
-            for (String key : new String[]{"access_token", "user_id", "device_id", "expires"})
-                if (entry.startsWith(key + "=")) prefs.putString(key, entry.substring(key.length() + 1));
-        prefs.putString("Alias", box.uid()).putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000)
-                .putString("user_name", "owner").commit();
+        AppDriver.storeSession(box, "owner", "owner1234");
         local = APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication());
         main = AppDriver.launch();
         assertTrue(main instanceof MainScreen);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -82,14 +81,7 @@ public class DeviceManagementJobsTest {
     /** Logs in as the user would (prefs as UsernameAndPasswordLoginScreen stores them) and opens MainScreen with the box's nodes. */
     private ExpandableListView loginAndOpen(String user, String password) {
         AppDriver.pointAtThisMachine();
-        Context app = RuntimeEnvironment.getApplication();
-        android.content.SharedPreferences.Editor e = app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
-        for (String entry : APICoreCommunication.getAPIReference(app).authentification(box.uid(), "", "koala", user, password, "", "", 0, false)) {
-            int eq = entry.indexOf('=');
-            if (eq > 0 && !entry.startsWith("code")) e.putString(entry.substring(0, eq), entry.substring(eq + 1));
-        }
-        e.putString("Alias", box.uid()).putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000)
-                .putString("user_name", user).commit();
+        AppDriver.storeSession(box, user, password);
         main = AppDriver.launch();
         assertTrue(main instanceof MainScreen);
         ExpandableListView list = main.findViewById(R.id.nodeList);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -59,13 +58,7 @@ public class HomeegramJobsTest {
         box.start();
         Context app = RuntimeEnvironment.getApplication();
         APILocalData.getAPILocalDataReference(app).deleteContentLocal();
-        SharedPreferences.Editor prefs = app.getSharedPreferences("MyPrefsFile", 0).edit();
-        for (String entry : APICoreCommunication.getAPIReference(app).authentification(box.uid(), "", "koala", "owner", "owner1234", "", "", 0, false)) {
-            String[] kv = entry.split("=", 2);
-            if (kv.length == 2) prefs.putString(kv[0], kv[1]);
-        }
-        prefs.putString("Alias", box.uid()).putString("user_name", "owner")
-                .putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000).commit();
+        AppDriver.storeSession(box, "owner", "owner1234");
         box.state().handle("PUT:settings/extensions/amazon_alexa?enabled=1", 1);   // Alexa on, as K6 leaves it
         main = AppDriver.launch();
         assertTrue(main instanceof MainScreen);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -78,14 +77,7 @@ public class UserAndSettingsJobsTest {
 
     /** Logs in, stores what the login screen stores, and starts the app: MainScreen connects and gets GET:all. */
     private Activity start(String user, String password) {
-        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit();
-        ArrayList<String> login = APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication())
-                .authentification(box.uid(), "", "koala", user, password, "", "", 0, false);
-        for (String entry : login)
-            for (String key : new String[]{"access_token", "user_id", "device_id", "expires"})
-                if (entry.startsWith(key + "=")) prefs.putString(key, entry.substring(key.length() + 1));
-        prefs.putString("Alias", box.uid()).putString("get_access_token_timestamp_in_sec", "" + System.currentTimeMillis() / 1000)
-                .putString("user_name", user).commit();
+        AppDriver.storeSession(box, user, password);
         Activity main = AppDriver.launch();
         assertTrue(main instanceof MainScreen);
         assertTrue(AppDriver.idleUntil(() -> local.getUsers().size() == 3 && !local.getNodes().isEmpty(), 15000));
