@@ -55,7 +55,7 @@ public class HandoverScreen extends ActionBarActivity {
        
        pref = getSharedPreferences("MyPrefsFile", 0);
 	   
-       inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+       inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
        
        descriptionText = (TextView) findViewById(R.id.text_text1);
        

@@ -279,7 +279,7 @@ public class InstallerAndPushJobsTest {
         storeInstaller();
         handovers(READY);
         HandoverScreen handover = (HandoverScreen) installerButton();
-        handover.ButtonOnClick(((LinearLayout) handover.findViewById(R.id.add_alarm_panel_to_network_several_control_panels_layout)).getChildAt(0));
+        ((LinearLayout) handover.findViewById(R.id.add_alarm_panel_to_network_several_control_panels_layout)).getChildAt(0).performClick();
         Activity transmit = AppDriver.next(handover);
         assertTrue(transmit instanceof TransmitionForInstallerScreen);
         assertTrue(AppDriver.texts(transmit).contains("KOALA1234"));
@@ -304,7 +304,7 @@ public class InstallerAndPushJobsTest {
         String id = storeInstaller();
         handovers("uid=KOALA1234:gateway_id=KOALA1234:installer_id=" + id + ":installer_username=" + INSTALLER + ":customer_email=;");
         HandoverScreen handover = (HandoverScreen) installerButton();
-        handover.ButtonOnClick(((LinearLayout) handover.findViewById(R.id.add_alarm_panel_to_network_not_ready_control_panels_layout)).getChildAt(0));
+        ((LinearLayout) handover.findViewById(R.id.add_alarm_panel_to_network_not_ready_control_panels_layout)).getChildAt(0).performClick();
         Activity login = AppDriver.next(handover);
         assertTrue(login instanceof LoginForInstallerInHandoverInstallationScreen);
         // the box still has the admin's first password
