@@ -3512,7 +3512,7 @@ public class AddAndUpdateHomeegrammConditionScreen extends ActionBarActivity {
 										Integer.valueOf(2).toString(),
 										Integer.valueOf(2).toString(),
 										Integer.valueOf(ATTTIBUTE_VALUE.getAttributeID()).toString(),
-										Integer.valueOf(1).toString(),
+										Integer.valueOf(5).toString(),
 										Float.valueOf(ATTTIBUTE_VALUE.getTargetValue()).toString()
 										};
 								row.setTag(TEMPERATURE_2);
@@ -3532,7 +3532,7 @@ public class AddAndUpdateHomeegrammConditionScreen extends ActionBarActivity {
 										Integer.valueOf(2).toString(),
 										Integer.valueOf(3).toString(),
 										Integer.valueOf(ATTTIBUTE_VALUE.getAttributeID()).toString(),
-										Integer.valueOf(1).toString(),
+										Integer.valueOf(4).toString(),
 										Float.valueOf(ATTTIBUTE_VALUE.getTargetValue()).toString()
 										};
 								row.setTag(TEMPERATURE_3);
@@ -3576,7 +3576,7 @@ public class AddAndUpdateHomeegrammConditionScreen extends ActionBarActivity {
 										Integer.valueOf(2).toString(),
 										Integer.valueOf(5).toString(),
 										Integer.valueOf(ATTTIBUTE_VALUE2.getAttributeID()).toString(),
-										Integer.valueOf(1).toString(),
+										Integer.valueOf(5).toString(),
 										Float.valueOf(ATTTIBUTE_VALUE2.getTargetValue()).toString()
 										};
 								row.setTag(TARGET_TEMPERATURE_2);
@@ -3595,7 +3595,7 @@ public class AddAndUpdateHomeegrammConditionScreen extends ActionBarActivity {
 										Integer.valueOf(2).toString(),
 										Integer.valueOf(6).toString(),
 										Integer.valueOf(ATTTIBUTE_VALUE2.getAttributeID()).toString(),
-										Integer.valueOf(1).toString(),
+										Integer.valueOf(4).toString(),
 										Float.valueOf(ATTTIBUTE_VALUE2.getTargetValue()).toString()
 										};
 								row.setTag(TARGET_TEMPERATURE_3);

@@ -192,6 +192,23 @@ public class HomeegramJobsTest {
     }
 
     @Test
+    public void g6RadiatorTemperatureBelowAValue() throws Exception {
+        openNew();
+        name("Cold room");
+        Activity editor = openEditor(R.id.grid_view_condition, 0);
+        clickRow(editor, R.id.add_condition_horizontal_kind_view, t -> t.equals(2));
+        clickNode(editor, R.id.add_condition_horizontal_kind_nodes_view, 6);                                 // radiator thermostat
+        clickRow(editor, R.id.add_condition_horizontal_selection_view, t -> ((String[]) t)[1].equals("3"));   // temperature moves below
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("< 20.5 °C", ((android.widget.TextView) editor.findViewById(R.id.add_condition_kind_selection_set_value_in_seekbar_text)).getText().toString());
+        saveEditor(editor);
+        save();
+        JSONObject state = part(awaitHomeegram(2, x -> part(x, "conditions", "attribute_conditions") != null), "conditions", "attribute_conditions");
+        assertEquals(109, state.getInt("attribute_id"));
+        assertEquals(4, state.getInt("operator"));
+    }
+
+    @Test
     public void g7DeviceNotificationAndGroupActions() throws Exception {
         openNew();
         name("Leave");
