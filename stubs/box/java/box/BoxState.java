@@ -113,6 +113,7 @@ public class BoxState {
         on("PUT", "nodes/(\\d+)", c -> {
             if (c.has("new_passcode")) { changeCode(c); return; }
             JSONObject n = must(nodes, c.id(1));
+            if (c.has("order")) makeRoom(n, c.num("order", 0), c);
             apply(n, c.q, NODE_EXTRA);
             if (c.has("configure")) n.put("state", 1);   // a new device configured (KNX shutter: blind=0|1 stored)
             c.tell("node", n);
@@ -644,6 +645,22 @@ public class BoxState {
     // ------------------------------------------------------------------ helpers
 
     /** Sets each query value whose key the object has (or extra names) with the stored type. */
+    /**
+     * A node moves to order {@code to}: the nodes whose order lies between its old and its new
+     * place move by one towards the old place, so that the orders stay as the user dropped them.
+     */
+    private void makeRoom(JSONObject moved, int to, Call c) throws JSONException {
+        int from = moved.getInt("order");
+        if (to == from) return;
+        for (int i = 0; i < nodes.length(); i++) {
+            JSONObject n = nodes.getJSONObject(i);
+            int o = n.getInt("order");
+            if (n == moved || o == from || o < Math.min(from, to) || o > Math.max(from, to)) continue;
+            n.put("order", to < from ? o + 1 : o - 1);
+            c.tell("node", n);
+        }
+    }
+
     private static void apply(JSONObject obj, Map<String, String> q, Map<String, Object> extra) throws JSONException {
         for (Map.Entry<String, String> e : q.entrySet()) {
             Object like = obj.has(e.getKey()) ? obj.get(e.getKey()) : extra.get(e.getKey());

@@ -337,8 +337,12 @@ public class DeviceControlJobsTest {
         layout(list);
         ((FavoritesWithSortOptionAdapter.NodesAbstarctViewHolder) list.findViewHolderForAdapterPosition(2)).onItemClear();
         sent("PUT:nodes/2?");
-        assertTrue(box.received().toString(), AppDriver.idleUntil(() -> local.getNode(2).getOrder() == 3, 5000));
+        assertTrue(box.received().toString(), AppDriver.idleUntil(() -> local.getNode(2).getOrder() == 3 && local.getNode(4).getOrder() == 2, 5000));
         assertEquals(3, box.node(2).getInt("order"));
+        RecyclerView again = openFavouritesScreen();    // reopened: the rows stand as they were dropped
+        String[] shown = new String[3];
+        for (int i = 0; i < 3; i++) shown[i] = ((TextView) again.getChildAt(i).findViewById(R.id.list_row_selectable_item_text)).getText().toString();
+        assertEquals("[Ceiling light, Dimmer, Wall plug]", java.util.Arrays.toString(shown));
     }
 
     @Test
