@@ -61,7 +61,7 @@ public class AlarmJobsTest {
     @Rule
     public final TestName name = new TestName();
 
-    /** Logs in (h7: the local admin, an installer) as the login screen stores it, then opens MainScreen. */
+    /** Logs in (h7 and ...AsInstaller: the local admin, an installer) as the login screen stores it, then opens MainScreen. */
     @Before
     public void setUp() throws Exception {
         AppDriver.pointAtThisMachine();
@@ -74,7 +74,7 @@ public class AlarmJobsTest {
             main = AppDriver.next(login);
             return;
         }
-        String user = name.getMethodName().startsWith("h7") ? "admin" : "owner";
+        String user = name.getMethodName().startsWith("h7") || name.getMethodName().endsWith("AsInstaller") ? "admin" : "owner";
         String password = user.equals("admin") ? "KOALA1234" : user + "1234";
         box.start();
         AppDriver.storeSession(box, user, password);
@@ -294,7 +294,7 @@ public class AlarmJobsTest {
         sent("PUT:nodes/10?name=Main%20unit");
         assertTrue(AppDriver.idleUntil(() -> "Main%20unit".equals(local.getNode(SYSTEM).getName()), WAIT));
 
-        Activity detector = longClick(PRODUCT);               // 4012 straight from the node list: time, inhibit, delete
+        Activity detector = longClick(PRODUCT);               // 4012 straight from the node list: time, inhibit
         int time = R.id.update_alarm_panel_connected_devices_device_time_description_text;
         assertEquals("01.01.2024 | 12:00", text(detector, time));
         sent("GET:nodes/9?refresh_time=1");
@@ -305,6 +305,15 @@ public class AlarmJobsTest {
         sent("PUT:nodes/9/attributes/136?target_value=1");
         assertTrue(AppDriver.idleUntil(() -> local.getAttribute(PRODUCT, 136).getCurrentValue() == 1f, WAIT));
         assertTrue(AppDriver.idleUntil(() -> !((ToggleButton) detector.findViewById(R.id.toogle_button)).isChecked(), WAIT));
+        assertEquals(View.GONE, detector.findViewById(R.id.deleteNode).getVisibility());   // removing is the installer's
+    }
+
+    @Test
+    public void h6RemovesAProductAsInstaller() throws Exception {
+        remembered();
+        Activity detector = longClick(PRODUCT);
+        is(detector, "UpdateAlarmPanelConnectedDevicesScreen");
+        assertEquals(View.VISIBLE, detector.findViewById(R.id.deleteNode).getVisibility());
         detector.findViewById(R.id.deleteNode).performClick();
         sent("DELETE:nodes/9");
         assertTrue(AppDriver.idleUntil(() -> local.getNode(PRODUCT) == null, WAIT));
@@ -344,6 +353,9 @@ public class AlarmJobsTest {
         Activity gsm = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_GSM_SETTINGS_DESCRIPTION);
         assertEquals("0000", text(gsm, R.id.pin_text));
         ((EditText) gsm.findViewById(R.id.pin_text)).setText("4711");
+        assertEquals(View.INVISIBLE, gsm.findViewById(R.id.save_button).getVisibility());   // shown once PIN and PUK are complete
+        ((EditText) gsm.findViewById(R.id.puk_text)).setText("12345678");
+        assertEquals(View.VISIBLE, gsm.findViewById(R.id.save_button).getVisibility());
         gsm.findViewById(R.id.save_button).performClick();
         Activity pstn = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_PSTN_SETTINGS_DESCRIPTION);
         ((EditText) pstn.findViewById(R.id.number_of_rings_text)).setText("6");
@@ -357,12 +369,20 @@ public class AlarmJobsTest {
         Activity correspondents = row(settingsList, modules, R.string.CONNECTED_PRODUCTS_SELECT_CORESPONDENT_SETTINGS_DESCRIPTION);
         ViewGroup people = correspondents.findViewById(R.id.correspondents_layout);
         people.getChildAt(0).performClick();
-        Activity protocol = tap(AppDriver.next(correspondents), R.id.correspondent_protocol_type_layout);
+        Activity person = AppDriver.next(correspondents);
+        is(person, "AlarmSettingsCorespondentDetailScreen");
+        assertFalse(person.isFinishing());
+        Activity protocol = tap(person, R.id.correspondent_protocol_type_layout);
         protocol.findViewById(R.id.protocol_type_sms_layout).performClick();
         protocol.findViewById(R.id.save_button).performClick();
+        ((EditText) person.findViewById(R.id.phone_number_edit_text)).setText("01701234567");
+        person.findViewById(R.id.save_button).performClick();
+        assertTrue(person.isFinishing());
 
         assertTrue(AppDriver.idleUntil(() -> q(() -> box.attribute(TRANSMITTER, 168)).optInt("current_value") == 3, WAIT));
         assertEquals("4711", box.attribute(TRANSMITTER, 163).getString("data"));
+        assertEquals("12345678", box.attribute(TRANSMITTER, 164).getString("data"));
+        assertTrue(AppDriver.idleUntil(() -> q(() -> box.attribute(TRANSMITTER, 171)).optString("data").equals("01701234567"), WAIT));
         assertEquals(6, box.attribute(TRANSMITTER, 165).getInt("current_value"));
         assertEquals(1, box.attribute(TRANSMITTER, 167).getInt("current_value"));
         assertEquals(3, box.attribute(TRANSMITTER, 172).getInt("current_value"));
