@@ -583,7 +583,6 @@ public class BoxState {
         for (int i = 0; i < fields.length; i += 2) {
             String k = (String) fields[i];
             String raw = c.q.get(k);
-            if (raw == null && k.equals("check_moment")) raw = c.q.get("checkMoment");   // the app's spelling for type 3
             p.put(k, raw == null ? fields[i + 1] : typed(fields[i + 1], raw, k));
         }
         if (section.equals("actions") && c.num("type", 0) == 3) {

@@ -280,7 +280,7 @@ public class APICoreCommunication {
         }
         catch (Exception e)
         {
-            Log.getStackTraceString(e);
+            Log.e("APICoreCommunication", Log.getStackTraceString(e));
             return new ArrayList<String>();
         }
     }
@@ -1009,17 +1009,6 @@ public class APICoreCommunication {
                 else if (!TextUtils.isEmpty(homeeName) && !homeeName.equalsIgnoreCase(Functions.decodeUTF(userValuesBeforeChanging.getHomeeName())))
                 {
                     url = url + "&homee_name=" + Functions.encodeUTF(homeeName);
-                    firstConnection = false;
-                }
-
-                if (!TextUtils.isEmpty(homeeImage) && !homeeImage.equalsIgnoreCase(Functions.decodeUTF(userValuesBeforeChanging.getHomeeImage())) && firstConnection)
-                {
-                    url = url + "?homee_image=" + Functions.encodeUTF(homeeImage);
-                    firstConnection = false;
-                }
-                else if (!TextUtils.isEmpty(homeeImage) && !homeeImage.equalsIgnoreCase(Functions.decodeUTF(userValuesBeforeChanging.getHomeeImage())))
-                {
-                    url = url + "&homee_image=" + Functions.encodeUTF(homeeImage);
                     firstConnection = false;
                 }
 
@@ -1898,6 +1887,11 @@ public class APICoreCommunication {
                 }
             }
 
+            if (url.endsWith("/"))
+            {
+                return 1;
+            }
+
             int command_id = websocketHandler.sendTextMessage(url);
             if (command_id == 0)
             {
@@ -2634,6 +2628,7 @@ public class APICoreCommunication {
                 if (node.getServices() != previouseNode.getServices() && firstConnection)
                 {
                     url = url + "?services=" + Integer.valueOf(node.getServices()).toString();
+                    firstConnection = false;
                 }
                 else if (node.getServices() != previouseNode.getServices())
                 {
@@ -2773,6 +2768,7 @@ public class APICoreCommunication {
                 if (node.getServices() != previouseNode.getServices() && firstConnection)
                 {
                     url = url + "?services=" + Integer.valueOf(node.getServices()).toString();
+                    firstConnection = false;
                 }
                 else if (node.getServices() != previouseNode.getServices())
                 {
@@ -2822,7 +2818,7 @@ public class APICoreCommunication {
                 {
                     url = url + "?" + individualParameters;
                 }
-                else
+                else if (!TextUtils.isEmpty(individualParameters))
                 {
                     url = url + "&" + individualParameters;
                 }
@@ -3492,6 +3488,7 @@ public class APICoreCommunication {
                 if (homeegram.getServices() != previouseHomeegram.getServices() && firstConnection)
                 {
                     url = url + "?services=" + Integer.valueOf(homeegram.getServices()).toString();
+                    firstConnection = false;
                 }
                 else if (homeegram.getServices() != previouseHomeegram.getServices())
                 {
@@ -3641,7 +3638,7 @@ public class APICoreCommunication {
             homeegram.setOrder(Functions.generateRandomNumber(10000, 20000));
             homeegram.setAdded(Functions.getCurrentTimeInSeconds());
 
-            if (apiLocalData.getUsers().get(0) != null){
+            if (!apiLocalData.getUsers().isEmpty() && apiLocalData.getUsers().get(0) != null){
                 homeegram.setOwner(apiLocalData.getUsers().get(0).getUserID());
             }
             else{
@@ -3874,7 +3871,7 @@ public class APICoreCommunication {
     {
         if (isSimulationMode == false && condition != null)
         {
-            String url = "POST:homeegrams/" + homeegramID + "/conditions?type=3" + "&source_homeegram_id=" + condition.getSourceHomeegramID() + "&checkMoment=" + condition.getCheckMoment()  + "&homeegram_event=" + condition.getSourceHomeegramEvent();
+            String url = "POST:homeegrams/" + homeegramID + "/conditions?type=3" + "&source_homeegram_id=" + condition.getSourceHomeegramID() + "&check_moment=" + condition.getCheckMoment()  + "&homeegram_event=" + condition.getSourceHomeegramEvent();
 
             int command_id = websocketHandler.sendTextMessage(url);
             if (command_id == 0)
@@ -4175,10 +4172,10 @@ public class APICoreCommunication {
 
             if (nodeProtocol == 8)
             {
-                url = "POST:nodes?protocol=" + Integer.valueOf(8).toString() + "&hostname=" + hostname + "&password=" + password;
+                url = "POST:nodes?protocol=" + Integer.valueOf(8).toString() + "&hostname=" + Functions.encodeUTF(hostname) + "&password=" + Functions.encodeUTF(password);
 
                 if (username.length() != 0){
-                    url = url + "&username=" + username;
+                    url = url + "&username=" + Functions.encodeUTF(username);
                 }
 
                 if (port.length() != 0){
@@ -4187,11 +4184,11 @@ public class APICoreCommunication {
             }
             else if (nodeProtocol == 9)
             {
-                url = "POST:nodes?protocol=" + Integer.valueOf(9).toString() + "&username=" + hostname + "&password=" + password;
+                url = "POST:nodes?protocol=" + Integer.valueOf(9).toString() + "&username=" + Functions.encodeUTF(hostname) + "&password=" + Functions.encodeUTF(password);
             }
             else if (nodeProtocol == 13)
             {
-                url = "POST:nodes?protocol=" + Integer.valueOf(13).toString() + "&hostname=" + hostname;
+                url = "POST:nodes?protocol=" + Integer.valueOf(13).toString() + "&hostname=" + Functions.encodeUTF(hostname);
             }
 
 
@@ -4227,6 +4224,11 @@ public class APICoreCommunication {
                     ids = ids + http.getHttpDeciveID() + ",";
                 }
 
+            }
+
+            if (ids.isEmpty())
+            {
+                return 1;
             }
 
             ids = ids.substring(0, ids.length() - 1);
