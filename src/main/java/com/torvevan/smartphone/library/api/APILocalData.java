@@ -972,7 +972,11 @@ public class APILocalData
 		// Homeegram ID 0 marks a relationship without a homeegram.
 		for ( Relationship it : relationships )
 			if ( it.getGroupID() == groupID && it.getHomeegrammID() != 0 )
-				foundHomeegrams.add( getHomeegram( it.getHomeegrammID() ).getDeepValueCopy() );
+			{
+				Homeegram foundHomeegram = getHomeegram( it.getHomeegrammID() );
+				if ( foundHomeegram != null )
+					foundHomeegrams.add( foundHomeegram.getDeepValueCopy() );
+			}
 		return foundHomeegrams;
 	}
 
