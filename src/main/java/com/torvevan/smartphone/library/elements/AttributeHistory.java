@@ -134,18 +134,20 @@ public class AttributeHistory {
 	}
 	
 	/**
-	 * Order is judged only from items 0 and 2, and only once there are at least 4 items. The new
-	 * item's own time is never compared, so it goes to the front even if it is older than the
-	 * current first item.
+	 * Order is judged from the first and last items, once there are at least 2 items. In a
+	 * newest-first list the new item is placed before the first item whose time is not greater
+	 * than its own.
 	 */
 	public void addHistoryDataItem (AttributeHistoryData historyDataItem) {
 		// if the list already runs newest first, insert at the front to keep that order
-		if (historyData.size() > 3 && (historyData.get(0).getTime() > historyData.get(2).getTime() )){
-			historyData.add(0, historyDataItem);
+		if (historyData.size() > 1 && (historyData.get(0).getTime() > historyData.get(historyData.size() - 1).getTime() )){
+			int index = 0;
+			while (index < historyData.size() && historyData.get(index).getTime() > historyDataItem.getTime()) {
+				index++;
+			}
+			historyData.add(index, historyDataItem);
 		} else {
-			// With 3 or fewer items the new item is always appended, whatever the order. Example:
-			// [30, 20, 10] plus 40 gives [30, 20, 10, 40]. The next item then sees 30 > 10 and is
-			// inserted at index 0.
+			// Otherwise the new item is appended at the end.
 			historyData.add(historyDataItem);
 		}
 		
