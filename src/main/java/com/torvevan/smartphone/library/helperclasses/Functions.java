@@ -29,6 +29,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Random;
 import java.util.StringTokenizer;
 
@@ -163,8 +164,9 @@ public class Functions {
 		WifiManager wifiManager = (WifiManager) myContext.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo;
 		wifiInfo = wifiManager.getConnectionInfo();
-		if (wifiInfo != null) {
-			for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+		List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+		if (wifiInfo != null && configuredNetworks != null) {
+			for (WifiConfiguration config : configuredNetworks) {
 				try {
 					if (config.SSID.equalsIgnoreCase(wifiInfo.getSSID()) && config.SSID.length() == wifiInfo.getSSID().length()) {
 						return config;
@@ -495,15 +497,21 @@ public class Functions {
 	 */
 	public static boolean isConnectedToInternet(Context context) {
 		if (isNetworkAvailable(context)) {
+			HttpURLConnection urlc = null;
 			try {
-				HttpURLConnection urlc = (HttpURLConnection) (new URL("http://clients3.google.com/generate_204").openConnection());
+				urlc = (HttpURLConnection) (new URL("http://clients3.google.com/generate_204").openConnection());
 				urlc.setRequestProperty("User-Agent", "Android");
 				urlc.setRequestProperty("Connection", "close");
 				urlc.setConnectTimeout(1500);
+				urlc.setReadTimeout(1500);
 				urlc.connect();
 				return (urlc.getResponseCode() == 204 && urlc.getContentLength() == 0);
 			} catch (IOException e) {
 				Log.e("hasInternetAccess", "Error checking internet connection", e);
+			} finally {
+				if (urlc != null) {
+					urlc.disconnect();
+				}
 			}
 		} else {
 			Log.d("hasInternetAccess", "No network available!");
