@@ -64,7 +64,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createHomeeSettings(String jsonString)",  e.toString());
             }
         }
-        Log.i("JSONObjectBuilder -- createHomeeSettings -- HOMEESETTINGS: ", js.toString());
+        Log.i("JSONObjectBuilder -- createHomeeSettings -- HOMEESETTINGS: ", String.valueOf(js));
         return hs;
     }
 
@@ -86,7 +86,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createHomeeSettingsFromAll(String jsonString)",  e.toString());
             }
         }
-        Log.i("JSONObjectBuilder -- createHomeeSettingsFromAll -- HOMEESETTINGS: ", js.toString());
+        Log.i("JSONObjectBuilder -- createHomeeSettingsFromAll -- HOMEESETTINGS: ", String.valueOf(js));
         return hs;
     }
 
@@ -106,7 +106,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createWarning(String jsonString)",  e.toString());
 			}
 		}
-        Log.i("JSONObjectBuilder -- createWarning -- WARNING: ", js.toString());
+        Log.i("JSONObjectBuilder -- createWarning -- WARNING: ", String.valueOf(js));
 		return warning;
 	}
 
@@ -154,7 +154,7 @@ public class JSONObjectBuilder {
         }else {
             users = null;
         }
-        Log.i("JSONObjectBuilder -- createUsers -- USERS: ", jsonAll.toString());
+        Log.i("JSONObjectBuilder -- createUsers -- USERS: ", String.valueOf(jsonAll));
         return users;
     }
 
@@ -180,7 +180,7 @@ public class JSONObjectBuilder {
 		} else {
 			users = null;
 		}
-        Log.i("JSONObjectBuilder -- createUsers -- USERS: ", jsonUsers.toString());
+        Log.i("JSONObjectBuilder -- createUsers -- USERS: ", String.valueOf(jsonUsers));
 		return users;
 	}
 
@@ -208,18 +208,18 @@ public class JSONObjectBuilder {
                     jsonUserObject.put("email", user.getEmail());
                     jsonUserObject.put("phone", user.getPhone());
                     jsonUserObject.put("added", user.getAdded());
-                    jsonUserObject.put("cube_push_notification", user.getCubePushNotifications());
-                    jsonUserObject.put("warning_push_notification", user.getWarningPushNotifications());
-                    jsonUserObject.put("node_push_notification", user.getNodePushNotifications());
-                    jsonUserObject.put("updae_push_notification", user.getUpdatePushNotifications());
-                    jsonUserObject.put("cube_email_notification", user.getCubeEmailNotifications());
-                    jsonUserObject.put("warning_email_notification", user.getWarningEmailNotifications());
-                    jsonUserObject.put("node_email_notification", user.getNodeEmailNotifications());
-                    jsonUserObject.put("update_email_notification", user.getUpdateEmailNotifications());
-                    jsonUserObject.put("cube_sms_notification", user.getCubeSmsNotifications());
-                    jsonUserObject.put("warning_sms_notification", user.getWarningSmsNotifications());
-                    jsonUserObject.put("node_sms_notification", user.getNodeSmsNotifications());
-                    jsonUserObject.put("update_sms_notification", user.getUpdateSmsNotifications());
+                    jsonUserObject.put("cube_push_notifications", user.getCubePushNotifications());
+                    jsonUserObject.put("warning_push_notifications", user.getWarningPushNotifications());
+                    jsonUserObject.put("node_push_notifications", user.getNodePushNotifications());
+                    jsonUserObject.put("update_push_notifications", user.getUpdatePushNotifications());
+                    jsonUserObject.put("cube_email_notifications", user.getCubeEmailNotifications());
+                    jsonUserObject.put("warning_email_notifications", user.getWarningEmailNotifications());
+                    jsonUserObject.put("node_email_notifications", user.getNodeEmailNotifications());
+                    jsonUserObject.put("update_email_notifications", user.getUpdateEmailNotifications());
+                    jsonUserObject.put("cube_sms_notifications", user.getCubeSmsNotifications());
+                    jsonUserObject.put("warning_sms_notifications", user.getWarningSmsNotifications());
+                    jsonUserObject.put("node_sms_notifications", user.getNodeSmsNotifications());
+                    jsonUserObject.put("update_sms_notifications", user.getUpdateSmsNotifications());
 
 					//user
 					JSONArray jsonDevicesArray = new JSONArray();
@@ -239,7 +239,7 @@ public class JSONObjectBuilder {
 
                         jsonDevicesArray.put(jsonDeviceObject);
 					}
-					jsonUserObject.put("user", jsonDevicesArray);
+					jsonUserObject.put("devices", jsonDevicesArray);
                     jsonUsersArray.put(jsonUserObject);
 				}
 				parent.put("users", jsonUsersArray);
@@ -276,7 +276,7 @@ public class JSONObjectBuilder {
 		} else {
 			groups = null;
 		}
-        Log.i("JSONObjectBuilder -- createGroups -- GROUPS: ", jsonGroups.toString());
+        Log.i("JSONObjectBuilder -- createGroups -- GROUPS: ", String.valueOf(jsonGroups));
 		return groups;
 	}
 
@@ -301,7 +301,7 @@ public class JSONObjectBuilder {
 		} else {
 			groups = null;
 		}
-        Log.i("JSONObjectBuilder -- createGroupsFromAll -- GROUPS: ", jsonAll.toString());
+        Log.i("JSONObjectBuilder -- createGroupsFromAll -- GROUPS: ", String.valueOf(jsonAll));
 		return groups;
 	}
 
@@ -321,7 +321,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createGroup(String jsonString)",  e.toString());
 			}
 		}
-        Log.i("JSONObjectBuilder -- createGroup -- GROUP: ", js.toString());
+        Log.i("JSONObjectBuilder -- createGroup -- GROUP: ", String.valueOf(js));
 		return group;
 	}
 
@@ -410,7 +410,7 @@ public class JSONObjectBuilder {
         } else {
             relationships = null;
         }
-        Log.i("JSONObjectBuilder -- createRelationships -- RELATIONSHIP: ", jsonRelationships.toString());
+        Log.i("JSONObjectBuilder -- createRelationships -- RELATIONSHIP: ", String.valueOf(jsonRelationships));
         return relationships;
     }
 
@@ -435,7 +435,7 @@ public class JSONObjectBuilder {
         } else {
             relationships = null;
         }
-        Log.i("JSONObjectBuilder -- createRelationshipsFromAll -- RELATIONSHIP: ", jsonAll.toString());
+        Log.i("JSONObjectBuilder -- createRelationshipsFromAll -- RELATIONSHIP: ", String.valueOf(jsonAll));
         return relationships;
     }
 
@@ -455,7 +455,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createRelationship(String jsonString)",  e.toString());
             }
         }
-        Log.i("JSONObjectBuilder -- createRelationship -- RELATIONSHIP: ", js.toString());
+        Log.i("JSONObjectBuilder -- createRelationship -- RELATIONSHIP: ", String.valueOf(js));
         return relationship;
     }
 
@@ -541,7 +541,7 @@ public class JSONObjectBuilder {
 		} else {
 			nodes = null;
 		}
-        Log.i("JSONObjectBuilder -- createNodes -- NODES: ", jsonNodes.toString());
+        Log.i("JSONObjectBuilder -- createNodes -- NODES: ", String.valueOf(jsonNodes));
 		return nodes;
 	}
 
@@ -565,7 +565,7 @@ public class JSONObjectBuilder {
         } else {
             nodes = null;
         }
-        Log.i("JSONObjectBuilder -- createNodes -- NODES: ", jsonAll.toString());
+        Log.i("JSONObjectBuilder -- createNodes -- NODES: ", String.valueOf(jsonAll));
         return nodes;
     }
 
@@ -585,7 +585,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createNode(String jsonString)",  e.toString());
 			}
 		}
-        Log.i("JSONObjectBuilder -- createNode -- NODE: ", js.toString());
+        Log.i("JSONObjectBuilder -- createNode -- NODE: ", String.valueOf(js));
 		return node;
 	}
 
@@ -762,7 +762,7 @@ public class JSONObjectBuilder {
         } else {
             attributes = null;
         }
-        Log.i("JSONObjectBuilder -- createAttributes -- ATTRIBUTES: ", jsonAttributes.toString());
+        Log.i("JSONObjectBuilder -- createAttributes -- ATTRIBUTES: ", String.valueOf(jsonAttributes));
         return attributes;
     }
 
@@ -783,7 +783,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createAttribute(String jsonString)",  e.toString());
             }
         }
-        Log.i("JSONObjectBuilder -- createAttribute -- ATTRIBUTE: ", js.toString());
+        Log.i("JSONObjectBuilder -- createAttribute -- ATTRIBUTE: ", String.valueOf(js));
         return attribute;
     }
 
@@ -804,7 +804,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createAttributeHistory(String jsonString)",  e.toString());
             }
         }
-        Log.i("JSONObjectBuilder -- createAttributeHistory -- ATTRIBUTEHISTRORY: ", js.toString());
+        Log.i("JSONObjectBuilder -- createAttributeHistory -- ATTRIBUTEHISTRORY: ", String.valueOf(js));
         return attributeHistory;
     }
 
@@ -824,7 +824,7 @@ public class JSONObjectBuilder {
                 jsonAttributeObject.put("instance", attribute.getInstance());
                 jsonAttributeObject.put("minimum", attribute.getMinimum());
                 jsonAttributeObject.put("maximum", attribute.getMaximum());
-                jsonAttributeObject.put("current_value", attribute.getTargetValue());
+                jsonAttributeObject.put("current_value", attribute.getCurrentValue());
                 jsonAttributeObject.put("target_value", attribute.getTargetValue());
                 jsonAttributeObject.put("unit", attribute.getUnit());
                 jsonAttributeObject.put("step_value", attribute.getStepValue());
@@ -942,12 +942,6 @@ public class JSONObjectBuilder {
                         }
                     }
 
-                    // HomeegramConditionCelestial
-                    JSONArray jConditionCelestialsList = jHomeegramList.getJSONObject(i).getJSONObject("conditions").getJSONArray("celestial_conditions");
-                    for (int ii = 0; ii < jConditionCelestialsList.length(); ii++) {
-                        homeegram.addHomeegramConditionCelestial(createHomeegramConditionCelestial(jConditionCelestialsList.getJSONObject(ii)));
-                    }
-
                     // HomeegramActionAttribute
                     JSONArray jActionAttributesList = jHomeegramList.getJSONObject(i).getJSONObject("actions").getJSONArray("attribute_actions");
                     for (int ii = 0; ii < jActionAttributesList.length(); ii++) {
@@ -1000,7 +994,7 @@ public class JSONObjectBuilder {
         } else {
             homeegrams = null;
         }
-        Log.i("JSONObjectBuilder -- createHomeegramms -- HomeegramS", jsonHomeegrams.toString());
+        Log.i("JSONObjectBuilder -- createHomeegramms -- HomeegramS", String.valueOf(jsonHomeegrams));
         return homeegrams;
     }
 
@@ -1137,7 +1131,7 @@ public class JSONObjectBuilder {
         } else {
             homeegrams = null;
         }
-        Log.i("JSONObjectBuilder -- createHomeegrammsFromAll -- Homeegrams", jsonAll.toString());
+        Log.i("JSONObjectBuilder -- createHomeegrammsFromAll -- Homeegrams", String.valueOf(jsonAll));
         return homeegrams;
     }
 
@@ -1271,7 +1265,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createHomeegram(String jsonString)",  e.toString());
             }
         }
-        Log.i("JSONObjectBuilder -- createHomeegramm -- homeegram", jsonHomeegram.toString());
+        Log.i("JSONObjectBuilder -- createHomeegramm -- homeegram", String.valueOf(jsonHomeegram));
         return homeegram;
     }
 
@@ -2174,7 +2168,7 @@ public class JSONObjectBuilder {
 
                 }
 
-                node.setStatus(js.getInt("routing"));
+                node.setRouting(js.getInt("routing"));
                 node.setStatus(js.getInt("state"));
                 node.setStatusChanged(js.getInt("state_changed"));
                 node.setAdded(js.getInt("added")); // added
@@ -2822,7 +2816,7 @@ public class JSONObjectBuilder {
         }else {
             httpDevices = null;
         }
-        Log.i("JSONObjectBuilder", jsonAll.toString());
+        Log.i("JSONObjectBuilder", String.valueOf(jsonAll));
         return httpDevices;
     }
 }
