@@ -199,7 +199,7 @@ public class JSONParser {
 		
 		try{
 			if(jobj.getJSONObject("homeegram_history") != null)
-				return 12;
+				return 18;
 		
 		}catch(Exception e){
 			//do nothing simply try the others

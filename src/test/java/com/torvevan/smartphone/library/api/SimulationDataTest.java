@@ -80,7 +80,7 @@ public class SimulationDataTest {
                 {"{\"all\":{}}", "1"}, {"{\"warning\":{}}", "2"}, {"{\"error\":{}}", "3"},
                 {"{\"node\":{}}", "10"}, {"{\"group\":{}}", "11"}, {"{\"homeegram\":{}}", "12"},
                 {"{\"attribute\":{}}", "13"}, {"{\"relationship\":{}}", "14"}, {"{\"user\":{}}", "15"},
-                {"{\"homeegram_history\":{}}", "12"}, {"{\"settings\":{}}", "19"},
+                {"{\"homeegram_history\":{}}", "18"}, {"{\"settings\":{}}", "19"},
                 {"{\"nodes\":[]}", "20"}, {"{\"groups\":[]}", "21"}, {"{\"homeegrams\":[]}", "22"},
                 {"{\"attributes\":[]}", "23"}, {"{\"relationships\":[]}", "24"}, {"{\"users\":[]}", "25"},
                 {"{\"results\":[]}", "17"}, {"{\"something\":1}", "0"}, {"pong", "0"}};
