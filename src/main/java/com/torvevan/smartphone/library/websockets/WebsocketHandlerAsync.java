@@ -147,6 +147,7 @@ public class WebsocketHandlerAsync {
                         Intent intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
                         intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_EXEPTION);
                         intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_EXEPTION_REASON, ex.toString());
+                        sendPackageBroadcast(intent);
 
                         ex.printStackTrace();
 
@@ -235,6 +236,8 @@ public class WebsocketHandlerAsync {
                                 sendPackageBroadcast(intent);
 
                                 connectionState = 0;
+                                if (websocket == webSocket)
+                                    websocket = null;
 
                             }
 
@@ -332,6 +335,7 @@ public class WebsocketHandlerAsync {
 
             if (websocket != null)
                 websocket.end();
+            websocket = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -497,11 +501,12 @@ public class WebsocketHandlerAsync {
     }
 
     /**
-     * At most one ping thread runs, and a call while one is running starts nothing. The running
-     * thread pings whatever socket the websocket field holds at that moment.
+     * Each new connection starts its own ping thread; an older thread stops at its next check
+     * without scheduling a restart. The running thread pings whatever socket the websocket field
+     * holds at that moment.
      */
     private void startPingAsyncTask() {
-        if(!isPingPongThreadRunning) {
+        if(!isPingPongThreadRunning || connectionState == 2) {
             isPingPongThreadRunning = true;
             pingPongThread = new Thread() {
 
@@ -513,7 +518,7 @@ public class WebsocketHandlerAsync {
                         // incoming string or a pong sets that. If the box has sent nothing within
                         // the first 5 seconds the state is still 2, so the loop is skipped and the
                         // thread goes straight to scheduling a restart.
-                        while (connectionState == 1) {
+                        while (connectionState == 1 && pingPongThread == this) {
 
                             // Cleared before each sleep, so only a pong that arrives during the
                             // following 4 second wait counts for the previous ping.
@@ -521,6 +526,8 @@ public class WebsocketHandlerAsync {
                             if (!firstPing) {
                                 sleep(PING_DELAY_IN_SEC * 1000);
                             }
+                            if (pingPongThread != this)
+                                break;
                             // The first pass pings without waiting for a pong. After that, with a
                             // 4 second delay and PING_MISSING_PONGS_MAX_COUNT of 1, the first
                             // missed interval sends a retry ping and the second one closes. The
@@ -558,6 +565,9 @@ public class WebsocketHandlerAsync {
                                 sendPackageBroadcast(intent);
                             }
                         }
+
+                        if (pingPongThread != this)
+                            return;
 
                         // Cleared before the restart is posted, because the restart runnable does
                         // nothing while this flag is set.
@@ -671,7 +681,7 @@ public class WebsocketHandlerAsync {
     }
 
     /**
-     * Same flow as loginHomee; only the box type string passed to authentification differs.
+     * Same flow as loginHomee; only the box type strings passed to authentification and to the reconnect differ.
      */
     private void loginWelvera(String user_uid, String user_name, String password, String gcm_id, int deviceApp, SharedPreferences pref) {
         SharedPreferences.Editor editor = pref.edit();
@@ -714,7 +724,7 @@ public class WebsocketHandlerAsync {
                 editor.putString("get_access_token_timestamp_in_sec", Long.valueOf(System.currentTimeMillis() / 1000).toString());
                 editor.commit();
 
-                APICoreCommunication.getAPIReference(myContext).startWebsocketConnection(user_uid, "homee", pref.getString("access_token", ""));
+                APICoreCommunication.getAPIReference(myContext).startWebsocketConnection(user_uid, pref.getString("box_type", ""), pref.getString("access_token", ""));
 
 
             } else if (httpReturnCode == 401) {
