@@ -79,6 +79,7 @@ public class WebsocketHandlerAutobahn{
 			if(myConnection.isConnected() == true){
 				
 				//Warum muss er hier ueberhaupt null sein?
+				myConnection.disconnect();
 				myConnection = null;
 				myConnection = new WebSocketConnection();
 			}
