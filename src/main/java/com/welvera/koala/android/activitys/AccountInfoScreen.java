@@ -160,8 +160,8 @@ public class AccountInfoScreen extends ActionBarActivity{
 	  		overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 	    	
 	      }
-	      // Returns true for every key, so keys other than back are consumed here too.
-	      return true;
+	      // Back is consumed here; other keys are passed on to the default handling.
+	      return keyCode==KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	   }
 	
 	
@@ -366,6 +366,7 @@ public class AccountInfoScreen extends ActionBarActivity{
 							handel.postDelayed(run, 10 * 1000);
 							break;
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							handel.removeCallbacks(run);
 							break;
 						default:
@@ -414,6 +415,9 @@ public class AccountInfoScreen extends ActionBarActivity{
             if(!isAlarmSystemAvailable){
                 findViewById(R.id.koala_alarm_settings_header).setVisibility(View.GONE);
                 findViewById(R.id.koala_alarm_codes_management_layout).setVisibility(View.GONE);
+            }else{
+                findViewById(R.id.koala_alarm_settings_header).setVisibility(View.VISIBLE);
+                findViewById(R.id.koala_alarm_codes_management_layout).setVisibility(View.VISIBLE);
             }			
 			
 			
