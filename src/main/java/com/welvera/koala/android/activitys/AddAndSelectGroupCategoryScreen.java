@@ -189,10 +189,10 @@ public class AddAndSelectGroupCategoryScreen extends ActionBarActivity
 			//catch the back button and close the activity
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 			finish();
+			return true;
 		}
-		// Returns true for every key, not only back, so other hardware keys are consumed here as
-		// well.
-		return true;
+		// Only the back key is consumed here; other hardware keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
