@@ -183,10 +183,10 @@ public class AddAndUpdateGroupSelectNodesScreen extends ActionBarActivity
 			settings.selectedNodesInSelectNodesScreen.addAll(selectedRoomNodes);
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		// Returns true for every key, not only back, so other hardware keys are consumed here as
-		// well.
-		return true;
+		// Only the back key is consumed here; other hardware keys keep their default behaviour.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
