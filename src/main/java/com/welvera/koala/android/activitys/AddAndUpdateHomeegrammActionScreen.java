@@ -564,22 +564,24 @@ public class AddAndUpdateHomeegrammActionScreen extends ActionBarActivity {
 													rememberDataNewView[4] = Float.valueOf(action.getHomeegramActionAttribute().getValue()).toString();
 													actionSelectionView = view;
 													break;
-												}else{
+												}else if (attribute.getTargetValue() != 100 && attribute.getTargetValue() != 0 && Functions.stringToIntReturnInt(rememberDataNewView[1]) == 3){
 													rememberDataNewView[4] = Float.valueOf(action.getHomeegramActionAttribute().getValue()).toString();
 													actionSelectionView = view;
+													break;
 												}
 											}else if (attribute.getAttributeType() == 113){
-												if (attribute.getTargetValue() == 100 && Functions.stringToIntReturnInt(rememberDataNewView[1]) == 6){
+												if (attribute.getTargetValue() == 100 && Functions.stringToIntReturnInt(rememberDataNewView[1]) == 5){
 													rememberDataNewView[4] = Float.valueOf(action.getHomeegramActionAttribute().getValue()).toString();
 													actionSelectionView = view;
 													break;
-												}else if (attribute.getTargetValue() == 0 && Functions.stringToIntReturnInt(rememberDataNewView[1]) == 5){
+												}else if (attribute.getTargetValue() == 0 && Functions.stringToIntReturnInt(rememberDataNewView[1]) == 4){
 													rememberDataNewView[4] = Float.valueOf(action.getHomeegramActionAttribute().getValue()).toString();
 													actionSelectionView = view;
 													break;
-												}else{
+												}else if (attribute.getTargetValue() != 100 && attribute.getTargetValue() != 0 && Functions.stringToIntReturnInt(rememberDataNewView[1]) == 3){
 													rememberDataNewView[4] = Float.valueOf(action.getHomeegramActionAttribute().getValue()).toString();
 													actionSelectionView = view;
+													break;
 												}
 											}else{
 												// Any other attribute type takes the first selection
@@ -765,7 +767,7 @@ public class AddAndUpdateHomeegrammActionScreen extends ActionBarActivity {
 			copySettingsNewActions.addAll(settings.newActions);
 
 			for (HomeegramActionVirtualObject oldHomeegramActionVirtualObject : copySettingsNewActions) {
-				if (oldHomeegramActionVirtualObject.getVirtualHomeegramActionID() == virtualHomeegramActionID) {
+				if (oldHomeegramActionVirtualObject.getVirtualHomeegramActionID() == virtualHomeegramActionIDCopy) {
 					settings.newActions
 							.remove(oldHomeegramActionVirtualObject);
 				}
@@ -786,9 +788,10 @@ public class AddAndUpdateHomeegrammActionScreen extends ActionBarActivity {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		// True is returned for every key, so keys other than back are consumed here too.
-		return true;
+		// Keys other than back go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// Start des Ablaufs
@@ -1387,9 +1390,9 @@ public class AddAndUpdateHomeegrammActionScreen extends ActionBarActivity {
 		String[] trigger_tags = (String[])tag;
 		if(actionKindSelectionClickedView != null) {							// there is a clicked view
 			LinearLayout clickedView = (LinearLayout) actionKindSelectionClickedView.findViewById(R.id.trigger_kind_selection_layout);
-			// Same type and same position means the same tile was tapped again. Only its
-			// background toggles, and the action values below are still rewritten.
-			if(Integer.valueOf(trigger_tags[0])==actionKindSelectionClickedViewSavedTriggerType && Integer.valueOf(trigger_tags[1])==actionKindSelectionClickedViewSavedPosition) {		// the two clicked views are located in the same category row and are the same view
+			// The same view with the same type and position means the same tile was tapped again.
+			// Only its background toggles, and the action values below are still rewritten.
+			if(view == actionKindSelectionClickedView && Integer.valueOf(trigger_tags[0])==actionKindSelectionClickedViewSavedTriggerType && Integer.valueOf(trigger_tags[1])==actionKindSelectionClickedViewSavedPosition) {		// the two clicked views are located in the same category row and are the same view
 				if(actionKindSelectedClickedViewPressed) {
 					clickedView.setBackgroundResource(R.drawable.trigger_kind_selection_background_not_pressed);
 					actionKindSelectedClickedViewPressed = false;
