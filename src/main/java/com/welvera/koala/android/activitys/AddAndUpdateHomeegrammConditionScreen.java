@@ -1383,7 +1383,7 @@ public class AddAndUpdateHomeegrammConditionScreen extends ActionBarActivity {
 			// entries be removed from the live list during the loop.
 			for(HomeegramConditionVirtualObject oldHomeegramConditionVirtualObject : copySettingsnewConditions){
 
-				if(oldHomeegramConditionVirtualObject.getVirtualHomeegramConditionID() == virtualHomeegramConditionID){
+				if(oldHomeegramConditionVirtualObject.getVirtualHomeegramConditionID() == virtualHomeegramConditionIDCopy){
 
 					settings.newConditions.remove(oldHomeegramConditionVirtualObject);
 				}
@@ -1400,9 +1400,13 @@ public class AddAndUpdateHomeegrammConditionScreen extends ActionBarActivity {
 
 	}
 
-	// Every key press, not only Back, closes the screen. Returning true consumes the event.
+	// Back closes the screen and consumes the event; other keys go to the default handling.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if(keyCode != KeyEvent.KEYCODE_BACK){
+			return super.onKeyDown(keyCode, event);
+		}
 
 		finish();
 		overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
