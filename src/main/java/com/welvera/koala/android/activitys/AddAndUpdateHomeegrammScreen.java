@@ -550,7 +550,7 @@ public class AddAndUpdateHomeegrammScreen extends ActionBarActivity {
 			myActionbar.setBackgroundDrawable(new ColorDrawable(getResources()
 					.getColor(R.color.actionbar_background_red_color)));
 
-			if (isHomeegramUpdate == true) {
+			if (isHomeegramUpdate == true && homeegram != null) {
 				myActionbar.setTitle(Functions.decodeUTF(homeegram.getName()));
 
 			} else {
@@ -1505,9 +1505,10 @@ public class AddAndUpdateHomeegrammScreen extends ActionBarActivity {
 			finish();
 			overridePendingTransition(0,
 					R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void ButtonOnClick(final View v) {
@@ -1714,20 +1715,24 @@ public class AddAndUpdateHomeegrammScreen extends ActionBarActivity {
 								homeegram);
 						homeegram.setPhoneticName(Functions.decodeUTF(homeegram.getPhoneticName()));
 						homeegram.setName(Functions.decodeUTF(homeegram.getName()));
+						if (isHomeegramUpdate) {
 						APICoreCommunication.getAPIReference(
 								getApplicationContext()).updateHomeegramStandardValues(
 								homeegram,
 								WelveraSettings.getSettingsRef().isSimulationMode);
+						}
 						voiceConrtrolAliasNameLayout.setVisibility(View.VISIBLE);
 					} else {
 						ExtensionsManager.disableAlexaService(homeegram);
 						ExtensionsManager.disableGoogleHomeService(homeegram);
 						homeegram.setPhoneticName(Functions.decodeUTF(homeegram.getPhoneticName()));
 						homeegram.setName(Functions.decodeUTF(homeegram.getName()));
+						if (isHomeegramUpdate) {
 						APICoreCommunication.getAPIReference(
 								getApplicationContext()).updateHomeegramStandardValues(
 								homeegram,
 								WelveraSettings.getSettingsRef().isSimulationMode);
+						}
 						voiceConrtrolAliasNameLayout.setVisibility(View.GONE);
 					}
 				}
