@@ -1373,7 +1373,7 @@ public class AddAndUpdateHomeegrammTriggerScreen extends ActionBarActivity {
 			copySettingsNewTriggers.addAll(settings.newTriggers);
 			for (HomeegramTriggerVirtualObject oldHomeegramTriggerVirtualObject : copySettingsNewTriggers) {
 				
-				if (oldHomeegramTriggerVirtualObject.getVirtualHomeegramTriggerID() == virtualHomeegramTriggerID) {
+				if (oldHomeegramTriggerVirtualObject.getVirtualHomeegramTriggerID() == virtualHomeegramTriggerIDCopy) {
 					settings.newTriggers.remove(oldHomeegramTriggerVirtualObject);
 				}
 				
@@ -1394,6 +1394,10 @@ public class AddAndUpdateHomeegrammTriggerScreen extends ActionBarActivity {
 	// Every key, not only back, closes the screen, and returning true consumes the event.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if(keyCode != KeyEvent.KEYCODE_BACK){
+			return super.onKeyDown(keyCode, event);
+		}
 
 		finish();
 		overridePendingTransition(
@@ -2845,9 +2849,10 @@ public class AddAndUpdateHomeegrammTriggerScreen extends ActionBarActivity {
 		if (Integer.valueOf(triggerKindData[0]) == 6) {
 			if (Integer.valueOf(triggerKindData[1]) == 1) {
 				// Celestial type 1 is paired with setCelectialSunriseLayout(true, false) and type
-				// 2 with (false, true). Every selection resets the offset to 0.
+				// 2 with (false, true). Every selection sets the offset from the sign, hour and
+				// minute values the pickers show.
 				trigger.getHomeegramTriggerCelestial().setCelestialType(1);
-				trigger.getHomeegramTriggerCelestial().setTimeOffset(0.0F);
+				trigger.getHomeegramTriggerCelestial().setTimeOffset((TextUtils.equals(celestialPositiveOrNegative, "+") ? 1 : -1) * ((celestialHour * 60) + celestialMin));
 
 				RelativeLayout triggerKindSelectionLayout = (RelativeLayout) findViewById(R.id.add_trigger_kind_selection_layout);
 				triggerKindSelectionWithLayer = inflater.inflate(R.layout.white_layout_homeegramm, null);
@@ -2873,7 +2878,7 @@ public class AddAndUpdateHomeegrammTriggerScreen extends ActionBarActivity {
 				setCelectialSunriseLayout(true, false);
 			} else if (Integer.valueOf(triggerKindData[1]) == 2) {
 				trigger.getHomeegramTriggerCelestial().setCelestialType(2);
-				trigger.getHomeegramTriggerCelestial().setTimeOffset(0.0F);
+				trigger.getHomeegramTriggerCelestial().setTimeOffset((TextUtils.equals(celestialPositiveOrNegative, "+") ? 1 : -1) * ((celestialHour * 60) + celestialMin));
 
 				RelativeLayout triggerKindSelectionLayout = (RelativeLayout) findViewById(R.id.add_trigger_kind_selection_layout);
 				triggerKindSelectionWithLayer = inflater.inflate(R.layout.white_layout_homeegramm, null);

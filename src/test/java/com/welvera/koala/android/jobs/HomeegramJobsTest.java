@@ -146,6 +146,12 @@ public class HomeegramJobsTest {
         JSONObject t = part(awaitHomeegram(2, h -> part(h, "triggers", "celestial_triggers") != null), "triggers", "celestial_triggers");
         assertEquals(2, t.getInt("celestial_type"));
         assertEquals(-75, t.getInt("time_offset"));
+        screen.get().finish();
+        openEdit(2);                                    // reopened and saved unchanged, the offset stays
+        saveEditor(openEditor(R.id.grid_view_trigger, 0));
+        save();
+        assertTrue(AppDriver.idleUntil(() -> screen.get().isFinishing(), 5000));
+        assertEquals(-75, part(box.homeegram(2), "triggers", "celestial_triggers").getInt("time_offset"));
     }
 
     @Test
@@ -275,6 +281,17 @@ public class HomeegramJobsTest {
     }
 
     @Test
+    public void g9RemovePartsAfterClosingTheirKindRow() throws Exception {
+        openEdit(1);
+        removeAfterClosingKind(openEditor(R.id.grid_view_trigger, 0), R.id.add_trigger_kind_layout, R.id.deleteHomeegrammTrigger);
+        removeAfterClosingKind(openEditor(R.id.grid_view_condition, 0), R.id.add_condition_kind_layout, R.id.deleteHomeegrammCondition);
+        removeAfterClosingKind(openEditor(R.id.grid_view_action, 0), R.id.add_action_kind_layout, R.id.deleteHomeegrammAction);
+        save();
+        assertTrue(AppDriver.idleUntil(() -> box.received().containsAll(List.of("DELETE:homeegrams/1/triggers/1",
+                "DELETE:homeegrams/1/conditions/2", "DELETE:homeegrams/1/actions/3")), 5000));
+    }
+
+    @Test
     public void g10DeleteAHomeegram() throws Exception {
         openEdit(1);
         screen.get().findViewById(R.id.deleteHomeegram).performClick();
@@ -401,6 +418,14 @@ public class HomeegramJobsTest {
         assertEquals(parts, s.newTriggers.size() + s.newConditions.size() + s.newActions.size());
         shadowOf(editor).clickMenuItem(android.R.id.home);
         assertTrue(editor.isFinishing());
+        back();
+    }
+
+    /** Taps the white layer over the editor's kind row (it closes the kind), then delete. */
+    private void removeAfterClosingKind(Activity editor, int kindLayoutId, int deleteId) {
+        ViewGroup kinds = editor.findViewById(kindLayoutId);
+        kinds.getChildAt(kinds.getChildCount() - 1).performClick();
+        editor.findViewById(deleteId).performClick();
         back();
     }
 
