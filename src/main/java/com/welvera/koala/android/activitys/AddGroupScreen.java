@@ -154,6 +154,7 @@ public class AddGroupScreen extends AppCompatActivity {
 		// Pairs with the registerReceiver call in onCreate; skipping it would leave the receiver
 		// registered after the activity is gone.
 		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		guiHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -299,7 +300,7 @@ public class AddGroupScreen extends AppCompatActivity {
 			overridePendingTransition(0,
 					R.anim.old_activity_screen_slides_to_bottem);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	
@@ -385,7 +386,7 @@ public class AddGroupScreen extends AppCompatActivity {
 	};
 
 	/**
-	 * Sleeps on its own thread so the UI is not blocked. With the default of 10 seconds it waits
+	 * Runs later on the UI thread so the UI is not blocked. With the default of 10 seconds it waits
 	 * 10 * 1000 = 10000 ms, then always clears the selection and closes the screen.
 	 */
 	private void abortTimer(final int abortTimeInSec) {
@@ -394,7 +395,6 @@ public class AddGroupScreen extends AppCompatActivity {
 
 				try {
 
-					Thread.sleep(abortTimeInSec * 1000);
 					// The slide-out animation runs only when no group reply arrived in time.
 					if (!isProcessFinished) {
 						settings.selectedNodesInSelectNodesScreen.clear();
@@ -418,6 +418,6 @@ public class AddGroupScreen extends AppCompatActivity {
 			}
 		};
 
-		new Thread(myRunnable).start();
+		guiHandler.postDelayed(myRunnable, abortTimeInSec * 1000);
 	}
 }
