@@ -84,7 +84,7 @@ public class AliasLoginScreen extends Activity {
 		installerCountText = (TextView) findViewById(R.id.open_installations_cont_text);
 		ETalias = (EditText) findViewById(R.id.ETalias);
 		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		ETalias.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		
 		logoTextLayout = (LinearLayout)findViewById(R.id.alias_login_screen_logo_text_layout);
 		editTextLayout = (LinearLayout)findViewById(R.id.alias_login_screen_edittext_layout);
@@ -114,10 +114,10 @@ public class AliasLoginScreen extends Activity {
                         int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
                         
                     
-                        // Checked before keboardUp is set below, so the layout pass that first
-                        // sees the keyboard does not also start the return animation; every later
-                        // layout pass while keboardUp is still true does.
-                        if(keboardUp){
+                        // Checked before keboardUp is set below; the return animation starts once,
+                        // on the first layout pass after the keyboard has closed again.
+                        if(keboardUp && heightDiff <= 100){
+                        	keboardUp = false;
                         	// Set before the return animation starts, because the edit text
                         	// animation's end listener reads this flag to choose between the
                         	// raised and the resting margins; swapping these two lines would send
@@ -483,11 +483,11 @@ public class AliasLoginScreen extends Activity {
 		 {
 					 
 					RelativeLayout.LayoutParams l3 = (LayoutParams) editTextLayout.getLayoutParams();
-					l3.setMargins(0, 105, 0, 0);
+					l3.setMargins(0, 145, 0, 0);
 					editTextLayout.setLayoutParams(l3);
 					
 					RelativeLayout.LayoutParams l4 = (LayoutParams) loginButton.getLayoutParams();
-					l4.setMargins(0, 165, 0, 0);
+					l4.setMargins(0, 185, 0, 0);
 					loginButton.setLayoutParams(l4);
 					
 					break;
@@ -496,11 +496,11 @@ public class AliasLoginScreen extends Activity {
 		{
 					 
 					RelativeLayout.LayoutParams l3 = (LayoutParams) editTextLayout.getLayoutParams();
-					l3.setMargins(0, 105, 0, 0);
+					l3.setMargins(0, 145, 0, 0);
 					editTextLayout.setLayoutParams(l3);
 					
 					RelativeLayout.LayoutParams l4 = (LayoutParams) loginButton.getLayoutParams();
-					l4.setMargins(0, 165, 0, 0);
+					l4.setMargins(0, 185, 0, 0);
 					loginButton.setLayoutParams(l4);
 					
 					break;
@@ -760,11 +760,11 @@ public class AliasLoginScreen extends Activity {
 			logoTextLayout.setLayoutParams(l1);
 			 
 			RelativeLayout.LayoutParams l3 = (LayoutParams) editTextLayout.getLayoutParams();
-			l3.setMargins(0, 210, 0, 0);
+			l3.setMargins(0, 250, 0, 0);
 			editTextLayout.setLayoutParams(l3);
 			
 			RelativeLayout.LayoutParams l4 = (LayoutParams) loginButton.getLayoutParams();
-			l4.setMargins(0, 300, 0, 0);
+			l4.setMargins(0, 320, 0, 0);
 			loginButton.setLayoutParams(l4);
 			
 			break;
@@ -776,11 +776,11 @@ public class AliasLoginScreen extends Activity {
 				logoTextLayout.setLayoutParams(l1);
 				 
 				RelativeLayout.LayoutParams l3 = (LayoutParams) editTextLayout.getLayoutParams();
-				l3.setMargins(0, 210, 0, 0);
+				l3.setMargins(0, 250, 0, 0);
 				editTextLayout.setLayoutParams(l3);
 				
 				RelativeLayout.LayoutParams l4 = (LayoutParams) loginButton.getLayoutParams();
-				l4.setMargins(0, 300, 0, 0);
+				l4.setMargins(0, 320, 0, 0);
 				loginButton.setLayoutParams(l4);
 			
 			break;
@@ -986,12 +986,17 @@ public class AliasLoginScreen extends Activity {
 							ed.putString("Alias", uid);
 							ed.commit();
 							
-							Intent nextScreen = new Intent(AliasLoginScreen.this,
-									UsernameAndPasswordLoginScreen.class);
-							nextScreen.putExtra("mac", uid);
-							startActivity(nextScreen);
-							overridePendingTransition(R.anim.next_activity_screen_slides_from_right,R.anim.old_activity_screen_slides_to_left);
-							finish();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Intent nextScreen = new Intent(AliasLoginScreen.this,
+											UsernameAndPasswordLoginScreen.class);
+									nextScreen.putExtra("mac", uid);
+									startActivity(nextScreen);
+									overridePendingTransition(R.anim.next_activity_screen_slides_from_right,R.anim.old_activity_screen_slides_to_left);
+									finish();
+								}
+							});
 							
 						}
 					}
