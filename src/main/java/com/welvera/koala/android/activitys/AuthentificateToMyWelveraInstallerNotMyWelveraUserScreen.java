@@ -80,11 +80,12 @@ public class AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen extends Ac
         	
         	overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
         	finish();
+        	return(true);
         	
         }
         
-        // Returning true consumes every key press, not only back.
-        return(true);
+        // Only back is consumed here; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
         
     }
     
