@@ -135,10 +135,11 @@ public class AuthentificateToMyWelveraInstallerScreen extends ActionBarActivity 
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
 			finish();
+			return true;
 		}
 
-		// Every key is reported as handled, not only Back.
-		return true;
+		// Only Back is reported as handled; other keys keep their default behaviour.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// --- BUTTON AUF CLICK METHODE KONFIGURIEREN ---
@@ -464,8 +465,10 @@ public class AuthentificateToMyWelveraInstallerScreen extends ActionBarActivity 
 								}
 								else {
 									// --- GET THE ROLE FROM THE USER DATA ---
+									boolean roleFound = false;
 									for (String key : responseGetMyWelveraUserData) {
 										if (key.contains("my_welvera_installer_role")) {
+											roleFound = true;
 											String myWelveraUserRole = "my_welvera_installer_role";
 											String role = key.substring(myWelveraUserRole.length() + 1, key.length());
 
@@ -550,6 +553,22 @@ public class AuthentificateToMyWelveraInstallerScreen extends ActionBarActivity 
 												}, 2000);
 											}
 										}
+									}
+									if (!roleFound) {
+										guiHandler.post(new Runnable() {
+											@Override
+											public void run() {
+												dialogText = (TextView) findViewById(R.id.dialog_text);
+												dialogText.setText(R.string.INSTALLER_LOGIN_SPINNER_NOT_AN_INSTALLER);
+											}
+										});
+										guiHandler.postDelayed(new Runnable() {
+											public void run() {
+												screen.removeView(dialogView);
+												screen.requestLayout();
+												passwordEditText.setText("");
+											}
+										}, 2000);
 									}
 								}
 							}							
