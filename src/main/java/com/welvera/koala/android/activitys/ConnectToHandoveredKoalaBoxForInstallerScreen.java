@@ -72,8 +72,8 @@ public class ConnectToHandoveredKoalaBoxForInstallerScreen extends ActionBarActi
         
         
         ETalias = (EditText) findViewById(R.id.ETalias);
-		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-	    ETalias.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		ETalias.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+	    ETalias.setInputType(ETalias.getInputType() | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		
         
         ActionBar myActionbar = getSupportActionBar();
@@ -128,9 +128,10 @@ public class ConnectToHandoveredKoalaBoxForInstallerScreen extends ActionBarActi
 					R.anim.old_activity_screen_slides_to_right);
 			
 			finish();
+			return true;
 		}
-        // Returns true for every key, so all key presses are consumed here, not just back.
-        return true;
+        // Only back is consumed here; other keys get the default handling.
+        return super.onKeyDown(keyCode, msg);
     }
 	
 	public void ButtonOnClick(View v) {
