@@ -48,6 +48,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 	View b;
 	RelativeLayout screen;
 	SharedPreferences pref;
+	Thread gcmRegistrationThread;
 	private int ABORT_TIME_IN_SEC = 20;
 	private int WAIT_FOR_WEBSOCKET_CONNECTION_IN_SEC = 5;
 	Handler guiHandler;
@@ -70,7 +71,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 		ETalias = (EditText)findViewById(R.id.ETalias);
 		
 		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		ETalias.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		
 		ActionBar myActionbar = getSupportActionBar();		
 		if(myActionbar != null){
@@ -122,8 +123,9 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 			  startActivity(nextScreen);
 			  overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 			  this.finish();
+			  return true;
 		  }
-		  return true;
+		  return super.onKeyDown(keyCode, event);
 	}
 	
 	public void ButtonOnClick(View view){
@@ -162,6 +164,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 	}	
 	
 	private void startAuthentificationProcess() {
+		isProcessFinished = false;
         
 		screen = (RelativeLayout)findViewById(R.id.MainRelativeLayout);	
 		
@@ -177,6 +180,9 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 		    public void run() {
 			    try{
 					String uid = ETalias.getText().toString().replace(" ", "");
+					if(gcmRegistrationThread != null){
+						gcmRegistrationThread.join();
+					}
 					APICoreCommunication apiCoreCommunication = APICoreCommunication.getAPIReference(getApplicationContext());				
 					
 					ArrayList<String> response = apiCoreCommunication.authentification(uid, "", "koala", 
@@ -510,7 +516,8 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 		   }
 		};
 
-		new Thread(runnable).start();
+		gcmRegistrationThread = new Thread(runnable);
+		gcmRegistrationThread.start();
 	}
 	
 	private void createLocalInstallerAccount(){
