@@ -235,8 +235,9 @@ public class HandoverScreen extends ActionBarActivity {
 					R.anim.old_activity_screen_slides_to_right);
 			
 			finish();
+			return true;
 		}
-        return true;
+        return super.onKeyDown(keyCode, msg);
     }
 	
 	
