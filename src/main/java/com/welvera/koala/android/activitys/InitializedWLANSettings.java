@@ -232,8 +232,8 @@ public class InitializedWLANSettings extends ActionBarActivity {
 	}
 
 	/**
-	 * Back always starts AccountInfoScreen instead of returning through the stack. Returning true
-	 * for every key code consumes all other keys as well.
+	 * Back always starts AccountInfoScreen instead of returning through the stack. Other keys are
+	 * passed on to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -246,8 +246,9 @@ public class InitializedWLANSettings extends ActionBarActivity {
 			overridePendingTransition(
 					R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
