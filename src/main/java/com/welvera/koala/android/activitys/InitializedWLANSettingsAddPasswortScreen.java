@@ -201,7 +201,7 @@ public class InitializedWLANSettingsAddPasswortScreen extends
 	}
 
 	/**
-	 * Back opens AccountInfoScreen and returns true, so every key event is consumed.
+	 * Back opens AccountInfoScreen and returns true; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -214,8 +214,9 @@ public class InitializedWLANSettingsAddPasswortScreen extends
 			overridePendingTransition(
 					R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
