@@ -231,7 +231,7 @@ public class InitializedWLANSettingsAddSsidAndPasswordScreen extends
 	}
 
 	/**
-	 * Returning true for every key code consumes all key events, not only back.
+	 * Back is consumed here; every other key code goes to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -244,8 +244,9 @@ public class InitializedWLANSettingsAddSsidAndPasswordScreen extends
 			overridePendingTransition(
 					R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
