@@ -63,14 +63,15 @@ public class InstallerNotAllowLoginToInstallationScreen extends
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so other key events are consumed too.
+		// Returns true for back; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			overridePendingTransition(
 					R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
