@@ -40,6 +40,7 @@ public class LoginForInstallerInHandoverInstallationScreen extends ActionBarActi
     //helper classes
     Handler guiHandler = null;
     SharedPreferences pref;
+    Thread gcmRegistrationThread = null;
 
     //UI
     TextView uidText = null;
@@ -199,8 +200,8 @@ public class LoginForInstallerInHandoverInstallationScreen extends ActionBarActi
             }
         }
 
-        // Every key is reported as handled, not only back, so no key reaches the default handling.
-        return true;
+        // Only back is reported as handled; other keys reach the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     //all button handling
@@ -245,8 +246,8 @@ public class LoginForInstallerInHandoverInstallationScreen extends ActionBarActi
             }
         };
 
-        Thread thread = new Thread(runnable);
-        thread.start();
+        gcmRegistrationThread = new Thread(runnable);
+        gcmRegistrationThread.start();
     }
 
 
@@ -277,6 +278,10 @@ public class LoginForInstallerInHandoverInstallationScreen extends ActionBarActi
 
                 try
                 {
+                    if (gcmRegistrationThread != null)
+                    {
+                        gcmRegistrationThread.join();
+                    }
                     APICoreCommunication apiCoreCommunicatuion = APICoreCommunication.getAPIReference(getApplicationContext());
                     // Runs on a worker thread. The installer id and GCM id are read from
                     // preferences at this moment, not from the parsed entrie.
