@@ -767,7 +767,7 @@ public class MainScreen extends SlidingActivity{
 			}
             return true;
         }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	private void initialiseListViews() {	
@@ -1324,6 +1324,7 @@ public class MainScreen extends SlidingActivity{
 						alertDialogConnectionLost.dismiss();
 					}catch(Exception e){}
 					
+					try{
 					JSONObjectBuilder jsonObjectBuilder = new JSONObjectBuilder();
 					int messageType = apiCoreCommunication.getWebsocketMessageType(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 					if(messageType == 2){
@@ -1430,7 +1431,7 @@ public class MainScreen extends SlidingActivity{
 								
 								if(isInovaUpdateInProgress == false && isKnxUpdateInProgress == false){
 									try{
-										progressDialogUpdateModems.dismiss();
+										if(progressDialogUpdateModems != null) progressDialogUpdateModems.dismiss();
 										isModemUpdateProgressDialogShown = false;
 										showErrorDuringUpdateAlertDialog(getString(R.string.ADD_ALARM_PANEL_SPINNER_FAILED) ,getString(R.string.ROOT_NOTIFICATION_MODEMS_UPDATE_FAILED));
 
@@ -1452,6 +1453,7 @@ public class MainScreen extends SlidingActivity{
 							messageType == 25){
 						setPadlockIcon();
 					}
+					}catch(Exception e){}
 					queueHandler.handleIncomingDataThread(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON), MainScreen.class.getSimpleName(), MainScreen.this);
 				}else if(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE)
 					.equalsIgnoreCase(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_EXEPTION)){
@@ -1644,51 +1646,61 @@ public class MainScreen extends SlidingActivity{
 				InputStream in_s = res.openRawResource(R.raw.demo_json_fr);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else if(TextUtils.equals(Locale.getDefault().getLanguage(), "it")){
 				InputStream in_s = res.openRawResource(R.raw.demo_json_it);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else if(TextUtils.equals(Locale.getDefault().getLanguage(), "de")){
 				InputStream in_s = res.openRawResource(R.raw.demo_json_de);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else if(TextUtils.equals(Locale.getDefault().getLanguage(), "nl")){
 				InputStream in_s = res.openRawResource(R.raw.demo_json_nl);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else if(TextUtils.equals(Locale.getDefault().getLanguage(), "sv")){
 				InputStream in_s = res.openRawResource(R.raw.demo_json_sv);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else if(TextUtils.equals(Locale.getDefault().getLanguage(), "es")){
 				InputStream in_s = res.openRawResource(R.raw.demo_json_es);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else if(TextUtils.equals(Locale.getDefault().getLanguage(), "pl")){
 				InputStream in_s = res.openRawResource(R.raw.demo_json_pl);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else if(TextUtils.equals(Locale.getDefault().getLanguage(), "pt")){
 				InputStream in_s = res.openRawResource(R.raw.demo_json_pt);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else if(TextUtils.equals(Locale.getDefault().getLanguage(), "tr")){
 				InputStream in_s = res.openRawResource(R.raw.demo_json_tr);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }else{
 				InputStream in_s = res.openRawResource(R.raw.demo_json_en);
 				byte[] byteNodes = new byte[in_s.available()];
 				in_s.read(byteNodes);
+				in_s.close();
 				apiCoreCommunication.addDataForSimulationMode(new String(byteNodes));
 	        }
 		}catch(Exception e){}
@@ -1861,6 +1873,7 @@ public class MainScreen extends SlidingActivity{
 	        }
 	    });
 	    alertDialogWIFISettingsNotSet = builder.create();
+	    alertDialogWIFISettingsNotSet.show();
 	}
 	
 	
