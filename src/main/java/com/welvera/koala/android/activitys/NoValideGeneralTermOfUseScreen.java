@@ -86,8 +86,8 @@ public class NoValideGeneralTermOfUseScreen extends ActionBarActivity
             finish();
         }
 
-        // Every key is reported as handled, not only back.
-        return true;
+        // Only back is reported as handled; other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
