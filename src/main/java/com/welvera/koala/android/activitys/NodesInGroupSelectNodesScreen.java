@@ -136,6 +136,9 @@ public class NodesInGroupSelectNodesScreen extends ActionBarActivity {
 			break;
 			
 		case R.id.action_item_text:
+			if (sendAddRelationshipRequestBefore) {
+				break;
+			}
 			
 			// With nothing picked, the text action just closes the screen, like the back key.
 			if (selected_nodes.size() > 0) {
@@ -188,14 +191,15 @@ public class NodesInGroupSelectNodesScreen extends ActionBarActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key event reaches the default handling.
+		// The back key is consumed here. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			settings.selectedNodesInSelectNodesScreen.clear();
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
