@@ -182,6 +182,12 @@ public class SetNotificationLanguageScreen extends ActionBarActivity {
 	public void ButtonOnClick(View v) {
 		switch (v.getId()) {
 		case R.id.save_button:
+			if (homeeSettings == null) {
+				finish();
+				overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
+						R.anim.old_activity_screen_slides_to_right);
+				break;
+			}
 
 			// The object sent is built from the current homeeSettings, with version, WLAN IP
 			// address and webhooks key copied across explicitly. Only the language is changed
@@ -669,14 +675,14 @@ public class SetNotificationLanguageScreen extends ActionBarActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes the screen with the same slide-out animation as the up button and Save.
-		// Returning true for every key code means no key event reaches the default handling,
-		// including keys other than Back.
+		// Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
