@@ -460,7 +460,6 @@ public class UpdateGroupScreen extends ActionBarActivity
                     this.overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 
                 }
-                isProcessFinished = true;
             }
             break;
 
@@ -486,11 +485,11 @@ public class UpdateGroupScreen extends ActionBarActivity
 
             this.overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 
-
+            return true;
         }
 
-        // Returning true for every key code also consumes keys other than back.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     // endregion
@@ -638,7 +637,7 @@ public class UpdateGroupScreen extends ActionBarActivity
                     Thread.sleep(abortTimeInSec * 1000);
                     // The screen is closed whether or not a reply came; only the not-finished case
                     // clears the selection here, since the paths that set the flag clear it
-                    // themselves, except the delete path.
+                    // themselves.
                     if (!isProcessFinished)
                     {
                         settings.selectedNodesInSelectNodesScreen.clear();
