@@ -135,6 +135,9 @@ public class UpdateHeatingGeneralGroupScreen extends AppCompatActivity {
     			break;
     		
     		case R.id.action_item_text:
+    			if (group == null) {
+    				break;
+    			}
     			/* first see, if the name from the group has been modified, if yes then send this group to the homee */
     			if (!TextUtils.equals(Functions.decodeUTF(group.getGroupName()), groupName.getText().toString())) {
     				group.setGroupName(groupName.getText().toString());
@@ -316,8 +319,9 @@ public class UpdateHeatingGeneralGroupScreen extends AppCompatActivity {
 			
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
     	}
 		
-    	return true;
+    	return super.onKeyDown(keyCode, event);
     }
 }
