@@ -43,6 +43,9 @@ public class UsernameAndPasswordLoginScreen extends ActionBarActivity {
 
 	String mac = "";
 
+	// thread that registers for gcm and stores the reg id
+	Thread gcmRegistrationThread;
+
 	// here store first name and last name
 	String firstName = "";
 	String lastName = "";
@@ -136,7 +139,7 @@ public class UsernameAndPasswordLoginScreen extends ActionBarActivity {
 	}
 
 	/**
-	 * True is returned for every key, so all key events are consumed here, not only back.
+	 * Back is consumed here. Other keys are passed on to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -144,8 +147,9 @@ public class UsernameAndPasswordLoginScreen extends ActionBarActivity {
 			startActivity(nextScreen);
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -195,8 +199,10 @@ public class UsernameAndPasswordLoginScreen extends ActionBarActivity {
 
 					APICoreCommunication apiCoreCommunicatuion = APICoreCommunication.getAPIReference(getApplicationContext());
 					// The gcm_reg_id read here is written by the thread started in
-					// getGcmRegistrationId. If that thread has not committed yet, an empty id is
-					// sent.
+					// getGcmRegistrationId. That thread is waited for before the id is read.
+					if (gcmRegistrationThread != null) {
+						gcmRegistrationThread.join();
+					}
 					ArrayList<String> response = apiCoreCommunicatuion.authentification(mac, "", "koala", userNameEditText.getText()
 							.toString().trim(), passwordEditText.getText().toString().trim(), "", pref.getString("gcm_reg_id", ""), 0, false);
 
@@ -637,8 +643,8 @@ public class UsernameAndPasswordLoginScreen extends ActionBarActivity {
 				editor.commit();
 			}
 		};
-		Thread myThread = new Thread(runnable);
-		myThread.start();
+		gcmRegistrationThread = new Thread(runnable);
+		gcmRegistrationThread.start();
 	}
 
 	/**
