@@ -188,6 +188,10 @@ public class AddAlarmPanelToNetworkScreen extends ActionBarActivity
 	protected void onDestroy()
 	{
 		this.unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		isProcessFinished = true;
+		if(countDownTimer != null)
+			countDownTimer.cancel();
+		guiHandler.removeCallbacksAndMessages(null);
 		
 		super.onDestroy();
 	}
@@ -235,6 +239,7 @@ public class AddAlarmPanelToNetworkScreen extends ActionBarActivity
 						// set by an accepted addNode call.
 						sendAddNodeRequestBefore = true;
 	
+						addHasStarted = true;
 						abortTimer(abortTimeInSec);
 						screen = (RelativeLayout) this.findViewById(R.id.RelativeLayout1);
 										
@@ -310,8 +315,8 @@ public class AddAlarmPanelToNetworkScreen extends ActionBarActivity
             overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
         }
         
-        // This returns true for every key, so no key reaches default handling.
-        return true;
+        // Back is consumed here; every other key goes on to default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	private void cancelAddNode()
@@ -387,7 +392,7 @@ public class AddAlarmPanelToNetworkScreen extends ActionBarActivity
 					
 					
 					
-					if(!(isProcessFinished))
+					if(!(isProcessFinished) && addHasStarted)
 					{
 
 						// The background thread cannot touch views directly, so the text change is
@@ -416,7 +421,7 @@ public class AddAlarmPanelToNetworkScreen extends ActionBarActivity
 							}
 						}, 2000);
 					}
-					else
+					else if(isProcessFinished)
 						AddAlarmPanelToNetworkScreen.this.finish();
 				}
 				catch (Exception e)
@@ -498,6 +503,7 @@ public class AddAlarmPanelToNetworkScreen extends ActionBarActivity
 												// ignored.
 												if(addedNodeID != 0)
 												{
+													addHasStarted = false;
 													guiHandler.post(new Runnable()
 													{
 														public void run()
