@@ -53,6 +53,7 @@ public class AddInovaSecurityDeviceScreen extends ActionBarActivity {
 	long startTime = 61 * 1000;
 	long interval = 50;
 	int abortTimeInSec = 60;
+	volatile Thread abortThread;
 
 	// variables
 	int returnedNodeID = 0;
@@ -122,6 +123,10 @@ public class AddInovaSecurityDeviceScreen extends ActionBarActivity {
 	protected void onDestroy()
 	{			
 		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		if (abortThread != null)
+		{
+			abortThread.interrupt();
+		}
 		
 		super.onDestroy();
 	}
@@ -242,9 +247,10 @@ public class AddInovaSecurityDeviceScreen extends ActionBarActivity {
 			
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		// Every key is reported as consumed, not only Back.
-		return true;
+		// Only Back is consumed here; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void cancelAddNode()
@@ -639,8 +645,8 @@ public class AddInovaSecurityDeviceScreen extends ActionBarActivity {
 					Thread.sleep(abortTimeInSec * 1000);
 	
 					// isProcessFinished is set only by the Home and Back handlers, so only leaving
-					// that way skips the timeout message.
-					if (!isProcessFinished)
+					// that way, or a newer timer, skips the timeout message.
+					if (!isProcessFinished && abortThread == Thread.currentThread())
 					{
 						
 						// Views may only be touched on the UI thread, so the text change is posted
@@ -671,10 +677,13 @@ public class AddInovaSecurityDeviceScreen extends ActionBarActivity {
 						}, 2000);
 					} 
 				}
+				catch (InterruptedException e)
+				{
+					// the timer was replaced or the screen was closed
+				}
 				catch (Exception e)
 				{
-					// Any exception, including an interrupted sleep, shows the failed layout
-					// without the timeout text.
+					// Any other exception shows the failed layout without the timeout text.
 					guiHandler.postDelayed(new Runnable() 
 					{
 						public void run() 
@@ -693,7 +702,12 @@ public class AddInovaSecurityDeviceScreen extends ActionBarActivity {
 			}
 		};
 			
-		new Thread(runnable).start();
+		if (abortThread != null)
+		{
+			abortThread.interrupt();
+		}
+		abortThread = new Thread(runnable);
+		abortThread.start();
 	
 		
 	}
