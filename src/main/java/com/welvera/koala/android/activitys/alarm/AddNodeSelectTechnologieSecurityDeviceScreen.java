@@ -92,13 +92,14 @@ public class AddNodeSelectTechnologieSecurityDeviceScreen extends ActionBarActiv
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// Back closes the screen with the same slide-to-bottom exit as the home button. The method
-		// returns true for every key, so all key presses stop here.
+		// Back closes the screen with the same slide-to-bottom exit as the home button. Other
+		// keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
