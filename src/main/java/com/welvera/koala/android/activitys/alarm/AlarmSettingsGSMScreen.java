@@ -94,16 +94,17 @@ public class AlarmSettingsGSMScreen extends ActionBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // True is returned for every key, so keys other than Back are consumed too. Only Back
-        // closes the screen.
+        // Only Back is consumed here and closes the screen; other keys go to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             // The transition must be set right after finish() for the slide-to-right exit to
             // apply.
             this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
