@@ -80,9 +80,10 @@ public class AlarmSettingsMainVocalMediaScreen extends ActionBarActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -159,7 +160,7 @@ public class AlarmSettingsMainVocalMediaScreen extends ActionBarActivity {
                             ((ImageView)v.findViewById(R.id.list_alarm_panel_row_select_icon)).setBackgroundResource(R.drawable.list_select_an_alarm_panel_select_icon);
 
                             // deselect every other row
-                            for (int y = 0; y <= rowLayout.getChildCount(); y++)
+                            for (int y = 0; y < rowLayout.getChildCount(); y++)
                             {
                                 View rowView = rowLayout.getChildAt(y);
                                 try {
