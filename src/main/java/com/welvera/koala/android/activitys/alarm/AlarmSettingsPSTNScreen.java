@@ -82,9 +82,10 @@ public class AlarmSettingsPSTNScreen extends ActionBarActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -273,9 +274,12 @@ public class AlarmSettingsPSTNScreen extends ActionBarActivity {
         {
             try
             {
-                // The checked text is the current text with the new input appended at the end.
+                // The checked text is the current text with the new input placed at the edited range.
                 // Non-numeric or overflowing text throws and falls through to rejection.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String candidate = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (candidate.length() == 0)
+                    return null;
+                int input = Integer.parseInt(candidate);
                 if (isInRange(min, max, input))
                     return null;
             }
