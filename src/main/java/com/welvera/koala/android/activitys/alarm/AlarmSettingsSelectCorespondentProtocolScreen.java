@@ -68,6 +68,10 @@ public class AlarmSettingsSelectCorespondentProtocolScreen extends ActionBarActi
 				@Override 
 				public void onClick(View v) {
 
+					if (corrospondentProtocolTypeAttribute == null) {
+						return;
+					}
+
 					// Hands a deep value copy to updateAttribute, so the attribute object this
 					// screen keeps and edits is not the one passed on. The simulation flag from
 					// WelveraSettings is passed along with it.
@@ -139,9 +143,8 @@ public class AlarmSettingsSelectCorespondentProtocolScreen extends ActionBarActi
 
 		}
 
-		// Returns true for every key, so no key event reaches the default handler. Only Back
-		// closes the screen.
-		return true;
+		// Only Back is consumed and closes the screen; other keys reach the default handler.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void updateLayout() {
@@ -268,6 +271,9 @@ public class AlarmSettingsSelectCorespondentProtocolScreen extends ActionBarActi
 	 * changes local state; nothing is sent until Save.
 	 */
 	public void ButtonOnClick(View v) {
+		if (corrospondentProtocolTypeAttribute == null) {
+			return;
+		}
 		switch (v.getId()) {
 
 		case R.id.protocol_type_none_layout: 
