@@ -96,9 +96,10 @@ public class AlarmSettingsSelectCorespondentScreen extends ActionBarActivity {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void updateLayout() {
