@@ -112,13 +112,14 @@ public class ChangeAlarmCodesSelectCodeTypeScreen extends ActionBarActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) 
     {
-    	// Back closes with the reverse slide. True is returned for every key, so no key reaches
+    	// Back closes with the reverse slide. Every other key reaches
     	// the default handling.
     	if (keyCode == KeyEvent.KEYCODE_BACK) 
     	{
     		finish();
     		overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
-    	}
     		return true;
+    	}
+    		return super.onKeyDown(keyCode, event);
     }
 }
