@@ -239,9 +239,10 @@ public class ChangeAlarmCodesSetNewCodeScreen extends				ActionBarActivity
 		{
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void ButtonOnClick(View v)
@@ -516,6 +517,21 @@ public class ChangeAlarmCodesSetNewCodeScreen extends				ActionBarActivity
 								{
 									dialogText = (TextView) findViewById(R.id.dialog_text);
 									dialogText.setText(R.string.CHANGE_ALARM_CODE_SPINNER_BAD_SIZE_ERROR);
+									guiHandler.postDelayed(new Runnable()
+									{
+
+										@Override
+										public void run()
+										{
+											screen.removeView(dialogView);
+											screen.requestLayout();
+										}
+									}, 2000);
+								}
+								else
+								{
+									dialogText = (TextView) findViewById(R.id.dialog_text);
+									dialogText.setText(R.string.CHANGE_ALARM_CODE_SPINNER_UNKNOWN_ERROR);
 									guiHandler.postDelayed(new Runnable()
 									{
 
