@@ -129,8 +129,9 @@ public class ConnectedProductsToAlarmPanelScreen extends ActionBarActivity
 		{
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -184,6 +185,7 @@ public class ConnectedProductsToAlarmPanelScreen extends ActionBarActivity
 							// A matching row is replaced in place and the adapter refreshed. A
 							// protocol 7 node that does not match a row rebuilds the whole list
 							// instead.
+							boolean matched = false;
 							for(Node n:m_connectedNodes) 
 							{
 
@@ -191,10 +193,12 @@ public class ConnectedProductsToAlarmPanelScreen extends ActionBarActivity
 								{
 									m_connectedNodes.set(m_connectedNodes.indexOf(n), node);
 									selectable_node_list_adapter.notifyDataSetChanged();
+									matched = true;
+									break;
 								}
-								else if(node.getProtocol()==7)//rebuild the whole list for nodes of protocol 7
-									initialiseListView();
 							}
+							if(!matched && node.getProtocol()==7)//rebuild the whole list for nodes of protocol 7
+								initialiseListView();
 						}
 					}
 					else if(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE).equalsIgnoreCase(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_EXEPTION))
