@@ -410,7 +410,7 @@ public class CopyOfCreateFavoriteCommandScreen extends ActionBarActivity {
                     int i = 0;
                     for (HomeegramActionAttribute homeegramActionAttrTmp : homeegram.getHomeegramActionAttributes()) {
 
-                        switch (i) {
+                        switch (getGroupInstance(homeegramActionAttrTmp)) {
                             case 0:
                                 if (homeegramActionAttrTmp.getValue() == 1.0f) {
                                     group1Active = true;
@@ -513,7 +513,7 @@ public class CopyOfCreateFavoriteCommandScreen extends ActionBarActivity {
                     /// find actionAttributes
                     int i = 0;
                     for (HomeegramActionAttribute homeegramActionAttrTmp : homeegram.getHomeegramActionAttributes()) {
-                    	switch (i) {
+                    	switch (getGroupInstance(homeegramActionAttrTmp)) {
                             case 0:
                                 if (homeegramActionAttrTmp.getValue() == 1.0f) {
                                     group1Active = true;
@@ -650,8 +650,18 @@ public class CopyOfCreateFavoriteCommandScreen extends ActionBarActivity {
             finish();
 
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+    ////////////////
+    private int getGroupInstance(HomeegramActionAttribute actionAttribute) {
+        for (Attribute groupAttribute : node.getAttributes()) {
+            if (groupAttribute.getAttributeType() == 35 && groupAttribute.getAttributeID() == actionAttribute.getAttributeID()) {
+                return groupAttribute.getInstance();
+            }
+        }
+        return -1;
     }
     ////////////////
     private void initialiseListView(){
@@ -707,7 +717,7 @@ public class CopyOfCreateFavoriteCommandScreen extends ActionBarActivity {
                         favoriteCommandObject3.setBeforeClicked(true);
                         state = favoriteCommandObject3.getId();
                     }
-                    else {
+                    else if (!homeegramTmp.getHomeegramActionAttributes().isEmpty()) {
                         homeegramActionAttribute = homeegramTmp.getHomeegramActionAttributes().get(0);
                     }
 
@@ -730,7 +740,7 @@ public class CopyOfCreateFavoriteCommandScreen extends ActionBarActivity {
                         state = favoriteCommandObject3.getId();
                     }
 
-                    else {
+                    else if (!homeegramTmp.getHomeegramActionAttributes().isEmpty()) {
 
                         homeegramActionAttribute = homeegramTmp.getHomeegramActionAttributes().get(0);
 
@@ -900,6 +910,11 @@ public class CopyOfCreateFavoriteCommandScreen extends ActionBarActivity {
     
     
     void saveFavoritCommandOrSystemState(int state, String type){
+
+        if (isHomeegramAddingStarted) {
+            return;
+        }
+        homeegramActionAttrinutes.clear();
 
         Homeegram newHomeegram;
         Attribute newAttribute;
