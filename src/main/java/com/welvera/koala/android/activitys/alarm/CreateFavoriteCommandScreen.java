@@ -748,8 +748,8 @@ public class CreateFavoriteCommandScreen extends ActionBarActivity
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
 		}
-		// Returns true for every key code, so all keys are consumed here, not only back.
-		return true;
+		// Back is consumed here; other keys are passed on to the system.
+		return (keyCode == KeyEvent.KEYCODE_BACK) || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -1158,6 +1158,12 @@ public class CreateFavoriteCommandScreen extends ActionBarActivity
 	{
 		Attribute attributeSystemSate = new Attribute();
 		this.addAttributes.clear();
+
+		// A favorite save is still waiting for the Core to report the new Homeegram.
+		if (this.isHomeegramAddingStarted)
+		{
+			return;
+		}
 
 		// Update the attribute.
 		if (this.node != null)
