@@ -58,6 +58,7 @@ public class PinDialActivity extends ActionBarActivity {
     boolean requestStartedBefore;
     boolean startCoreRequest = false;
     boolean getDataOverWebsocketConnection = false;
+    private int abortTimerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -308,12 +309,13 @@ public class PinDialActivity extends ActionBarActivity {
             this.finish();
             this.overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     // After the timeout, installers are offered to force-delete the alarm panel
     private void abortTimer(final int abortTimeInSec) {
 
+        final int timerId = ++abortTimerId;
         Runnable runnable = new Runnable() {
             public void run() {
                 try {
@@ -325,7 +327,7 @@ public class PinDialActivity extends ActionBarActivity {
                                 public void run() {
 
                                     User u = HelperFunctions.getCurrentLogedUser(getApplicationContext());
-                                    if (u != null && (u.getRole() == 1 || HelperFunctions.isLocalAdminWithInstallerUserRights(getApplicationContext()))) {
+                                    if (timerId == abortTimerId && u != null && (u.getRole() == 1 || HelperFunctions.isLocalAdminWithInstallerUserRights(getApplicationContext()))) {
                                         screen.removeView(progressView);
                                         screen.requestLayout();
                                         showForceDeleteDialog();
