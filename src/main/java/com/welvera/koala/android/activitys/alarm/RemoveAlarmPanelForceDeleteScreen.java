@@ -139,8 +139,9 @@ public class RemoveAlarmPanelForceDeleteScreen extends ActionBarActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	Handler guiHandler;
@@ -157,7 +158,8 @@ public class RemoveAlarmPanelForceDeleteScreen extends ActionBarActivity {
 					if (apiCoreCommunication.getWebsocketMessageType(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON)) == 2) {
 						Warning warning = jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
-						if (warning != null) {
+						// Warnings count only after the start button has sent the request and shown the dialog.
+						if (warning != null && dialog != null) {
 							if (warning.getCode() == 111) {
 								guiHandler.post(new Runnable() {
 									@Override
