@@ -149,8 +149,9 @@ public class SearchingForAlarmPanelScreen extends ActionBarActivity {
 			}
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void cancelSearchingForAlarmPanel() {
@@ -208,6 +209,7 @@ public class SearchingForAlarmPanelScreen extends ActionBarActivity {
 	long startTime = 61000;
 	long interval = 50;
 	int abortTimeInSec = 60;
+	volatile int abortGeneration = 0;
 
 	private void startCountDown() {
 
@@ -238,11 +240,15 @@ public class SearchingForAlarmPanelScreen extends ActionBarActivity {
 	}
 
 	private void abortTimer(final int abortTimeInSec) {
+		final int generation = ++abortGeneration;
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Thread.sleep(abortTimeInSec * 1000);
+					if (generation != abortGeneration) {
+						return;
+					}
 					if (!isProcessFinished) {
 						dialog.post(new Runnable() {
 							@Override
@@ -253,6 +259,9 @@ public class SearchingForAlarmPanelScreen extends ActionBarActivity {
 						guiHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (generation != abortGeneration) {
+									return;
+								}
 								setContentView(R.layout.searching_for_alarm_panel_faild_screen);
 								screen.removeView(dialog);
 								screen.requestLayout();
