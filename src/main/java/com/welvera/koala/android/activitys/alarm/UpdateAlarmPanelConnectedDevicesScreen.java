@@ -489,10 +489,11 @@ public class UpdateAlarmPanelConnectedDevicesScreen extends AppCompatActivity {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
 
-		// Returns true for every key, so no key reaches default handling, not only the back key.
-		return true;
+		// Only the back key is consumed here; other keys reach default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/*
@@ -963,9 +964,12 @@ public class UpdateAlarmPanelConnectedDevicesScreen extends AppCompatActivity {
 			public void run() {
 				try {
 					// Sleeps on a background thread for abortTimeInSec * 1000 ms, which is 60000
-					// ms for the default 60 s. The activity is finished in every case, and only
-					// the exit animation depends on isProcessFinished.
+					// ms for the default 60 s. The activity is finished unless a removal outcome
+					// has already arrived, and only the exit animation depends on isProcessFinished.
 					Thread.sleep(abortTimeInSec * 1000);
+					if (!sendDeleteNodeRequestBefore) {
+						return;
+					}
 					if (!isProcessFinished) {
 						UpdateAlarmPanelConnectedDevicesScreen.this.finish();
 						UpdateAlarmPanelConnectedDevicesScreen.this.overridePendingTransition(0,
