@@ -135,7 +135,9 @@ public class UpdateAlarmPanelScreen extends ActionBarActivity{
 	    	// The shared selection list is seeded with the node's current groups. The group
 	    	// selection screen works on the same list, and every exit path of this screen clears
 	    	// it.
-	    	settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
+	    	if(savedInstanceState == null){
+	    		settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
+	    	}
 	    	node = apiLocalData.getNode(nodeID);
 	    	
 			// Node data for the products connected to the alarm panel is requested only when a
@@ -209,6 +211,7 @@ public class UpdateAlarmPanelScreen extends ActionBarActivity{
 		
     	//Diese Activity wird verlassen, falls kein Master Code vorhanden ist.
 		if(!pref.contains("master_code") && WelveraSettings.getSettingsRef().masterCodeForOneSession.length() == 0){
+			settings.selectedGroupsInSelectGroupsScreen.clear();
 			Intent nextScreen = new Intent(getApplicationContext(), MainScreen.class);
 	        startActivity(nextScreen);
 	        finish();
@@ -436,8 +439,9 @@ public class UpdateAlarmPanelScreen extends ActionBarActivity{
 				}
 
 		        // This flag is set after the remove call whatever its result, so when the abort
-		        // timer expires it only finishes the activity, without clearing the shared group
-		        // list or playing the slide animation.
+		        // timer expires it only finishes the activity, without playing the slide
+		        // animation. The shared group list is therefore cleared here.
+		        settings.selectedGroupsInSelectGroupsScreen.clear();
 		        isProcessFinished = true;
 			break;
 			
@@ -553,11 +557,14 @@ public class UpdateAlarmPanelScreen extends ActionBarActivity{
 					if(node.getFavorite()>0){
 						//Favoriteninformation setzen
 						node.setFavorite(0);
-						// The name is sent in decoded form, and the local node object keeps that
-						// decoded name.
-						node.setName(Functions.decodeUTF(node.getName()));
+						// The name is sent in decoded form, and the local node object then gets
+						// its stored name back.
+						String storedName = node.getName();
+						node.setName(Functions.decodeUTF(storedName));
 						//NodeInfo aktualisieren
-						if(apiCoreCommunication.updateNode(node, settings.isSimulationMode)!= 0){
+						int updateResult = apiCoreCommunication.updateNode(node, settings.isSimulationMode);
+						node.setName(storedName);
+						if(updateResult != 0){
 							//Favoriteninformation setzen
 							node.setFavorite(1);	
 							break;
@@ -566,9 +573,12 @@ public class UpdateAlarmPanelScreen extends ActionBarActivity{
 					}else{
 						//Favoriteninformation setzen
 						node.setFavorite(1);
-						node.setName(Functions.decodeUTF(node.getName()));
+						String storedName = node.getName();
+						node.setName(Functions.decodeUTF(storedName));
 						//NodeInfo aktualisieren
-						if(apiCoreCommunication.updateNode(node, settings.isSimulationMode)!= 0){
+						int updateResult = apiCoreCommunication.updateNode(node, settings.isSimulationMode);
+						node.setName(storedName);
+						if(updateResult != 0){
 							//Favoriteninformation setzen
 							node.setFavorite(0);	
 							break;
@@ -587,8 +597,8 @@ public class UpdateAlarmPanelScreen extends ActionBarActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-	    // True is returned for every key, so all key events are consumed here; only Back closes
-	    // the screen.
+	    // Only Back is consumed here and closes the screen; other keys get the default
+	    // handling.
 	    if ((keyCode == KeyEvent.KEYCODE_BACK))
 	    {
 	    	isProcessFinished = true;
@@ -599,8 +609,9 @@ public class UpdateAlarmPanelScreen extends ActionBarActivity{
 			settings.selectedGroupsInSelectGroupsScreen.clear();
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	/*
@@ -720,17 +731,27 @@ public class UpdateAlarmPanelScreen extends ActionBarActivity{
 					// Without a confirmation in time, the shared group list is cleared and the
 					// screen slides down. If a confirmation already arrived, finish is still
 					// called, but without clearing or animation.
-					if(!isProcessFinished){
-						settings.selectedGroupsInSelectGroupsScreen.clear();
-						finish();
-						overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
-						return;
-					}
-					finish();
+					guiHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if(!isProcessFinished){
+								settings.selectedGroupsInSelectGroupsScreen.clear();
+								finish();
+								overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+								return;
+							}
+							finish();
+						}
+					});
 				} catch (Exception e) {
-					settings.selectedGroupsInSelectGroupsScreen.clear();
-					finish();
-					overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+					guiHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							settings.selectedGroupsInSelectGroupsScreen.clear();
+							finish();
+							overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+						}
+					});
 				}
 			}
 		};
