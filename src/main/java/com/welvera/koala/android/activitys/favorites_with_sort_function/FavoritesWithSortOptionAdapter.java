@@ -90,8 +90,7 @@ public class FavoritesWithSortOptionAdapter extends  RecyclerView.Adapter<Favori
                     try
                     {
 
-                        node.setName(Functions.decodeUTF(node.getName()));
-                        node.setImage(Functions.decodeUTF(node.getImage()));
+
                         // The order comes from the locally stored node, not from this list. If no
                         // stored node is found, the exception is caught and nothing is sent.
                         Node currentStoredNode = APILocalData.getAPILocalDataReference(fragment.getActivity().getApplicationContext()).getNode(node.getNodeID());
@@ -101,13 +100,13 @@ public class FavoritesWithSortOptionAdapter extends  RecyclerView.Adapter<Favori
                         if (node.getFavorite() == 1)
                         {
                             node.setFavorite(0);
-                            APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(node, WelveraSettings.getSettingsRef().isSimulationMode);
+                            APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(getDecodedCopy(node), WelveraSettings.getSettingsRef().isSimulationMode);
                             holder.icon.setBackgroundResource(R.drawable.list_select_an_alarm_panel_not_select_icon);
 
                         } else
                         {
                             node.setFavorite(1);
-                            APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(node, WelveraSettings.getSettingsRef().isSimulationMode);
+                            APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(getDecodedCopy(node), WelveraSettings.getSettingsRef().isSimulationMode);
                             holder.icon.setBackgroundResource(R.drawable.list_select_an_favorite_node_select_icon);
                         }
                     }catch(Exception e){Log.e("FavoritesListAdapter", "Exception when update the node order");}
@@ -169,6 +168,14 @@ public class FavoritesWithSortOptionAdapter extends  RecyclerView.Adapter<Favori
         this.notifyItemMoved(fromPosition, toPosition);
 
         return true;
+    }
+
+    private Node getDecodedCopy(Node node)
+    {
+        Node copy = node.getDeepValueCopy();
+        copy.setName(Functions.decodeUTF(node.getName()));
+        copy.setImage(Functions.decodeUTF(node.getImage()));
+        return copy;
     }
 
     private void setViewData(NodesAbstarctViewHolder holder, Node node)
