@@ -25,16 +25,14 @@ public class FavoritesWithSortOptionFragmentActivity extends AppCompatActivity
         {
             // On recreation the fragment manager restores the fragment, so adding it again would
             // create a second copy.
-            if (savedInstanceState != null)
+            if (savedInstanceState == null)
             {
-                return;
+                FavoritesWithSortOptionFragment myFavoritesWithSortOptionFragment = new FavoritesWithSortOptionFragment();
+                Bundle arguments = new Bundle();
+                // The fragment gets an empty arguments bundle.
+                myFavoritesWithSortOptionFragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, myFavoritesWithSortOptionFragment).commit();
             }
-
-            FavoritesWithSortOptionFragment myFavoritesWithSortOptionFragment = new FavoritesWithSortOptionFragment();
-            Bundle arguments = new Bundle();
-            // The fragment gets an empty arguments bundle.
-            myFavoritesWithSortOptionFragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, myFavoritesWithSortOptionFragment).commit();
         }
 
         ActionBar myActionbar = getSupportActionBar();
