@@ -65,6 +65,7 @@ public class AddNetatmoDevicesToNetworkScreen extends ActionBarActivity
 	boolean sendAddNodeRequestBefore;
 	int abortTimeInSec = 60;
 	boolean isProcessFinished = false;
+	volatile int abortTimerRun = 0;
 	/**
      * ********************************************************************
      * *** OnCreate() is called when the activity starts the first time ***
@@ -207,6 +208,7 @@ public class AddNetatmoDevicesToNetworkScreen extends ActionBarActivity
 					break;
 				}
 				sendAddNodeRequestBefore = true;
+				addHasStarted = true;
 				abortTimer(abortTimeInSec);
 				screen = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 				dialog = inflater.inflate(R.layout.dialog_screen_view_and_text, null);
@@ -263,7 +265,7 @@ public class AddNetatmoDevicesToNetworkScreen extends ActionBarActivity
 				
 	    		break;
     	}
-    	return true;
+    	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	private void cancelAddNode()
 	{
@@ -313,6 +315,7 @@ public class AddNetatmoDevicesToNetworkScreen extends ActionBarActivity
 	 */
 	private void abortTimer(final int abortTimeInSec)
 	{
+		final int run = ++abortTimerRun;
 		Runnable runnable = new Runnable(){
 			@Override
 			public void run()
@@ -320,6 +323,8 @@ public class AddNetatmoDevicesToNetworkScreen extends ActionBarActivity
 				try 
 				{
 					Thread.sleep(abortTimeInSec*1000);
+					if(run != abortTimerRun)
+						return;
 					if(!isProcessFinished)
 					{
 						dialog.post(new Runnable() 
