@@ -105,9 +105,9 @@ public class AddNetatmoToNetworkScreen extends ActionBarActivity
 	    		finish();
 	    		overridePendingTransition(0,R.anim.old_activity_screen_slides_to_bottem);
 				
-	    		break;
+	    		return true;
     	}
-    	return true;
+    	return super.onKeyDown(keyCode, event);
 	}
 	/*****************************************************************************************************************************************************
 	 ***  This BroadcastReseiver is used to get the information from the Websocket. We gont the incoming messages via the method "onReceive()". ***
