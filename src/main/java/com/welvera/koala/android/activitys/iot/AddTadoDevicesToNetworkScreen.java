@@ -98,6 +98,9 @@ public class AddTadoDevicesToNetworkScreen extends ActionBarActivity {
 
 	// after this time the add process is reported as failed
 	int abortTimeInSec = 60;
+
+	// thread that watches the timeout of the current add process
+	volatile Thread abortThread;
 	
 	// defines if the process was stopped/finished by the user
 	boolean isProcessFinished = false;
@@ -330,6 +333,7 @@ public class AddTadoDevicesToNetworkScreen extends ActionBarActivity {
 					
 					// set flag for correct callback answer, add process send and waiting for callback
 					sendAddNodeRequestBefore = true;
+					addHasStarted = true;
 
 					// start the timeout watcher of the add process
 					abortTimer(abortTimeInSec);
@@ -462,6 +466,9 @@ public class AddTadoDevicesToNetworkScreen extends ActionBarActivity {
 				// reaction
 				try {
 					Thread.sleep(abortTimeInSec * 1000);
+					if (Thread.currentThread() != abortThread) {
+						return;
+					}
 					if (!isProcessFinished) {
 						dialog.post(new Runnable() {
 							public void run() {
@@ -500,6 +507,7 @@ public class AddTadoDevicesToNetworkScreen extends ActionBarActivity {
 				}
 			}
 		};
-		new Thread(runnable).start();
+		abortThread = new Thread(runnable);
+		abortThread.start();
 	}
 }
