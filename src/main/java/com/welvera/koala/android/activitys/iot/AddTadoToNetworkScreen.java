@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -110,7 +111,7 @@ public class AddTadoToNetworkScreen extends ActionBarActivity {
 					}
 				}
 			} catch (Exception e) {
-				System.out.print(true);
+				Log.e("AddTadoToNetworkScreen", "Failed to handle websocket notification", e);
 			}	
 			
 		}
@@ -193,7 +194,8 @@ public class AddTadoToNetworkScreen extends ActionBarActivity {
 			finish();
 			overridePendingTransition(0,
 					R.anim.old_activity_screen_slides_to_bottem);
+			return true; // eat the back key
 		}
-		return true; // always eat it!
+		return super.onKeyDown(keyCode, event);
 	}
 }
