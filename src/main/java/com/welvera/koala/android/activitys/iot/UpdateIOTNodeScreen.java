@@ -113,7 +113,8 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 			// The group selection lives in the settings singleton and is shared with
 			// AddAndUpdateNodeSelectGroupsScreen. Every path that closes this screen clears it, so
 			// the next screen starts empty and onResume shows changes made there.
-			settings.selectedGroupsInSelectGroupsScreen.addAll(this.apiLocalData.getAllGroupsInWichThisNodeIs(this.nodeID));
+			if (savedInstanceState == null)
+				settings.selectedGroupsInSelectGroupsScreen.addAll(this.apiLocalData.getAllGroupsInWichThisNodeIs(this.nodeID));
 			this.node = this.apiLocalData.getNode(this.nodeID);
 			
 			// Kept decoded. It is the baseline for the change check on save and the initial text
@@ -136,7 +137,8 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 			myActionbar.setDisplayHomeAsUpEnabled(true);
 			myActionbar.setHomeButtonEnabled(true);
 			myActionbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_background_blue_color)));
-			myActionbar.setTitle(Functions.decodeUTF(this.node.getName()));
+			if (this.node != null)
+				myActionbar.setTitle(Functions.decodeUTF(this.node.getName()));
 		}
 		
 		// register a receiver for the websocket notifications
@@ -178,7 +180,8 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 
 		// set measurements and voice control
 		setMesurementsContent(this.node);
-		setVoiceControlLayout();
+		if (this.node != null)
+			setVoiceControlLayout();
 	}
 	
 	/**
@@ -348,7 +351,6 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 				this.overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 			}
 			
-			this.isProcessFinished = true;
 			break;
 		case R.id.add_device_to_group_layout:
 		case R.id.list_row_text_nodes_in_group:
@@ -366,8 +368,11 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 			// in the other updateNode calls.
 			if(this.node.getFavorite() > 0) {
 				this.node.setFavorite(0);
-				this.node.setName(Functions.decodeUTF(this.node.getName()));
-				if (this.apiCoreCommunication.updateNode(this.node, this.settings.isSimulationMode) != 0) {
+				String storedName = this.node.getName();
+				this.node.setName(Functions.decodeUTF(storedName));
+				int favoriteResult = this.apiCoreCommunication.updateNode(this.node, this.settings.isSimulationMode);
+				this.node.setName(storedName);
+				if (favoriteResult != 0) {
 					// update request failed
 					this.node.setFavorite(1);
 				}else{
@@ -375,8 +380,11 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 				}
 			}else{
 				this.node.setFavorite(1);
-				this.node.setName(Functions.decodeUTF(this.node.getName()));
-				if (this.apiCoreCommunication.updateNode(this.node, this.settings.isSimulationMode) != 0) {
+				String storedName = this.node.getName();
+				this.node.setName(Functions.decodeUTF(storedName));
+				int favoriteResult = this.apiCoreCommunication.updateNode(this.node, this.settings.isSimulationMode);
+				this.node.setName(storedName);
+				if (favoriteResult != 0) {
 					// update request failed
 					this.node.setFavorite(0);
 				}else{
@@ -393,8 +401,8 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns true, so no key event reaches the default handling. Back does the same
-		// cleanup as the action bar home button.
+		// Back returns true and does the same cleanup as the action bar home button. Other keys
+		// go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.isProcessFinished = true;
 			
@@ -404,8 +412,9 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 			this.settings.selectedGroupsInSelectGroupsScreen.clear();
 			this.finish();
 			this.overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -428,9 +437,10 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 	 */
 	private void abortTimer(final int abortTimeInSec){
 		// Runs on its own thread and sleeps abortTimeInSec * 1000 ms, for example 10 s becomes
-		// 10000 ms. Nothing cancels it once started, so it calls finish() when it wakes whatever
-		// happened meanwhile. It clears the selection and animates only when isProcessFinished is
-		// still false. An interrupt or any other exception closes the screen the same way.
+		// 10000 ms. Starting it resets isProcessFinished. When it wakes it clears the selection
+		// and closes the screen only when isProcessFinished is still false. An interrupt or any
+		// other exception closes the screen the same way.
+		isProcessFinished = false;
 		Runnable runnable = new Runnable() {
 			public void run() {
 				try {
@@ -439,8 +449,6 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 						settings.selectedGroupsInSelectGroupsScreen.clear();
 						finish();
 						overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
-					}else{
-						finish();
 					}
 				} catch (Exception e) {
 					settings.selectedGroupsInSelectGroupsScreen.clear();
@@ -558,8 +566,8 @@ public class UpdateIOTNodeScreen extends ActionBarActivity {
 								// payload. The payload is used only to check the ID.
 								UpdateIOTNodeScreen.this.node = apiLocalData.getNode(UpdateIOTNodeScreen.this.node.getNodeID()).getDeepValueCopy();
 								
-								HelperFunctions.setRowIconUpdateDeviseScreen(screen, node, getApplicationContext());
-								HelperFunctions.setRowControlInUpdateDeviceScreen(null, screen, false, node, getApplicationContext());
+								HelperFunctions.setRowIconUpdateDeviseScreen(screen, UpdateIOTNodeScreen.this.node, getApplicationContext());
+								HelperFunctions.setRowControlInUpdateDeviceScreen(null, screen, false, UpdateIOTNodeScreen.this.node, getApplicationContext());
 								
 								setMesurementsContent(UpdateIOTNodeScreen.this.node);
 								setVoiceControlLayout();
