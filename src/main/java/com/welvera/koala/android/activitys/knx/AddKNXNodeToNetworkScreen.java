@@ -60,6 +60,7 @@ public class AddKNXNodeToNetworkScreen extends ActionBarActivity {
 	long interval = 50;
 	int abortTimeInSec = 60;
 	boolean isProcessFinished = false;
+	volatile int abortAttempt = 0;
 	boolean nodeNeedUserInteractionRequired = false;
 
 	@SuppressLint("InflateParams")
@@ -171,8 +172,9 @@ public class AddKNXNodeToNetworkScreen extends ActionBarActivity {
 				cancelAddNode();
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void cancelAddNode()
@@ -218,11 +220,12 @@ public class AddKNXNodeToNetworkScreen extends ActionBarActivity {
 	// Runs on a plain thread. It sleeps abortTimeInSec * 1000 ms (60 s by default), then posts the
 	// failure text and, 2 s later, the failed layout.
 	private void abortTimer(final int abortTimeInSec) {
+		final int attempt = ++abortAttempt;
 		Runnable task = new Runnable(){
 			public void run(){
 				try{
 					Thread.sleep(abortTimeInSec * 1000);
-					if(!isProcessFinished) {
+					if(!isProcessFinished && attempt == abortAttempt) {
 						dialog.post(new Runnable() {
 							public void run() {
 								dialogText.setText(R.string.ADD_KNX_SPINNER_FAILED);
@@ -272,8 +275,9 @@ public class AddKNXNodeToNetworkScreen extends ActionBarActivity {
 							if(node != null) {
 								// The node is accepted if it is the last entry in the local node
 								// list with protocol 6, or while no node ID has been recorded yet.
-								// An empty list throws here, and the outer catch swallows it.
-								if((apiLocalData.getNodes().get(apiLocalData.getNodes().size() -1).getNodeID() == node.getNodeID() && node.getProtocol() == 6) || addedNodeID == 0) {
+								// The zero-ID check comes first, so an empty list is not indexed
+								// for the first node.
+								if(addedNodeID == 0 || (apiLocalData.getNodes().get(apiLocalData.getNodes().size() -1).getNodeID() == node.getNodeID() && node.getProtocol() == 6)) {
 									// Status 5 records the node ID. A later notification for that
 									// same ID with another status counts as success.
 									if (node.getStatus() == 5) {
@@ -285,6 +289,7 @@ public class AddKNXNodeToNetworkScreen extends ActionBarActivity {
 										addedNodeID = node.getNodeID();
 									} else {
 										if (node.getNodeID() == addedNodeID && addedNodeID != 0) {
+											isProcessFinished = true;
 											guiHandler.post(new Runnable() {
 												public void run() {
 													dialogText.setText(R.string.ADD_KNX_SPINNER_SUCCESS);
@@ -293,8 +298,8 @@ public class AddKNXNodeToNetworkScreen extends ActionBarActivity {
 
 											guiHandler.postDelayed(new Runnable() {
 												public void run() {
-													// sendIntentBefore is set on the UpdateKNXNodeScreen
-													// path, so later delayed runnables from repeated
+													// sendIntentBefore is set on both screen paths, so
+													// later delayed runnables from repeated
 													// notifications start nothing.
 													if(!nodeNeedUserInteractionRequired && ! sendIntentBefore) {
 														// Status 6 with profile 2002 opens the shutter/blind
@@ -306,6 +311,9 @@ public class AddKNXNodeToNetworkScreen extends ActionBarActivity {
 															startActivity(nextScreen);
 															overridePendingTransition(R.anim.next_activity_screen_slides_from_right, R.anim.old_activity_screen_slides_to_left);
 															finish();
+															sendIntentBefore = true;
+															endCountdown();
+															addHasStarted = false;
 														}
 														else {
 															Intent nextScreen = new Intent(getApplicationContext(), UpdateKNXNodeScreen.class);
