@@ -97,11 +97,14 @@ public class SetKNXFrequencyScreen extends ActionBarActivity  {
     }
     
     /**
-     * Returns true for every key, so no key event reaches the default handling. Only back closes
+     * Keys other than back go to the default handling and back is consumed. Only back closes
      * the screen, with the same slide animation as the up button.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	if (keyCode != KeyEvent.KEYCODE_BACK) {
+    		return super.onKeyDown(keyCode, event);
+    	}
 
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
         	finish();
