@@ -99,7 +99,7 @@ public class SetKNXNodeIconScreen extends ActionBarActivity  {
     }
     
     /**
-     * Consumes every key event. Only back closes the screen.
+     * Consumes the back key, which closes the screen. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -107,9 +107,10 @@ public class SetKNXNodeIconScreen extends ActionBarActivity  {
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
         	finish();
     		overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+    		return true;
         }
         
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
 	/**
@@ -147,6 +148,7 @@ public class SetKNXNodeIconScreen extends ActionBarActivity  {
 		
 		// get the grid_layout root
 		gridLayout = (GridLayout) findViewById(R.id.icon_grid_layout);
+		gridLayout.removeAllViews();
 		
 		// get a array with all node icons that depand on the cube type and node profile
 		icons = getAllNodeIconsDepandatOnTheNodeCubeTypeAndNodeProfile(node);
