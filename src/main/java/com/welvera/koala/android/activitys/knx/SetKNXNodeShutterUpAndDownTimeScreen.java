@@ -84,14 +84,15 @@ public class SetKNXNodeShutterUpAndDownTimeScreen extends ActionBarActivity {
 	}
 	
     /**
-     * Returns true for every key code, so no key event reaches the default handling.
+     * Handles the back key here and passes every other key to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
     }
 	
 	protected void onResume() {
@@ -319,16 +320,31 @@ public class SetKNXNodeShutterUpAndDownTimeScreen extends ActionBarActivity {
 	    @Override
 	    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 	        try {
-	            // Tests the existing text with the new characters appended. Returning null keeps
+	            // Tests the text as it would read after the edit, and also keeps a number that more
+	            // digits could still bring into range. Returning null keeps
 	            // the edit and returning "" drops it. For example, with a range of 1 to 120,
 	            // typing 0 after "12" gives 120 and is kept, while typing 1 gives 121 and is
 	            // dropped. Non-digits fail to parse and are dropped.
-	            int input = Integer.parseInt(dest.toString() + source.toString());
-	            if (isInRange(min, max, input)) {
+	            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+	            int input = Integer.parseInt(result);
+	            if (isInRange(min, max, input) || canReachRange(min, max, input)) {
 	                return null;
 	            }
 	        } catch (NumberFormatException nfe) {}
 	        return "";
+	    }
+
+	    private boolean canReachRange(int a, int b, int c) {
+	    	long low = Math.min(a, b);
+	    	long high = Math.max(a, b);
+	    	long value = c;
+	    	while (value > 0 && value <= high) {
+	    		if (value >= low) {
+	    			return true;
+	    		}
+	    		value *= 10;
+	    	}
+	    	return false;
 	    }
 
 	    /**
