@@ -131,7 +131,9 @@ public class UpdateKNXNodeScreen extends AppCompatActivity {
 		if (node != null) {
 			// Appends the node's current groups to the shared list. onResume renders from that
 			// list, so a selection edited on the group screen shows on return.
-			settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
+			if (savedInstanceState == null) {
+				settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
+			}
 
 			if (node.getFavorite() > 0) {
 				favoriteText.setText(R.string.DEVICES_DEVICE_DETAIL_REMOVE_FROM_FAVORITES_BTN);
@@ -446,7 +448,6 @@ public class UpdateKNXNodeScreen extends AppCompatActivity {
 					this.finish();
 					overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 				}
-				this.isProcessFinished = true;
 
 				break;
 			case R.id.list_row_text_nodes_in_group:
@@ -464,10 +465,14 @@ public class UpdateKNXNodeScreen extends AppCompatActivity {
 				// The favorite value is flipped before sending, put back if updateNode returns
 				// non-zero, and the label is changed only on success. Any value above 0 counts as
 				// favorite.
+				node.setPhoneticName(Functions.decodeUTF(node.getPhoneticName()));
 				if (node.getFavorite() > 0) {
 					node.setFavorite(0);
-					node.setName(Functions.decodeUTF(node.getName()));
-					if (apiCoreCommunication.updateNode(node, settings.isSimulationMode) != 0) {
+					String storedName = node.getName();
+					node.setName(Functions.decodeUTF(storedName));
+					int favoriteResult = apiCoreCommunication.updateNode(node, settings.isSimulationMode);
+					node.setName(storedName);
+					if (favoriteResult != 0) {
 						node.setFavorite(1);
 						return;
 					} else {
@@ -475,8 +480,11 @@ public class UpdateKNXNodeScreen extends AppCompatActivity {
 					}
 				} else {
 					node.setFavorite(1);
-					node.setName(Functions.decodeUTF(node.getName()));
-					if (apiCoreCommunication.updateNode(node, settings.isSimulationMode) != 0) {
+					String storedName = node.getName();
+					node.setName(Functions.decodeUTF(storedName));
+					int favoriteResult = apiCoreCommunication.updateNode(node, settings.isSimulationMode);
+					node.setName(storedName);
+					if (favoriteResult != 0) {
 						node.setFavorite(0);
 						return;
 					} else {
@@ -520,8 +528,7 @@ public class UpdateKNXNodeScreen extends AppCompatActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back leaves the same way as the home button. True is returned for every key code, so no
-		// key reaches the default handling.
+		// Back leaves the same way as the home button. Other keys reach the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.isProcessFinished = true;
 			if (this.sendDeleteNodeRequestBefore) {
@@ -531,7 +538,7 @@ public class UpdateKNXNodeScreen extends AppCompatActivity {
 			this.finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -545,6 +552,8 @@ public class UpdateKNXNodeScreen extends AppCompatActivity {
 
 	// Closes the screen after the given time unless the running process has finished
 	private void abortTimer(final int abortTimeInSec) {
+		// A new request starts unfinished, also after an earlier delete warning set the flag.
+		isProcessFinished = false;
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
@@ -806,7 +815,6 @@ public class UpdateKNXNodeScreen extends AppCompatActivity {
 									UpdateKNXNodeScreen.this.finish();
 									overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 								}
-								isProcessFinished = true;
 								dialog.cancel();
 							}
 						})
