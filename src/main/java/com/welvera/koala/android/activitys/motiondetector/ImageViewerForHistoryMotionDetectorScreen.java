@@ -63,6 +63,8 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 	boolean loadingPicture = false;
 	boolean isPlayVideoTaskRunning = false;
 	boolean waitingToStartVideoTask = false;
+	// Counts playback starts, so an older playback thread can tell it was replaced.
+	volatile int playVideoGeneration = 0;
 	// Delay between pictures during playback, in milliseconds.
 	int TIME_BETWEEN_PICTURE_SWITCH_IN_MS = 2000;
 	String historyDataString = "";
@@ -142,6 +144,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 			catch(Exception ee)
 			{
 				// Catch this one just for not quiting the Task
+				img_bmimap = null;
 				Log.e("Error", ee.getMessage());
 				ee.printStackTrace();
 			}
@@ -150,7 +153,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 			{
 				// This path only feeds the success message and matches the folder layout used when
 				// saving.
-				directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + historyDataString;
+				directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + historyDataString.split("_")[0];
 			}
 			catch(Exception eee)
 			{
@@ -260,7 +263,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 				
 				try
 				{
-					directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + historyDataString;
+					directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + historyDataString.split("_")[0];
 				}
 				catch(Exception eee)
 				{
@@ -302,6 +305,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 	private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> 
 	{
 	    ImageView bmImage;
+	    int loadedPictureID;
 		
 		/**
 		 * Constructor
@@ -334,6 +338,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 				uri = "https://" + uri + "/images/" + new Integer(node.getNodeID()).toString() + "/" + historyDataString + "/" + image_id[0] + ".jpg?access_token=" + pref.getString("access_token","");
 			}
 
+			loadedPictureID = Integer.parseInt(image_id[0]);
 			Bitmap img_bmimap = null;
 			for(int counter = 0; counter < 4; counter++)
 			{
@@ -395,6 +400,11 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 	    	
 	    	// Cleared whether or not a picture arrived, so showPicture accepts the next request.
 	    	loadingPicture = false;
+	    	// A request dropped while this download ran is loaded now.
+	    	if(loadedPictureID != pictureID)
+	    	{
+	    		showPicture(pictureID);
+	    	}
 	    }
 	}
 	
@@ -608,10 +618,11 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
         {
         	finish();
     		overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+        	return true;
         }
         
-        // Returns true for every key, so none reaches the default handling.
-        return true;
+        // Other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 	
 	
@@ -620,8 +631,8 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 	 */
 	private void showPicture(int picture_id)
 	{	
-		// Only one download runs at a time. A request made while one is running is dropped, not
-		// queued.
+		// Only one download runs at a time. A request made while one is running is taken up
+		// when that download ends.
 		if(!loadingPicture)
 		{
 			loadingPicture = true;
@@ -640,10 +651,14 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 	 */
 	private void createDirectoryAndSaveFile(Bitmap imageToSave, String fileName) 
 	{
-        // Every failure, including a null bitmap, is caught here and only printed, so no Exception
-        // from this method reaches a caller.
+        // Every failure, including a null bitmap, is printed and passed on to the caller as an
+        // unchecked exception.
         try
         {
+    		if(imageToSave == null)
+    		{
+    			throw new IOException("No image to save");
+    		}
     		// Only the last path segment is kept.
     		if(fileName.contains("/"))
     		{
@@ -657,7 +672,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
     		String date = "";
     		String time = "";
     		// The name is expected as date_time_rest. Without "_", date and time stay empty,
-    		// parsing below throws and the catch at the end returns without writing anything.
+    		// parsing below throws and the catch at the end passes it on without writing anything.
     		if(fileName.contains("_"))
     		{
     			StringTokenizer tokens = new StringTokenizer(fileName, "_");
@@ -697,13 +712,23 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
             }
             file.createNewFile();
             FileOutputStream out = new FileOutputStream(file);
-            imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();            
+            try
+            {
+                if(!imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                {
+                    throw new IOException("Picture not written");
+                }
+                out.flush();
+            }
+            finally
+            {
+                out.close();
+            }
         }
         catch (Exception e)
         {
         	e.printStackTrace();
+        	throw new RuntimeException(e);
         }
 	}
 
@@ -721,10 +746,12 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 	     try 
 	     {
 	         in = OpenHttpConnection(URL);
-	         // A null stream from a non-200 answer ends in a NullPointerException that is not
-	         // caught here and reaches the callers' catch blocks.
+	         // A null stream from a non-200 answer gives a null bitmap.
 	         bitmap = BitmapFactory.decodeStream(in);
-	         in.close();
+	         if(in != null)
+	         {
+	        	 in.close();
+	         }
 	     } 
 	     catch (IOException e1) 
 	     {
@@ -768,6 +795,10 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 	        {
 	            in = httpConn.getInputStream();                                 
 	        }                     
+	        else
+	        {
+	            httpConn.disconnect();
+	        }
 	    }
 	    catch (Exception ex)
 	    {
@@ -786,6 +817,8 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 		if(!isPlayVideoTaskRunning)
 		{
 			isPlayVideoTaskRunning = true;
+			pictureID = lastPictureID;
+			final int myGeneration = ++playVideoGeneration;
 
 			Runnable runnable = new Runnable() 
 	        {
@@ -805,9 +838,13 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 
 	                	// Each step waits TIME_BETWEEN_PICTURE_SWITCH_IN_MS, so playing from
 	                	// picture 1 to 5 takes four switches, about 8 s.
-	                	while(pictureID < 5 && isPlayVideoTaskRunning)
+	                	while(pictureID < 5 && isPlayVideoTaskRunning && myGeneration == playVideoGeneration)
 	                	{
 	                		Thread.sleep(TIME_BETWEEN_PICTURE_SWITCH_IN_MS);
+	                		if(myGeneration != playVideoGeneration)
+	                		{
+	                			break;
+	                		}
 	                		pictureID++;
 	                		
 	                		// Checked again after the sleep so that a stop during the wait shows
@@ -830,8 +867,11 @@ public class ImageViewerForHistoryMotionDetectorScreen extends ActionBarActivity
 	                	e.printStackTrace();
 	                }
 	                
-	                // Cleared when the loop ends so the play button can start a new run.
-	                isPlayVideoTaskRunning = false;
+	                // Cleared when the loop ends, unless a newer run has started, so the play button can start a new run.
+	                if(myGeneration == playVideoGeneration)
+	                {
+	                	isPlayVideoTaskRunning = false;
+	                }
 	            }
 	        };
 
