@@ -71,6 +71,8 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 	boolean loadingPicture = false;
 	boolean isPlayVideoTaskRunning = false;
 	boolean waitingToStartVideoTask = false;
+	// Current playback run; stopping moves it on so that an older playback thread ends.
+	volatile int playVideoRunID = 0;
 	// Playback interval between pictures.
 	int TIME_BETWEEN_PICTURE_SWITCH_IN_MS = 2000;
 	
@@ -304,9 +306,10 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 		{
 			finish();
 			overridePendingTransition( R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		// Every key is consumed, not only Back.
-		return true;
+		// Only Back is consumed here; other keys keep their default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver() 
@@ -446,6 +449,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 	private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> 
 	{
 	    ImageView bmImage;
+	    String loadedPictureID = "";
 	    
 	    public DownloadImageTask(ImageView bmImage) 
 	    {
@@ -473,6 +477,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 		    		    	
 	        Bitmap bitmap = null;
 	        
+	        loadedPictureID = image_id[0];
 	        if(WelveraSettings.getSettingsRef().isSimulationMode == false)
 	        {
 		        int counter = 0;
@@ -520,7 +525,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 	    protected void onPostExecute(Bitmap result) 
 	    {
 	    	findViewById(R.id.image_viewer_layout_image_page_size_text).setVisibility(View.VISIBLE);
-	    	((TextView)findViewById(R.id.image_viewer_layout_image_page_size_text)).setText(Integer.valueOf(pictureID).toString() + "/5");
+	    	((TextView)findViewById(R.id.image_viewer_layout_image_page_size_text)).setText(loadedPictureID + "/5");
 	    	
 	        if(result != null)
 	        {
@@ -602,6 +607,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 	        }
 	        catch(Exception e)
 	        {
+		    	bitmap = null;
 		    	Log.e("Error",e.getMessage());
 		    	e.printStackTrace();
 	        }
@@ -609,7 +615,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 	        try
 		    {
 		    	// This path is only used for the success toast.
-		    	directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + attributeImageReceived.getData() ;
+		    	directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + attributeImageReceived.getData().split("_")[0] ;
 		    }
 		    catch(Exception e)
 		    {}
@@ -696,7 +702,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 				        
 				        try
 					    {
-					    	directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + attributeImageReceived.getData() ;
+					    	directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + attributeImageReceived.getData().split("_")[0] ;
 					    }
 					    catch(Exception e)
 					    {}
@@ -729,12 +735,14 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 
 	// Saves a bitmap as a JPEG in a folder per node name and capture date. The name's last path
 	// segment is split on "_": the first token is the date, the second the time, and the rest is
-	// the suffix. For example, "D_T_3.jpg" gives date "D", time "T" and suffix "3.jpg". All
-	// exceptions end here, so callers always get a normal return, even when nothing was written.
+	// the suffix. For example, "D_T_3.jpg" gives date "D", time "T" and suffix "3.jpg". Any
+	// failure is rethrown as a RuntimeException, so callers learn that nothing was written.
 	private void createDirectoryAndSaveFile(Bitmap imageToSave, String fileName) 
 	{
 		try 
 		{
+			if(imageToSave == null)
+				throw new IOException("No image to save");
 			String date = "";
 			String time = "";
 			
@@ -787,6 +795,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
@@ -812,6 +821,8 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 	        httpConn.connect();
 	        response = httpConn.getResponseCode();                 
 	        // Any status other than 200 returns a null stream.
+	        if (response != HttpURLConnection.HTTP_OK)
+	        	httpConn.disconnect();
 	        if (response == HttpURLConnection.HTTP_OK)
 	        {
 	        	in = httpConn.getInputStream();                                 
@@ -834,7 +845,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 		{
 	      in = OpenHttpConnection(URL);
 	      bitmap = BitmapFactory.decodeStream(in);
-	      in.close();
+	      if (in != null) in.close();
 		} 
 		catch (IOException e1) 
 		{
@@ -851,6 +862,7 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
         if(!isPlayVideoTaskRunning)
         {	            
             isPlayVideoTaskRunning = true;
+            final int runID = ++playVideoRunID;
             final Runnable runnable = new Runnable()
             {
                 @Override
@@ -863,26 +875,35 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
                             @Override
                             public void run()
                             {
+                            	if(runID != playVideoRunID)
+                            		return;
                             	pictureID = lastPictureID;
                             	showPicture(pictureID);
                             }
                         });
                     	
-                    	// The stop flag is read only after each sleep, so a stop takes effect at
+                    	// The run id is read only after each sleep, so a stop takes effect at
                     	// the next tick.
-                    	while(pictureID < 5 && isPlayVideoTaskRunning == true)
+                    	while(runID == playVideoRunID)
 	    				{
 	    					Thread.sleep(TIME_BETWEEN_PICTURE_SWITCH_IN_MS);
-	    					pictureID++;
 	    					
-	    					if(isPlayVideoTaskRunning)
+	    					if(runID == playVideoRunID)
 	    					{
 		    					runOnUiThread(new Runnable()
 		                        {
 		                            @Override
 		                            public void run()
 		                            {
-		                            	showPicture(pictureID);
+		                            	if(runID != playVideoRunID)
+		                            		return;
+		                            	if(pictureID < 5)
+		                            	{
+		                            		pictureID++;
+		                            		showPicture(pictureID);
+		                            	}
+		                            	if(pictureID >= 5)
+		                            		stopPlayVideoTast();
 		                            }
 		                        });
 	    					}
@@ -895,7 +916,15 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
                     
                     // The flag is cleared when the loop ends, so pressing play again restarts
                     // playback.
-                    isPlayVideoTaskRunning = false;
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            if(runID == playVideoRunID)
+                                stopPlayVideoTast();
+                        }
+                    });
                 }
             };
             
@@ -906,5 +935,6 @@ public class ImageViewerMotionDetectorScreen extends ActionBarActivity
 	private void stopPlayVideoTast()
 	{
 		isPlayVideoTaskRunning = false;
+		playVideoRunID++;
 	}
 }
