@@ -115,13 +115,13 @@ public class LastIntrusionsMotionDetectorScreen extends ActionBarActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back closes with the reverse slide animation. Every key event is consumed, including
-		// keys other than Back.
+		// Back closes with the reverse slide animation. Other keys go to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			finish();
 	    	overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+	    	return true;
 	    }
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onResume(){
