@@ -277,8 +277,9 @@ import com.welvera.koala.android.settings.WelveraSettings;
 			finish();
 			// animation
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void abortTimer(final int abortTimeInSec) {
