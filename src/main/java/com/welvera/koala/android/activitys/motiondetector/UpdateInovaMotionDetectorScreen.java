@@ -103,7 +103,8 @@ public class UpdateInovaMotionDetectorScreen extends ActionBarActivity {
 			
 			// Seeds the shared selection with the node's current groups. It is added to, not
 			// replaced, so it depends on every exit path having cleared it.
-			settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
+			if(savedInstanceState == null)
+				settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
 			
 			node = apiLocalData.getNode(nodeID);
 			// A favorite value above 0 means favorite; the label offers the opposite action.
@@ -154,6 +155,7 @@ public class UpdateInovaMotionDetectorScreen extends ActionBarActivity {
 		//if the user is logged over the app not over the automation system go to login screen
 		if(!pref.contains("video_code") && WelveraSettings.getSettingsRef().videoCodeForOneSession.length() == 0){
 			Intent nextScreen = new Intent(getApplicationContext(), MainScreen.class);
+			this.settings.selectedGroupsInSelectGroupsScreen.clear();
 	        startActivity(nextScreen);
 	        finish();
 		}
@@ -349,8 +351,11 @@ public class UpdateInovaMotionDetectorScreen extends ActionBarActivity {
 				if(this.node.getFavorite() > 0){
 					this.node.setFavorite(0);
 					// The name is sent decoded, as the save path does with the edit-text value.
-					node.setName(Functions.decodeUTF(node.getName()));
-					if(apiCoreCommunication.updateNode(node, settings.isSimulationMode) != 0){
+					String storedName = node.getName();
+					node.setName(Functions.decodeUTF(storedName));
+					int favoriteResult = apiCoreCommunication.updateNode(node, settings.isSimulationMode);
+					node.setName(storedName);
+					if(favoriteResult != 0){
 						this.node.setFavorite(1);
 						break;
 					}
@@ -358,8 +363,11 @@ public class UpdateInovaMotionDetectorScreen extends ActionBarActivity {
 				}
 				else{
 					this.node.setFavorite(1);
-					node.setName(Functions.decodeUTF(node.getName()));
-					if(apiCoreCommunication.updateNode(node, settings.isSimulationMode) != 0){
+					String storedName = node.getName();
+					node.setName(Functions.decodeUTF(storedName));
+					int favoriteResult = apiCoreCommunication.updateNode(node, settings.isSimulationMode);
+					node.setName(storedName);
+					if(favoriteResult != 0){
 						this.node.setFavorite(0);
 						break;
 					}
@@ -374,8 +382,8 @@ public class UpdateInovaMotionDetectorScreen extends ActionBarActivity {
 	}
 	
 	/**
-	 * Returns true for every key, so no key event reaches the default handling; back also clears
-	 * the shared selection.
+	 * Consumes the back key and clears the shared selection; other keys reach the default
+	 * handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
@@ -385,8 +393,9 @@ public class UpdateInovaMotionDetectorScreen extends ActionBarActivity {
 			this.settings.selectedGroupsInSelectGroupsScreen.clear();
 			finish();
 		    overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+		    return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**	============================================================================================================
