@@ -110,8 +110,9 @@ public class UserChangeUsernameAndPasswordScreen
         {
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void ButtonOnClick(View v) {
@@ -136,7 +137,7 @@ public class UserChangeUsernameAndPasswordScreen
                                     userPhone, "", ((EditText)findViewById(R.id.password_text)).getText().toString().trim(), userRole, 1, WelveraSettings.getSettingsRef().isSimulationMode);
                         }
                     }
-                    if(!getIntent().getExtras().getString("activity_name").equalsIgnoreCase(UserInfoScreen.class.getSimpleName())) {
+                    if(!getIntent().getExtras().getString("activity_name", "").equalsIgnoreCase(UserInfoScreen.class.getSimpleName())) {
                     }
                     // Finishes right after starting the call. No result from updateUser or addUser
                     // is waited for here.
