@@ -186,9 +186,9 @@ public class UserInfoScreen extends ActionBarActivity {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 		}    
-	    // It returns true for every key, so no key press reaches the default handling, not only
-	    // back.
-	    return true;
+	    // It returns true for the back key only; every other key is passed on to the default
+	    // handling.
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
