@@ -65,8 +65,9 @@ public class UserSetUserForenameAndSurenameScreen
         {
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void ButtonOnClick(View v) {
