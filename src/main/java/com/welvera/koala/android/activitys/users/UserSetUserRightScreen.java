@@ -135,12 +135,13 @@ public class UserSetUserRightScreen extends ActionBarActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // Returns true for every key, so no key reaches the default handling.
+	    // Back is consumed here; every other key reaches the default handling.
 	    if(keyCode == KeyEvent.KEYCODE_BACK) {
 	        finish();
 	        overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+	        return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 
 }
