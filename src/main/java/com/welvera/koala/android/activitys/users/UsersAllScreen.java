@@ -115,8 +115,9 @@ public class UsersAllScreen extends ActionBarActivity {
 	    if(keyCode == KeyEvent.KEYCODE_BACK) {
 	        finish();
 	        overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+	        return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 
 	public void ButtonOnClick(View v) { 
@@ -258,6 +259,8 @@ public class UsersAllScreen extends ActionBarActivity {
 			// Without any rows, the "other" header would stand alone, so it is hidden.
 			if(!atLeastOneOtherUserExists) {
 				findViewById(R.id.other_header_layout).setVisibility(View.GONE);
+			} else {
+				findViewById(R.id.other_header_layout).setVisibility(View.VISIBLE);
 			}
 			
 		} catch (Exception e) {}
