@@ -101,8 +101,8 @@ public class CustomExpandableListAdapterHomeegramms extends
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		// For example, group 2 gives id 2048.
-		return groupPosition * 1024;
+		// The homeegram's own ID, so the id stays with the homeegram when the list changes.
+		return this.items.get(groupPosition).getHomeegramID();
 	}
 
 	@Override
