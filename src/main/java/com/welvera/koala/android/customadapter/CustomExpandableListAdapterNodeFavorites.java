@@ -90,7 +90,7 @@ BaseExpandableListAdapter {
 	@Override
 	public long getGroupId(int groupPosition) {
 
-		return groupPosition * 1024;
+		return this.items.get(groupPosition).getNodeID();
 	}
 
 	@Override
