@@ -94,7 +94,7 @@ public class CustomExpandableListAdapterNodes extends BaseExpandableListAdapter 
 	@Override
 	public long getGroupId(int groupPosition) {
 		
-		return groupPosition * 1024;
+		return this.items.get(groupPosition).getNodeID();
 	}
 
 	@Override
