@@ -87,7 +87,7 @@ public class CustomGridAdapterCondition extends ArrayAdapter<HomeegramConditionV
 					// "FREQ=WEEKLY;BYDAY=MO,WE" leaves "BYDAY=MO,WE", which shows the "every" text
 					// followed by the Monday and Wednesday names. The letters of "BYDAY=" match no
 					// day code.
-					String pureDays = condition.getHomeegramConditionTime().getRrule().substring(condition.getHomeegramConditionTime().getRrule().indexOf("BYDAY"));
+					String pureDays = condition.getHomeegramConditionTime().getRrule().contains("BYDAY") ? condition.getHomeegramConditionTime().getRrule().substring(condition.getHomeegramConditionTime().getRrule().indexOf("BYDAY")) : "";
 
 					// Days are appended in fixed Monday-to-Sunday order, each after a space,
 					// whatever their order in the rule.
@@ -150,7 +150,8 @@ public class CustomGridAdapterCondition extends ArrayAdapter<HomeegramConditionV
 		}
 		// The row carries the condition ID, so the entry can be identified from its view.
 		// Placeholder rows carry -1.
-		v.setTag(condition.getHomeegramConditionID());
+		if (condition != null)
+			v.setTag(condition.getHomeegramConditionID());
 		return v;
 	}
 }
