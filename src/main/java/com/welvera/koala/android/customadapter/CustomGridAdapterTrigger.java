@@ -78,7 +78,7 @@ public class CustomGridAdapterTrigger extends ArrayAdapter<HomeegramTriggerVirtu
 					String days = myContext.getResources().getString(R.string.KOALAGRAMS_KOALAGRAM_DETAIL_TIME_TRIGGER_EVERY);
 					// For example, "FREQ=WEEKLY;BYDAY=TU,FR" leaves "BYDAY=TU,FR", which shows the
 					// "every" text followed by the Tuesday and Friday names.
-					String pureDays = trigger.getHomeegramTriggerTime().getRrule().substring(trigger.getHomeegramTriggerTime().getRrule().indexOf("BYDAY"));
+					String pureDays = trigger.getHomeegramTriggerTime().getRrule().indexOf("BYDAY") >= 0 ? trigger.getHomeegramTriggerTime().getRrule().substring(trigger.getHomeegramTriggerTime().getRrule().indexOf("BYDAY")) : "";
 					if(pureDays.contains("MO"))
 						days = days + " " + myContext.getResources().getString(R.string.KOALAGRAMS_KOALAGRAM_DETAIL_TIME_TRIGGER_MO);
 					if(pureDays.contains("TU"))
@@ -170,7 +170,8 @@ public class CustomGridAdapterTrigger extends ArrayAdapter<HomeegramTriggerVirtu
 		}
 		// The row carries the trigger ID, so the entry can be identified from its view.
 		// Placeholder rows carry -1.
-		v.setTag(trigger.getHomeegramTriggerID());
+		if (trigger != null)
+			v.setTag(trigger.getHomeegramTriggerID());
 		return v;
 	}
 }
