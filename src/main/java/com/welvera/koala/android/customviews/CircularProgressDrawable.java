@@ -98,9 +98,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 				// while shrinking the tail catches up, so the start of the arc moves on
 				growing = !growing;
 				if (growing) {
-					rotationOffset = (rotationOffset + 2 * MIN_SWEEP_ANGLE) % 360f;
-				} else {
-					rotationOffset = (rotationOffset + MAX_SWEEP_ANGLE - MIN_SWEEP_ANGLE) % 360f;
+					rotationOffset = (rotationOffset + 360f - (MAX_SWEEP_ANGLE - MIN_SWEEP_ANGLE)) % 360f;
 				}
 			}
 		});
