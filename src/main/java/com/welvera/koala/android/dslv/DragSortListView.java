@@ -209,6 +209,12 @@ public class DragSortListView extends ListView {
 				position = getFirstVisiblePosition();
 			} else {
 				position = getLastVisiblePosition();
+				for (int i = 0; i < getChildCount(); i++) {
+					if (y < getChildAt(i).getBottom()) {
+						position = getFirstVisiblePosition() + i;
+						break;
+					}
+				}
 			}
 		}
 		if (position < firstItem) {
