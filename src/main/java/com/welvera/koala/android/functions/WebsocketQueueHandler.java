@@ -36,8 +36,8 @@ public class WebsocketQueueHandler {
     // singleton instance
     private static WebsocketQueueHandler websocketQueueHandlerRef = null;
     /**
-     * This is the context passed to the first getWebsocketQueueHandlerRef call. It is kept for as
-     * long as the singleton exists.
+     * This is the application context of the context passed to the first
+     * getWebsocketQueueHandlerRef call. It is kept for as long as the singleton exists.
      */
     private Context context;
     JSONObjectBuilder jsonObjectBuilder;    
@@ -50,16 +50,16 @@ public class WebsocketQueueHandler {
     // private constructor for singleton
     private WebsocketQueueHandler(final Context context) {
         // The library references are fetched once here and reused for every message.
-        this.context = context; 
+        this.context = context.getApplicationContext(); 
     	
     	// initialize the jsonObjectBuilder
         jsonObjectBuilder = new JSONObjectBuilder();
         
         // Instance of the APILocalData class
-        apiLocalData = APILocalData.getAPILocalDataReference(context);
+        apiLocalData = APILocalData.getAPILocalDataReference(this.context);
 
         // Instance of the APICoreCommunication class
-        apiCoreCommunication = APICoreCommunication.getAPIReference(context);
+        apiCoreCommunication = APICoreCommunication.getAPIReference(this.context);
     }
 
     /**
@@ -101,7 +101,7 @@ public class WebsocketQueueHandler {
                 case 15:
                     
                 	// Cases 15 and 25, and the end of case 1, reach the screen through myContext (the
-                	// context stored when the singleton was created may be a MainScreen that is gone).
+                	// context stored when the singleton was created is the application context).
                 	if(activityName.equalsIgnoreCase(MainScreen.class.getSimpleName())) {
                 		((MainScreen)myContext).setNodeListFooterDependentOfUserRights();
                 		((MainScreen)myContext).checkGcmRegistrationID();	                    
