@@ -11921,9 +11921,9 @@ public class HelperFunctions
 
         WifiInfo info = manager.getConnectionInfo();
 
-        if (info != null) {
+        List<WifiConfiguration> existingConfigs = manager.getConfiguredNetworks();
 
-            List<WifiConfiguration> existingConfigs = manager.getConfiguredNetworks();
+        if (info != null && existingConfigs != null) {
 
 
             for (WifiConfiguration conn : existingConfigs) {
