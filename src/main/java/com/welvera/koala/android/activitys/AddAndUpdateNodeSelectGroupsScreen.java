@@ -174,9 +174,8 @@ public class AddAndUpdateNodeSelectGroupsScreen extends ActionBarActivity
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 		}
-		// Returns true for every key, not only back, so other hardware keys are consumed here as
-		// well.
-		return true;
+		// Only the back key is consumed here; other hardware keys get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
