@@ -183,6 +183,6 @@ public class AddFavoritesSelectNodesScreen extends ActionBarActivity {
 			overridePendingTransition(R.anim.next_activity_screen_stay,
 					R.anim.old_activity_screen_slides_to_bottem);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
