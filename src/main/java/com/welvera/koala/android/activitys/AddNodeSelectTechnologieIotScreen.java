@@ -113,7 +113,7 @@ public class AddNodeSelectTechnologieIotScreen extends ActionBarActivity {
 			overridePendingTransition(0,
 					R.anim.old_activity_screen_slides_to_bottem);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }
