@@ -158,9 +158,8 @@ public class AddNodeSelectTechnologieScreen extends ActionBarActivity {
         	
         }
         
-        // Returning true consumes every key press, not only back. Back closes with the same
-        // slide-down as the home button.
-        return(true);
+        // Only back is consumed here; it closes with the same slide-down as the home button.
+        return (keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event));
         
     }
 	
