@@ -57,10 +57,10 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends ActionBarA
        pref = getSharedPreferences("MyPrefsFile", 0);
 	   
        ETaliasEmailRepeat = (EditText) findViewById(R.id.ETalias_email_repeat);
-       ETaliasEmailRepeat.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+       ETaliasEmailRepeat.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
        
        ETaliasEmail = (EditText) findViewById(R.id.ETalias_email);
-       ETaliasEmail.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+       ETaliasEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 	   
        
        ActionBar myActionbar = getSupportActionBar();
@@ -135,7 +135,7 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends ActionBarA
         		//the back button does nothing here
         	}
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, msg);
     }
 	
 	public void ButtonOnClick(View v) {
