@@ -57,7 +57,7 @@ public class DataprivacyScreen extends ActionBarActivity {
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }
