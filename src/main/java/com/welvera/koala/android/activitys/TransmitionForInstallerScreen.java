@@ -42,6 +42,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 	String entrie, uid, gatewayID, installerID, installerEmail,
 	customerEmail;
 	SharedPreferences pref;
+	Thread gcmRegistrationThread;
 	RelativeLayout screen;
 	View b;
 	TextView dialogText, uidText;
@@ -172,8 +173,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Back mirrors the Up navigation. Every key returns true, so no key event reaches the
-		// default handling.
+		// Back mirrors the Up navigation. Other keys reach the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 	    {
 			if(getIntent().getExtras().getString("activity_name", "").equalsIgnoreCase(HandoverScreen.class.getSimpleName()))
@@ -192,7 +192,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 	    	}
 		}
 		
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	/**
@@ -446,8 +446,8 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 	}
 	
 	/**
-	 * Registers on a background thread and saves the id under "gcm_reg_id". An authentication that
-	 * starts before this commit sends "" as the registration id.
+	 * Registers on a background thread and saves the id under "gcm_reg_id". An authentication
+	 * waits for this thread before it reads the id.
 	 */
 	private void getGcmRegistrationId()
 	{
@@ -465,7 +465,8 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 			}
 		};
 		
-		new Thread(runnable).start();
+		gcmRegistrationThread = new Thread(runnable);
+		gcmRegistrationThread.start();
 	}
 	
 	private void startAuthentificationProcess()
@@ -486,6 +487,8 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 			{
 				try
 				{
+					if (gcmRegistrationThread != null)
+						gcmRegistrationThread.join();
 					APICoreCommunication apiCoreCommunicatuion = APICoreCommunication.getAPIReference(getApplicationContext());
 					// The parsed uid is used as the alias, together with the stored installer id
 					// and the registration id.
