@@ -104,7 +104,7 @@ public class VoiceControlScreen extends AppCompatActivity {
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
         }
 
-        return (true);
+        return (keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, msg));
     }
 
     public void ButtonOnClick(View v) {
