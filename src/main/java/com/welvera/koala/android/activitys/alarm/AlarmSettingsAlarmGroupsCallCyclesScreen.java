@@ -91,7 +91,7 @@ public class AlarmSettingsAlarmGroupsCallCyclesScreen extends ActionBarActivity 
 			this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public void ButtonOnClick(View v) {
