@@ -187,7 +187,7 @@ public class AlarmSystemConnectedProductsSelectSettingScreen extends
 					R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
