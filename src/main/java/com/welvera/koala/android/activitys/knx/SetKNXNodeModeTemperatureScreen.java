@@ -73,8 +73,8 @@ public class SetKNXNodeModeTemperatureScreen extends ActionBarActivity {
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
             return true;
         }
-        // Other keys are also consumed and never reach the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
