@@ -103,8 +103,8 @@ public class SetKNXShutterOrBlindMode extends ActionBarActivity {
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 
 		}
-		// Returns true for every key, so none reaches the default handling.
-		return true;
+		// Only back is consumed; other keys reach the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
