@@ -66,7 +66,7 @@ public class CustomExpandableListAdapterGroups extends BaseExpandableListAdapter
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return groupPosition * 1024;
+		return this.items.get(groupPosition).getGroupID();
 	}
 
 	@Override
