@@ -133,7 +133,8 @@ public class CustomGridAdapterAction extends ArrayAdapter<HomeegramActionVirtual
 		}
 		// The row carries the action ID, so the entry can be identified from its view. Placeholder
 		// rows carry -1.
-		v.setTag(action.getHomeegramActionID());
+		if (action != null)
+			v.setTag(action.getHomeegramActionID());
 		return v;
 	}
 
