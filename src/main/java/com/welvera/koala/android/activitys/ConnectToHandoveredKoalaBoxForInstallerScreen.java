@@ -44,7 +44,7 @@ public class ConnectToHandoveredKoalaBoxForInstallerScreen extends ActionBarActi
 	private static int BARCODE_SCANNER_CALL = 10;
 	
 	RelativeLayout screen;
-	View b;
+	View dialogView;
 	TextView dialogText;
 	
 	Handler guiHandler;

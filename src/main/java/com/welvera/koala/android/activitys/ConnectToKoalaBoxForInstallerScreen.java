@@ -45,7 +45,7 @@ import java.util.Locale;
 public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 
 	TextView dialogText;
-	View b;
+	View dialogView;
 	RelativeLayout screen;
 	SharedPreferences pref;
 	Thread gcmRegistrationThread;
@@ -169,12 +169,12 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 		screen = (RelativeLayout)findViewById(R.id.MainRelativeLayout);	
 		
 		LayoutInflater li = (LayoutInflater)getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-		b = li.inflate(R.layout.dialog_screen_progress_and_text, null);
-		b.setClickable(true);
-		dialogText = (TextView)b.findViewById(R.id.dialog_text);
+		dialogView = li.inflate(R.layout.dialog_screen_progress_and_text, null);
+		dialogView.setClickable(true);
+		dialogText = (TextView)dialogView.findViewById(R.id.dialog_text);
 		dialogText.setText(R.string.INSTALLER_CONNECT_SPINNER_CONNECTING);
 		
-		screen.addView(b);
+		screen.addView(dialogView);
 				
 		Runnable runnable = new Runnable(){							
 		    public void run() {
@@ -264,7 +264,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 							
 							guiHandler.postDelayed(new Runnable(){
                               public void run(){			
-                            	  screen.removeView(b);
+                            	  screen.removeView(dialogView);
       							  screen.requestLayout();
                               }
                             }, 2000);							
@@ -280,7 +280,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 							
 							guiHandler.postDelayed(new Runnable(){
                               public void run(){			
-                            	  screen.removeView(b);
+                            	  screen.removeView(dialogView);
       							  screen.requestLayout();
                               }
                             }, 2000);							
@@ -298,7 +298,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 						
 						guiHandler.postDelayed(new Runnable(){
                           public void run(){			
-                        	  screen.removeView(b);
+                        	  screen.removeView(dialogView);
   							  screen.requestLayout();
                           }
                         }, 2000);						
@@ -316,7 +316,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 					
 					guiHandler.postDelayed(new Runnable(){
                       public void run(){			
-                    	  screen.removeView(b);
+                    	  screen.removeView(dialogView);
 						  screen.requestLayout();
                       }
                     }, 2000);						
@@ -551,7 +551,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 			guiHandler.postDelayed(new Runnable(){
                 public void run(){
                 	isProcessFinished = true;
-                	screen.removeView(b);
+                	screen.removeView(dialogView);
 					screen.requestLayout();
                 }
            }, 2000);		
@@ -578,7 +578,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends ActionBarActivity {
 				    	guiHandler.postDelayed(new Runnable(){
                             public void run(){
                             	isProcessFinished = true;
-                            	screen.removeView(b);
+                            	screen.removeView(dialogView);
         		      			screen.requestLayout();
                             }
                         }, 2000);				    	

@@ -39,7 +39,7 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends ActionBarA
 	EditText ETaliasEmail;
 	
 	RelativeLayout screen;
-	View b;
+	View dialogView;
 	TextView dialogText;
 	
 	Handler guiHandler;
@@ -155,19 +155,19 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends ActionBarA
 				
 				LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				// Inflate the Dialog Layout from XML
-				b = inflater.inflate(R.layout.dialog_screen_progress_and_text, null);
+				dialogView = inflater.inflate(R.layout.dialog_screen_progress_and_text, null);
 				
 				
 				// The clickable overlay takes touches so the form underneath cannot be used while
 				// the spinner shows.
-				b.setClickable(true);
+				dialogView.setClickable(true);
 				
-				dialogText = (TextView) b.findViewById(R.id.dialog_text);
+				dialogText = (TextView) dialogView.findViewById(R.id.dialog_text);
 				dialogText.setText(R.string.INSTALLER_CONNECT_SPINNER_CHANGE_PASSWORD); 
 				
 				// The overlay is added before validation, so both the success and mismatch paths
 				// show it.
-				screen.addView(b);
+				screen.addView(dialogView);
 	
 	        	// Both fields must match, ignoring case, and be non-empty before anything is sent.
 	        	if (ETaliasEmail.getText().toString().equalsIgnoreCase(ETaliasEmailRepeat.getText().toString()) && ETaliasEmail.getText().toString().length() > 0) {
@@ -286,7 +286,7 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends ActionBarA
 						@Override
 						public void run() {
 							
-							screen.removeView(b);
+							screen.removeView(dialogView);
 							screen.requestLayout();
 							
 						}

@@ -44,7 +44,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 	SharedPreferences pref;
 	Thread gcmRegistrationThread;
 	RelativeLayout screen;
-	View b;
+	View dialogView;
 	TextView dialogText, uidText;
 	Handler guiHandler;
 	
@@ -221,12 +221,12 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 		// The overlay is inflated without a parent and added over the main layout.
 		// setClickable(true) stops taps from reaching the controls beneath it while the request
 		// runs.
-		b = ((LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_screen_progress_and_text, null);
-		b.setClickable(true);
+		dialogView = ((LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_screen_progress_and_text, null);
+		dialogView.setClickable(true);
 		
-		dialogText = (TextView)b.findViewById(R.id.dialog_text);
+		dialogText = (TextView)dialogView.findViewById(R.id.dialog_text);
 		dialogText.setText(R.string.HANDOVER_SPINNER_TRANSMIT);
-		screen.addView(b);
+		screen.addView(dialogView);
 		
 		// Network calls run off the UI thread. guiHandler was created in onCreate on the main
 		// thread, so everything posted to it touches views on the UI thread.
@@ -336,7 +336,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 								{
 				    				// Removing the overlay after 2000 ms brings the buttons back
 				    				// so the user can retry.
-				    				screen.removeView(b);
+				    				screen.removeView(dialogView);
 				    				screen.requestLayout();
 								}
 				    		}, 2000);
@@ -358,7 +358,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 								@Override
 								public void run() 
 								{
-				    				screen.removeView(b);
+				    				screen.removeView(dialogView);
 				    				screen.requestLayout();
 								}
 				    		}, 2000);
@@ -381,7 +381,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 							@Override
 							public void run() 
 							{
-			    				screen.removeView(b);
+			    				screen.removeView(dialogView);
 			    				screen.requestLayout();
 							}
 			    		}, 2000);
@@ -404,7 +404,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 						@Override
 						public void run() 
 						{
-		    				screen.removeView(b);
+		    				screen.removeView(dialogView);
 		    				screen.requestLayout();
 						}
 		    		}, 2000);
@@ -473,12 +473,12 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 	{
 		screen = (RelativeLayout)findViewById(R.id.MainRelativeLayout);
 		
-		b = ((LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_screen_progress_and_text, null);
-		b.setClickable(true);
+		dialogView = ((LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_screen_progress_and_text, null);
+		dialogView.setClickable(true);
 		
-		dialogText = (TextView)b.findViewById(R.id.dialog_text);
+		dialogText = (TextView)dialogView.findViewById(R.id.dialog_text);
 		dialogText.setText(R.string.INSTALLER_CONNECT_SPINNER_CONNECTING);
-		screen.addView(b);
+		screen.addView(dialogView);
 		
 		Runnable runnable = new Runnable()
 		{
@@ -594,7 +594,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 								@Override
 								public void run() 
 								{
-				    				screen.removeView(b);
+				    				screen.removeView(dialogView);
 				    				screen.requestLayout();
 								}
 				    		}, 2000);
@@ -616,7 +616,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 								@Override
 								public void run() 
 								{
-				    				screen.removeView(b);
+				    				screen.removeView(dialogView);
 				    				screen.requestLayout();
 								}
 				    		}, 2000);
@@ -639,7 +639,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 							@Override
 							public void run() 
 							{
-			    				screen.removeView(b);
+			    				screen.removeView(dialogView);
 			    				screen.requestLayout();
 							}
 			    		}, 2000);
@@ -662,7 +662,7 @@ public class TransmitionForInstallerScreen extends ActionBarActivity
 						@Override
 						public void run() 
 						{
-		    				screen.removeView(b);
+		    				screen.removeView(dialogView);
 		    				screen.requestLayout();
 						}
 		    		}, 2000);
