@@ -465,16 +465,16 @@ public class AuthentificateToMyWelveraInstallerScreen extends ActionBarActivity 
 								}
 								else {
 									// --- GET THE ROLE FROM THE USER DATA ---
-									boolean roleFound = false;
+									boolean installerRoleFound = false;
 									for (String key : responseGetMyWelveraUserData) {
 										if (key.contains("my_welvera_installer_role")) {
-											roleFound = true;
 											String myWelveraUserRole = "my_welvera_installer_role";
 											String role = key.substring(myWelveraUserRole.length() + 1, key.length());
 
 											// Only role "2" is accepted as installer. Any other
 											// value shows the not-an-installer message.
 											if (role.equalsIgnoreCase("2")) {
+												installerRoleFound = true;
 												
 												// --- INSTALLER ROLE ---
 												editor.putString("my_welvera_installer_role", key.substring(myWelveraUserRole.length() + 1, key.length()));
@@ -534,27 +534,10 @@ public class AuthentificateToMyWelveraInstallerScreen extends ActionBarActivity 
 													}
 												}, 2000);
 											}
-											else {
-												
-				                        		// ---- SHOW MESSAGE AND THEN REMOVE OVERLAY ---
-												guiHandler.post(new Runnable() {
-													@Override
-													public void run() {
-														dialogText = (TextView) findViewById(R.id.dialog_text);
-														dialogText.setText(R.string.INSTALLER_LOGIN_SPINNER_NOT_AN_INSTALLER);
-													}
-												});
-												guiHandler.postDelayed(new Runnable() {
-													public void run() {
-														screen.removeView(dialogView);
-														screen.requestLayout();
-														passwordEditText.setText("");
-													}
-												}, 2000);
-											}
 										}
 									}
-									if (!roleFound) {
+									// A role other than "2", or none, shows the not-an-installer message.
+									if (!installerRoleFound) {
 										guiHandler.post(new Runnable() {
 											@Override
 											public void run() {
