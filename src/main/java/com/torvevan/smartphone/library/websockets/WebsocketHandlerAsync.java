@@ -637,7 +637,7 @@ public class WebsocketHandlerAsync {
             }
 
             // Only 200 stores the token data and reconnects. 401, 502 and any other code leave the
-            // preferences untouched and schedule no further restart.
+            // preferences untouched; like a missing answer, they schedule the next try below.
             if (httpReturnCode == 200) {
                 for (String entry : loginResponse) {
                     // Each entry stores at most one key: the first, in this order, whose name it
@@ -669,6 +669,7 @@ public class WebsocketHandlerAsync {
                 // access_token is read back from the preferences after the commits, so the new
                 // token is used.
                 APICoreCommunication.getAPIReference(myContext).startWebsocketConnection(user_uid, "homee", pref.getString("access_token", ""));
+                return;
 
 
             } else if (httpReturnCode == 401) {
@@ -677,6 +678,9 @@ public class WebsocketHandlerAsync {
 
             }
         }
+        // A refused login or none at all schedules the next try, with its ON_RESTARTING broadcast,
+        // so the automatic reconnection goes on.
+        restartWebsocketConnectionAfterDefinedTime();
 
     }
 
@@ -725,6 +729,7 @@ public class WebsocketHandlerAsync {
                 editor.commit();
 
                 APICoreCommunication.getAPIReference(myContext).startWebsocketConnection(user_uid, pref.getString("box_type", ""), pref.getString("access_token", ""));
+                return;
 
 
             } else if (httpReturnCode == 401) {
@@ -733,6 +738,9 @@ public class WebsocketHandlerAsync {
 
             }
         }
+        // A refused login or none at all schedules the next try, with its ON_RESTARTING broadcast,
+        // so the automatic reconnection goes on.
+        restartWebsocketConnectionAfterDefinedTime();
     }
 
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.welvera.koala.android.functions.HelperFunctions;
 import com.welvera.koala.android.AppDriver;
 import com.welvera.koala.android.R;
@@ -315,6 +316,27 @@ public class SessionJobsTest {
         assertTrue(Long.parseLong(prefs.getString("get_access_token_timestamp_in_sec", "0")) > System.currentTimeMillis() / 1000 - 60);
         assertEquals(listedNodes(), nodeRows(main));
         assertEquals(List.of("GET:all"), box.received().subList(0, 1));
+    }
+
+    /** How often the websocket library announced that it will reconnect. */
+    private static long restartsAnnounced() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i -> Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_RESTARTING
+                .equals(i.getStringExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE))).count();
+    }
+
+    @Test
+    public void a7_aRefusedRenewalAfterADropIsTriedAgain() throws Exception {
+        storeSession(false);
+        reopen();
+        prefs.edit().putString("get_access_token_timestamp_in_sec", String.valueOf(System.currentTimeMillis() / 1000 - 40000000)).commit();
+        box.setForcedLoginCode(502);
+        box.dropAllConnections();
+        long before = restartsAnnounced();
+        // the reconnection after the drop renews the expired token; the box refuses, and the next try is announced
+        assertTrue(AppDriver.idleUntil(() -> { idleFor(1000); return restartsAnnounced() >= before + 2; }, 30000));
+        box.setForcedLoginCode(0);
+        assertTrue(AppDriver.idleUntil(() -> { idleFor(1000); return box.connectionCount() == 1; }, 30000));
+        assertTrue(Long.parseLong(prefs.getString("get_access_token_timestamp_in_sec", "0")) > System.currentTimeMillis() / 1000 - 60);
     }
 
     @Test
