@@ -284,14 +284,21 @@ public class DeviceManagementJobsTest {
     @Test
     public void d9d13GroupsAndThermostatTemperatures() throws Exception {
         ExpandableListView list = loginAndOpen("admin", "KOALA1234");
+        for (String answer : box.state().handle("PUT:nodes/6/attributes/118?target_value=0", 1).toAll) box.broadcast(answer);
+        assertTrue(until(() -> APILocalData.getAPILocalDataReference(list.getContext()).getAttribute(6, 118).getCurrentValue() == 0));
         Activity update = tapRow(list, 6, true);
         update.findViewById(R.id.configure_node_layout).performClick();
         Activity temps = AppDriver.next(update);
         assertTrue(temps instanceof SetKNXNodeModeTemperatureScreen);
+        View save = temps.findViewById(R.id.save_button);
+        assertEquals(View.GONE, save.getVisibility());         // the protection value 0 leaves its field empty
+        type(temps, R.id.comfort_temperature_text, ".");
+        assertEquals(View.GONE, save.getVisibility());
         type(temps, R.id.comfort_temperature_text, "22");
         type(temps, R.id.night_temperature_text, "17");
         type(temps, R.id.protection_temperature_text, "8");
-        temps.findViewById(R.id.save_button).performClick();
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
         assertTrue(box.received().toString(), until(() -> box.attribute(6, 118).getDouble("current_value") == 8));
         assertEquals(22, box.attribute(6, 116).getDouble("current_value"), 0);
         assertEquals(17, box.attribute(6, 117).getDouble("current_value"), 0);

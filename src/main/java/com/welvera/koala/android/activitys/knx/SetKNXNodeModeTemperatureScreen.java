@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -165,17 +164,17 @@ public class SetKNXNodeModeTemperatureScreen extends ActionBarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // An empty field is marked red but does not parse. setSaveButton still runs
-                    // and treats the empty field as 0.
+                    // An empty field is marked red but does not parse, and neither does a start
+                    // such as "." alone; setSaveButton hides Save for both.
                     if (comfortTemperatureEditText.getText().length() == 0)
                     {
                         comfortTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));
                     }else
                     {
-                        float temp = Float.parseFloat(comfortTemperatureEditText.getText().toString());
+                        float temp = readTemperature(comfortTemperatureEditText);
                         // The bounds are inclusive, so a value equal to the minimum or maximum
                         // counts as in range and turns blue.
-                        if (temp > comfortTemperatureAttribute.getMaximum() || temp < comfortTemperatureAttribute.getMinimum())
+                        if (Float.isNaN(temp) || temp > comfortTemperatureAttribute.getMaximum() || temp < comfortTemperatureAttribute.getMinimum())
                         {
                             //out off range
                             comfortTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));
@@ -219,8 +218,8 @@ public class SetKNXNodeModeTemperatureScreen extends ActionBarActivity {
                         nightTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));
                     }else
                     {
-                        float temp = Float.parseFloat(nightTemperatureEditText.getText().toString());
-                        if (temp > nightTemperatureAttribute.getMaximum() || temp < nightTemperatureAttribute.getMinimum())
+                        float temp = readTemperature(nightTemperatureEditText);
+                        if (Float.isNaN(temp) || temp > nightTemperatureAttribute.getMaximum() || temp < nightTemperatureAttribute.getMinimum())
                         {
                             //out off range
                             nightTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));
@@ -259,8 +258,8 @@ public class SetKNXNodeModeTemperatureScreen extends ActionBarActivity {
                         protectionTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));
                     }else
                     {
-                        float temp = Float.parseFloat(protectionTemperatureEditText.getText().toString());
-                        if (temp > protectTemperatureAttribute.getMaximum() || temp < protectTemperatureAttribute.getMinimum())
+                        float temp = readTemperature(protectionTemperatureEditText);
+                        if (Float.isNaN(temp) || temp > protectTemperatureAttribute.getMaximum() || temp < protectTemperatureAttribute.getMinimum())
                         {
                             //out off range
                             protectionTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));
@@ -274,6 +273,8 @@ public class SetKNXNodeModeTemperatureScreen extends ActionBarActivity {
                     setSaveButton();
                 }
             });
+            // Save shows from the start only when the filled-in values already allow it.
+            setSaveButton();
         }catch (Exception e)
         {
             System.out.println();
@@ -283,41 +284,32 @@ public class SetKNXNodeModeTemperatureScreen extends ActionBarActivity {
 
     /**
      * Shows Save only when all three fields are within their attribute's range. Otherwise the
-     * button is hidden. The button's visibility only changes after an edit.
+     * button is hidden. It runs once the fields are filled and after every edit.
      */
     private void setSaveButton()
     {
         boolean numberOne = true;
         boolean numberTwo = true;
         boolean numberThree = true;
-        // An empty field is checked as 0. It passes only when 0 lies within that attribute's
-        // range. For example, with min 5 and max 30 an empty field hides Save, while with min 0 it
-        // does not.
-        float temp = 0;
+        // An empty field, or one that is no number yet such as ".", hides Save, since Save parses
+        // all three.
         final EditText comfortTemperatureEditText = (EditText)findViewById(R.id.comfort_temperature_text);
-        if (!TextUtils.isEmpty(comfortTemperatureEditText.getText().toString()))
-            temp = Float.parseFloat(comfortTemperatureEditText.getText().toString());
-        if (temp > comfortTemperatureAttribute.getMaximum() || temp < comfortTemperatureAttribute.getMinimum())
+        float temp = readTemperature(comfortTemperatureEditText);
+        if (Float.isNaN(temp) || temp > comfortTemperatureAttribute.getMaximum() || temp < comfortTemperatureAttribute.getMinimum())
         {
             numberOne = false;
         }
 
-        // Reset so that an empty night field is not checked against the comfort value.
-        temp = 0;
         final EditText nightTemperatureEditText = (EditText)findViewById(R.id.night_temperature_text);
-        if (!TextUtils.isEmpty(nightTemperatureEditText.getText().toString()))
-            temp = Float.parseFloat(nightTemperatureEditText.getText().toString());
-        if (temp > nightTemperatureAttribute.getMaximum() || temp < nightTemperatureAttribute.getMinimum())
+        temp = readTemperature(nightTemperatureEditText);
+        if (Float.isNaN(temp) || temp > nightTemperatureAttribute.getMaximum() || temp < nightTemperatureAttribute.getMinimum())
         {
             numberTwo = false;
         }
 
-        // Reset so that an empty protection field is not checked against the night value.
-        temp = 0;
         final EditText protectionTemperatureEditText = (EditText)findViewById(R.id.protection_temperature_text);
-        if (!TextUtils.isEmpty(protectionTemperatureEditText.getText().toString()))
-            temp = Float.parseFloat(protectionTemperatureEditText.getText().toString());
-        if (temp > protectTemperatureAttribute.getMaximum() || temp < protectTemperatureAttribute.getMinimum())
+        temp = readTemperature(protectionTemperatureEditText);
+        if (Float.isNaN(temp) || temp > protectTemperatureAttribute.getMaximum() || temp < protectTemperatureAttribute.getMinimum())
         {
             numberThree = false;
         }
@@ -330,6 +322,18 @@ public class SetKNXNodeModeTemperatureScreen extends ActionBarActivity {
             // GONE removes the button from the layout instead of only hiding it, so nearby views
             // can move.
             this.saveButton.setVisibility(View.GONE);
+        }
+    }
+
+    /** The typed value, or NaN while the text is no number (empty, or "." alone). */
+    private static float readTemperature(EditText editText)
+    {
+        try
+        {
+            return Float.parseFloat(editText.getText().toString());
+        } catch (NumberFormatException e)
+        {
+            return Float.NaN;
         }
     }
 
