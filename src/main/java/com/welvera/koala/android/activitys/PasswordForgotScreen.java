@@ -133,7 +133,9 @@ public class PasswordForgotScreen extends ActionBarActivity {
 									public void run() {
 										screen.removeView(dialogView);
 										screen.requestLayout();
-										showEmailSentDialog();
+										// A screen left while the request ran shows no dialog.
+										if (!isFinishing())
+											showEmailSentDialog();
 									}
 								});
 	        					} else {
@@ -142,7 +144,9 @@ public class PasswordForgotScreen extends ActionBarActivity {
 									public void run() {
 										screen.removeView(dialogView);
 										screen.requestLayout();
-										showNotMyWelveraAccountDialog();
+										// A screen left while the request ran shows no dialog.
+										if (!isFinishing())
+											showNotMyWelveraAccountDialog();
 									}
 								});
 	        					}

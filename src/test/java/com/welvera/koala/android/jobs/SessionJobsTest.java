@@ -262,6 +262,17 @@ public class SessionJobsTest {
         AppDriver.idle();
         assertEquals(List.of("owner"), portal.resetMails());
         assertTrue(forgot.isFinishing());
+
+        // left with Back while the request runs: its answer shows no dialog on the closed screen
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        user.findViewById(R.id.password_forgot_text).performClick();
+        Activity left = AppDriver.next(user);
+        ((EditText) left.findViewById(R.id.ETalias_username)).setText("owner@example.org");
+        left.findViewById(R.id.login_button).performClick();
+        left.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(AppDriver.idleUntil(() -> portal.resetMails().size() == 2, 5000));
+        AppDriver.idleUntil(() -> false, 500);
+        assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
