@@ -2432,7 +2432,7 @@ public class HelperFunctions
                 break;
 
                 // This thermostat needs measured and target temperature, away state and humidity.
-                // HVAC mode is read without being part of that presence check.
+                // HVAC mode is not part of that presence check; without it the pause icon is not shown.
                 case 3029:
                 {
                     // tado radiator thermostat
@@ -2449,7 +2449,7 @@ public class HelperFunctions
                     if ((tMeasured != null) && (tSetPoint != null) && (Away != null) && (Humidity != null))
                     {
                         // set background for icons
-                        if (HVAC_Mode.getCurrentValue() == 0)    // HEATING MODE OFF
+                        if (HVAC_Mode != null && HVAC_Mode.getCurrentValue() == 0)    // HEATING MODE OFF
                         {
                             relativeLayoutIcon.setBackgroundResource(R.drawable.icon_heating_pause_big);
                         }
@@ -5576,7 +5576,8 @@ public class HelperFunctions
 			}
 			case 3006: { // radiator thermostat
 				// Nothing in this case is drawn unless the HVAC mode, heating type and temperature
-				// attributes are all non-null.
+				// attributes are all non-null. A missing fault, battery or window attribute shows no
+				// detail icon of its own.
 				Attribute temperatur = Functions.getSpecialAttribute(node, 5);
 				Attribute heatingType = Functions.getSpecialAttribute(node, 72);
 				Attribute hvacMode = Functions.getSpecialAttribute(node, 127);
@@ -5612,19 +5613,19 @@ public class HelperFunctions
 
 							boolean detailHeatingIconShouldBeShown = false;
 							int numberOfDetailIcons = 0;
-							if ((int)mal.getCurrentValue() == 1) {
+							if (mal != null && (int)mal.getCurrentValue() == 1) {
 								detailIcon.setBackgroundResource(R.drawable.icon_mal_falut);
 								detailHeatingIconShouldBeShown = true;
 								numberOfDetailIcons++;
 							}
 
-							if ((int)battery.getCurrentValue() != 0) {
+							if (battery != null && (int)battery.getCurrentValue() != 0) {
 								detailIcon.setBackgroundResource(R.drawable.icon_battery_fault);
 								detailHeatingIconShouldBeShown = true;
 								numberOfDetailIcons++;
 							}
 
-							if ((int)window.getCurrentValue() != 0) {
+							if (window != null && (int)window.getCurrentValue() != 0) {
 								detailIcon.setBackgroundResource(R.drawable.icon_window_open);
 								detailHeatingIconShouldBeShown = true;
 								numberOfDetailIcons++;
@@ -5909,7 +5910,7 @@ public class HelperFunctions
 								int numberOfDetailIcons = 0;
 								// Both malfunction attributes together count as one condition, so
 								// the count reaches at most 2, with the overlay as the second.
-								if ((int)mal1.getCurrentValue() == 1 || (int)mal2.getCurrentValue() != 0) {
+								if ((mal1 != null && (int)mal1.getCurrentValue() == 1) || (mal2 != null && (int)mal2.getCurrentValue() != 0)) {
 									detailIcon.setBackgroundResource(R.drawable.icon_mal_falut);
 									detailHeatingIconShouldBeShown = true;
 									numberOfDetailIcons++;
@@ -6025,7 +6026,7 @@ public class HelperFunctions
 
 						boolean detailHeatingIconShouldBeShown = false;
 						int numberOfDetailIcons = 0;
-						if ((int)mal1.getCurrentValue() == 1 || (int)mal2.getCurrentValue() != 0) {
+						if ((mal1 != null && (int)mal1.getCurrentValue() == 1) || (mal2 != null && (int)mal2.getCurrentValue() != 0)) {
 							detailIcon.setBackgroundResource(R.drawable.icon_mal_falut);
 							detailHeatingIconShouldBeShown = true;
 							numberOfDetailIcons++;

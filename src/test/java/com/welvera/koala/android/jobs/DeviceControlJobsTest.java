@@ -28,6 +28,7 @@ import com.welvera.koala.android.activitys.iot.VideoViewFullScreenFragmentActivi
 import com.welvera.koala.android.activitys.knx.UpdateKNXNodeScreen;
 import com.welvera.koala.android.settings.WelveraSettings;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -151,7 +152,14 @@ public class DeviceControlJobsTest {
 
     @Test
     public void c4HeatingModesAndTargetTemperatures() throws Exception {
+        JSONObject withoutWindow = box.node(6);                 // a thermostat that reports no window state
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < withoutWindow.getJSONArray("attributes").length(); i++)
+            if (withoutWindow.getJSONArray("attributes").getJSONObject(i).getInt("type") != 10) kept.put(withoutWindow.getJSONArray("attributes").getJSONObject(i));
+        box.broadcast(new JSONObject().put("node", withoutWindow.put("attributes", kept)).toString());
+        assertTrue(AppDriver.idleUntil(() -> local.getNode(6).getAttributes().size() == kept.length(), 5000));
         View radiator = control(nodeList(), 6);
+        assertEquals("20.5°C ", ((TextView) nodeList().findViewById(6).findViewById(R.id.list_row_detail_text)).getText().toString());
         radiator.findViewById(R.id.list_child_row_set_temperature_and_heating_mode_row_night_mode_button).performClick();
         sent("PUT:nodes/6/attributes/112?target_value=33.0");
         radiator.findViewById(R.id.list_child_row_set_temperature_and_heating_mode_row_increase_button).performClick();
