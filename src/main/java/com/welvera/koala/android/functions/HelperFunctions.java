@@ -6732,7 +6732,7 @@ public class HelperFunctions
 
 										for (int ii=0; ii<apiLocalData.getNodes ().get ( i ).getAttributes ().size (); ii++ ) {
 
-											if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().contains ( rememberData[2] ) ) {
+											if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().equals ( rememberData[2] ) ) {
 
 												// Only the object returned by getDeepValueCopy gets
 												// the new target. Unlike onStopTrackingTouch on the
@@ -6767,7 +6767,7 @@ public class HelperFunctions
 
 										for (int ii=0; ii<apiLocalData.getNodes ().get ( i ).getAttributes ().size (); ii++ ) {
 
-											if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().contains ( rememberData[2] ) ) {
+											if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().equals ( rememberData[2] ) ) {
 												Attribute attribute = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getDeepValueCopy ();
 												attribute.setTargetValue ( 0.0f );
 												APICoreCommunication apiCoreCommunication = APICoreCommunication.getAPIReference ( context );
@@ -6936,15 +6936,17 @@ public class HelperFunctions
 								for ( int ii=0; ii<apiLocalData.getNodes ().get ( i ).getAttributes ().size (); ii++ ) {
 
 									// Richtiges Attribute suchen um es zu verändern, wenn richtige Attribut gefunden
-									if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().contains ( rememberData[2] ) ) {
+									if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().equals ( rememberData[2] ) ) {
 
-										// finalValue is written into the entry held in getNodes()
+										// The bar counts steps from the minimum: progress 4 with minimum 0 and step 10 is 40.
+										float targetValue = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getMinimum () + finalValue * apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getStepValue ();
+										// The value is written into the entry held in getNodes()
 										// as well as into the copy that is sent, so later reads of
 										// the local list see the new value.
-										apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).setTargetValue ( finalValue );
+										apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).setTargetValue ( targetValue );
 
 										Attribute attribute = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getDeepValueCopy ();
-										attribute.setTargetValue ( finalValue );
+										attribute.setTargetValue ( targetValue );
 
 										APICoreCommunication apiCoreCommunication = APICoreCommunication.getAPIReference ( context );
 										WelveraSettings settings = WelveraSettings.getSettingsRef ();
@@ -7046,7 +7048,7 @@ public class HelperFunctions
 
 										for (int ii=0; ii<apiLocalData.getNodes ().get ( i ).getAttributes ().size (); ii++ ) {
 
-											if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().contains ( rememberData[2] ) ) {
+											if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().equals ( rememberData[2] ) ) {
 
 												Attribute attribute = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getDeepValueCopy ();
 
@@ -7077,7 +7079,7 @@ public class HelperFunctions
 
 										for (int ii=0; ii<apiLocalData.getNodes ().get ( i ).getAttributes ().size (); ii++ ) {
 
-											if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().contains ( rememberData[2] ) ) {
+											if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().equals ( rememberData[2] ) ) {
 
 												Attribute attribute = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getDeepValueCopy ();
 
@@ -7218,14 +7220,16 @@ public class HelperFunctions
 								for ( int ii=0; ii<apiLocalData.getNodes ().get ( i ).getAttributes ().size (); ii++ ) {
 
 									// Richtiges Attribute suchen um es zu verändern, wenn richtige Attribut gefunden
-									if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().contains ( rememberData[2] ) ) {
+									if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().equals ( rememberData[2] ) ) {
 
-										// finalValue goes into the local list entry and into the
+										// The bar counts steps from the minimum: progress 4 with minimum 0 and step 10 is 40.
+										float targetValue = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getMinimum () + finalValue * apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getStepValue ();
+										// The value goes into the local list entry and into the
 										// copy that is sent, as with the dimmer slider.
-										apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).setTargetValue ( finalValue );
+										apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).setTargetValue ( targetValue );
 
 										Attribute attribute = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getDeepValueCopy ();
-										attribute.setTargetValue ( finalValue );
+										attribute.setTargetValue ( targetValue );
 
 										APICoreCommunication apiCoreCommunication = APICoreCommunication.getAPIReference ( context );
 										WelveraSettings settings = WelveraSettings.getSettingsRef ();
@@ -7404,14 +7408,16 @@ public class HelperFunctions
 									for (int ii=0; ii<apiLocalData.getNodes ().get ( i ).getAttributes ().size (); ii++ ) {
 
 										// Richtiges Attribute suchen um es zu verändern, wenn richtige Attribut gefunden
-										if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().contains ( rememberData[2] ) ) {
+										if ( Integer.valueOf ( apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getAttributeID () ).toString ().equals ( rememberData[2] ) ) {
 
-											// Writes finalValue into the local entry as well as
+											// The bar counts steps from the minimum: progress 4 with minimum 0 and step 10 is 40.
+											float targetValue = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getMinimum () + finalValue * apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getStepValue ();
+											// Writes the value into the local entry as well as
 											// into the copy that is sent.
-											apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).setTargetValue ( finalValue );
+											apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).setTargetValue ( targetValue );
 
 											Attribute attribute = apiLocalData.getNodes ().get ( i ).getAttributes ().get ( ii ).getDeepValueCopy ();
-											attribute.setTargetValue ( finalValue );
+											attribute.setTargetValue ( targetValue );
 
 											APICoreCommunication apiCoreCommunication = APICoreCommunication.getAPIReference ( context );
 											WelveraSettings settings = WelveraSettings.getSettingsRef ();

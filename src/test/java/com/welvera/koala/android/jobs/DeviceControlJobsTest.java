@@ -119,10 +119,15 @@ public class DeviceControlJobsTest {
 
     @Test
     public void c1SwitchTurnsThePlugOnAndTheBoxAnswerTurnsTheRow() throws Exception {
+        JSONObject plug = box.node(2);                          // the plug also meters its energy, in attribute 1020
+        plug.getJSONArray("attributes").put(new JSONObject(box.attribute(2, 102).toString()).put("id", 1020).put("type", 4).put("current_value", 3));
+        box.broadcast(new JSONObject().put("node", plug).toString());
+        assertTrue(AppDriver.idleUntil(() -> local.getNode(2).getAttributes().size() == 2, 5000));
         ToggleButton toggle = control(nodeList(), 2).findViewById(R.id.toogle_button);
         assertFalse(toggle.isChecked());
         toggle.performClick();
         sent("PUT:nodes/2/attributes/102?target_value=1.0");
+        assertFalse(box.awaitReceived("PUT:nodes/2/attributes/1020", 500));
         assertTrue(targetIs(2, 102, 1f));
         assertEquals(1, box.attribute(2, 102).getInt("current_value"));
         assertTrue(AppDriver.idleUntil(() -> ((ToggleButton) control(nodeList(), 2).findViewById(R.id.toogle_button)).isChecked(), 5000));
@@ -144,7 +149,7 @@ public class DeviceControlJobsTest {
         View row = control(nodeList(), 16);
         release(row.findViewById(R.id.seekBar1), 40);
         sent("PUT:nodes/16/attributes/154?target_value=40.0");
-        release(row.findViewById(R.id.seekBar2), 60);
+        release(row.findViewById(R.id.seekBar2), 6);            // the slats turn in steps of 10
         sent("PUT:nodes/16/attributes/155?target_value=60.0");
         assertTrue(targetIs(16, 155, 60f));
         assertEquals(40, box.attribute(16, 154).getInt("current_value"));
