@@ -239,9 +239,12 @@ public class DeviceManagementJobsTest {
         assertTrue(until(() -> node(paired).getInt("state") == 1));
         assertEquals(1, node(paired).getInt("blind"));
         AppDriver.idleUntil(() -> false, 300);
+        box.broadcast(new org.json.JSONObject().put("node", node(paired)).toString());   // the device reports once more
+        AppDriver.idleUntil(() -> false, 300);
         later(2);
         Activity times = AppDriver.next(mode);
         assertTrue(times instanceof SetKNXNodeShutterUpAndDownTimeScreen);
+        assertNull(shadowOf(mode).getNextStartedActivity());   // one time screen only
         type(times, R.id.up_time_text, "40");
         type(times, R.id.down_time_text, "45");
         times.findViewById(R.id.save_button).performClick();

@@ -110,6 +110,8 @@ public class SetKNXShutterOrBlindMode extends ActionBarActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
+		// A screen left before the success delay ran out opens no next screen.
+		guiHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -189,7 +191,9 @@ public class SetKNXShutterOrBlindMode extends ActionBarActivity {
 								dialogText.setText(R.string.ADD_KNX_SPINNER_SUCCESS);
 
 								// The 2000 ms delay keeps the success text on screen before moving
-								// on to the up/down time screen.
+								// on to the up/down time screen. A further update starts the wait
+								// again instead of a second screen.
+								guiHandler.removeCallbacksAndMessages(null);
 								guiHandler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
