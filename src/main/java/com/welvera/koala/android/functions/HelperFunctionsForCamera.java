@@ -160,8 +160,8 @@ public class HelperFunctionsForCamera
             URL url = new URL(src);
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
-            connection.connect();
             connection.setConnectTimeout(5000);
+            connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
             return myBitmap;
