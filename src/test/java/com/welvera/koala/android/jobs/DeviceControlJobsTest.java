@@ -356,6 +356,18 @@ public class DeviceControlJobsTest {
         String[] shown = new String[3];
         for (int i = 0; i < 3; i++) shown[i] = ((TextView) again.getChildAt(i).findViewById(R.id.list_row_selectable_item_text)).getText().toString();
         assertEquals("[Ceiling light, Dimmer, Wall plug]", java.util.Arrays.toString(shown));
+
+        // a drag three rows down and back up one counts as two rows down
+        again.getChildAt(0).findViewById(R.id.list_alarm_panel_row_layout).performLongClick();
+        adapter = (FavoritesWithSortOptionAdapter) again.getAdapter();
+        adapter.onItemMove(0, 1);
+        adapter.onItemMove(1, 2);
+        adapter.onItemMove(2, 3);
+        adapter.onItemMove(3, 2);
+        layout(again);
+        ((FavoritesWithSortOptionAdapter.NodesAbstarctViewHolder) again.findViewHolderForAdapterPosition(2)).onItemClear();
+        sent("PUT:nodes/3?");
+        assertTrue(box.received().toString(), AppDriver.idleUntil(() -> local.getNode(3).getOrder() == 3 && local.getNode(5).getOrder() == 4, 5000));
     }
 
     @Test

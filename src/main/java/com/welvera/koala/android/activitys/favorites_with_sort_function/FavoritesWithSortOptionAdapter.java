@@ -159,9 +159,9 @@ public class FavoritesWithSortOptionAdapter extends  RecyclerView.Adapter<Favori
         if (nodeToMove == null)
         {
             nodeToMove = nodes.get(fromPosition).getDeepValueCopy();
-
+            // Where the drag started, so that the drop compares it with where the drag ended.
+            this.fromPosition = fromPosition;
         }
-        this.fromPosition = fromPosition;
         this.toPosition = toPosition;
         // Each step swaps neighbours, so the list always matches the order on screen.
         Collections.swap(nodes, fromPosition, toPosition);
@@ -231,7 +231,8 @@ public class FavoritesWithSortOptionAdapter extends  RecyclerView.Adapter<Favori
             {
 
 
-                if(nodeToMove != null)
+                // A drag that ends where it started changes no order.
+                if(nodeToMove != null && fromPosition != toPosition)
                 {
                     // A node dropped at the top gets order 1.
                     int order = 1;
@@ -241,9 +242,9 @@ public class FavoritesWithSortOptionAdapter extends  RecyclerView.Adapter<Favori
                     {
                         Node newNode;
                         
-                        // Only the direction of the last step counts. If the last step went down,
-                        // the moved node takes the order of the row now above it; otherwise, of
-                        // the row below. Example: a last step of (1,2) reads the order from index
+                        // The direction of the whole drag counts. If the node went down, it takes
+                        // the order of the row now above it; otherwise, of the row below. Example:
+                        // a drag from index 0 down to 3 and back to 2 reads the order from index
                         // 1, the node that was at index 2.
                         if (fromPosition < toPosition)
                         {
