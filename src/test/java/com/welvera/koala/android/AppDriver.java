@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torvevan.smartphone.library.api.APICoreCommunication;
+import com.torvevan.smartphone.library.api.APILocalData;
+import com.torvevan.smartphone.library.websockets.WebsocketHandlerAsync;
+import com.welvera.koala.android.application.MyApplication;
+import com.welvera.koala.android.functions.WebsocketQueueHandler;
 import com.torvevan.smartphone.library.helperclasses.Settings;
 
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,6 +50,23 @@ public class AppDriver {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         return follow(start(main));
+    }
+
+    /** The library and app singletons keep a test's context and connection; start them afresh. */
+    public static void freshSingletons() throws Exception {
+        setStatic(APICoreCommunication.class, "api", null);
+        setStatic(APILocalData.class, "api", null);
+        setStatic(WebsocketHandlerAsync.class, "websocketHandlerAsyncRef", null);
+        setStatic(WebsocketQueueHandler.class, "websocketQueueHandlerRef", null);
+        Field f = MyApplication.class.getDeclaredField("apiCorecommunication");
+        f.setAccessible(true);
+        f.set(RuntimeEnvironment.getApplication(), APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication()));
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     public static Activity start(Intent intent) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
-import com.torvevan.smartphone.library.websockets.WebsocketHandlerAsync;
 import com.welvera.koala.android.AppDriver;
 import com.welvera.koala.android.R;
 import com.welvera.koala.android.activitys.AddAndSelectGroupCategoryScreen;
@@ -31,8 +30,6 @@ import com.welvera.koala.android.activitys.NodesInGroupScreen;
 import com.welvera.koala.android.activitys.NodesInGroupSelectNodesScreen;
 import com.welvera.koala.android.activitys.UpdateGroupScreen;
 import com.welvera.koala.android.activitys.UpdateHeatingGeneralGroupScreen;
-import com.welvera.koala.android.application.MyApplication;
-import com.welvera.koala.android.functions.WebsocketQueueHandler;
 import com.welvera.koala.android.settings.WelveraSettings;
 
 import org.json.JSONArray;
@@ -47,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +62,7 @@ public class GroupJobsTest {
         box = new Box();
         box.start();
         app = RuntimeEnvironment.getApplication();
-        resetSingletons();
+        AppDriver.freshSingletons();
         AppDriver.pointAtThisMachine();
         String token = null, user = null, device = null;
         for (String e : APICoreCommunication.getAPIReference(app).authentification(box.uid(), "", "koala", "owner", "owner1234", "", "", 0, false)) {
@@ -85,26 +81,9 @@ public class GroupJobsTest {
     public void tearDown() throws Exception {
         APICoreCommunication.getAPIReference(app).disconnectWebsocketConnection();
         box.stop();
-        resetSingletons();
+        AppDriver.freshSingletons();
         WelveraSettings.getSettingsRef().isSimulationMode = false;
         WelveraSettings.getSettingsRef().selectedNodesInSelectNodesScreen.clear();
-    }
-
-    /** The library and app singletons keep a test's context and connection; start them afresh. */
-    private void resetSingletons() throws Exception {
-        setStatic(APICoreCommunication.class, "api", null);
-        setStatic(APILocalData.class, "api", null);
-        setStatic(WebsocketHandlerAsync.class, "websocketHandlerAsyncRef", null);
-        setStatic(WebsocketQueueHandler.class, "websocketQueueHandlerRef", null);
-        Field f = MyApplication.class.getDeclaredField("apiCorecommunication");
-        f.setAccessible(true);
-        f.set(app, APICoreCommunication.getAPIReference(app));
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private MainScreen launchMain() {

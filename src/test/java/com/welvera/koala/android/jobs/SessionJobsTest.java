@@ -337,6 +337,7 @@ public class SessionJobsTest {
 
     @Test
     public void a7_aRefusedRenewalAfterADropIsTriedAgain() throws Exception {
+        AppDriver.freshSingletons();                            // the websocket library reads this test's session
         storeSession(false);
         reopen();
         prefs.edit().putString("get_access_token_timestamp_in_sec", String.valueOf(System.currentTimeMillis() / 1000 - 40000000)).commit();
