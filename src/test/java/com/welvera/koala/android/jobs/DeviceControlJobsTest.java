@@ -339,16 +339,18 @@ public class DeviceControlJobsTest {
         assertTrue(mainFavouritesHold(2, false));
     }
 
-    @Test
-    public void e2DragSendsTheMovedNodesOrder() throws Exception {
-        RecyclerView list = openFavouritesScreen();
-        // long press starts the drag (ItemTouchHelper); its callback then moves the row two places down and drops it
+    /** Long-presses the first row, which starts the drag (ItemTouchHelper); its callback then moves the row through the given places and drops it. */
+    private static void drag(RecyclerView list, int... places) {
         list.getChildAt(0).findViewById(R.id.list_alarm_panel_row_layout).performLongClick();
         FavoritesWithSortOptionAdapter adapter = (FavoritesWithSortOptionAdapter) list.getAdapter();
-        adapter.onItemMove(0, 1);
-        adapter.onItemMove(1, 2);
+        for (int i = 1; i < places.length; i++) adapter.onItemMove(places[i - 1], places[i]);
         layout(list);
-        ((FavoritesWithSortOptionAdapter.NodesAbstarctViewHolder) list.findViewHolderForAdapterPosition(2)).onItemClear();
+        ((FavoritesWithSortOptionAdapter.NodesAbstarctViewHolder) list.findViewHolderForAdapterPosition(places[places.length - 1])).onItemClear();
+    }
+
+    @Test
+    public void e2DragSendsTheMovedNodesOrder() throws Exception {
+        drag(openFavouritesScreen(), 0, 1, 2);                  // two places down
         sent("PUT:nodes/2?");
         assertTrue(box.received().toString(), AppDriver.idleUntil(() -> local.getNode(2).getOrder() == 3 && local.getNode(4).getOrder() == 2, 5000));
         assertEquals(3, box.node(2).getInt("order"));
@@ -357,15 +359,7 @@ public class DeviceControlJobsTest {
         for (int i = 0; i < 3; i++) shown[i] = ((TextView) again.getChildAt(i).findViewById(R.id.list_row_selectable_item_text)).getText().toString();
         assertEquals("[Ceiling light, Dimmer, Wall plug]", java.util.Arrays.toString(shown));
 
-        // a drag three rows down and back up one counts as two rows down
-        again.getChildAt(0).findViewById(R.id.list_alarm_panel_row_layout).performLongClick();
-        adapter = (FavoritesWithSortOptionAdapter) again.getAdapter();
-        adapter.onItemMove(0, 1);
-        adapter.onItemMove(1, 2);
-        adapter.onItemMove(2, 3);
-        adapter.onItemMove(3, 2);
-        layout(again);
-        ((FavoritesWithSortOptionAdapter.NodesAbstarctViewHolder) again.findViewHolderForAdapterPosition(2)).onItemClear();
+        drag(again, 0, 1, 2, 3, 2);                             // three rows down and back up one counts as two down
         sent("PUT:nodes/3?");
         assertTrue(box.received().toString(), AppDriver.idleUntil(() -> local.getNode(3).getOrder() == 3 && local.getNode(5).getOrder() == 4, 5000));
     }
